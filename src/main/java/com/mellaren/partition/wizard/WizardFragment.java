@@ -1,0 +1,428 @@
+package com.mellaren.partition.wizard;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mellaren.mylibrary.base.DialogHost;
+import com.mellaren.partition.ActivityHelper;
+import com.mellaren.partition.AppBarOffsetListener;
+import com.mellaren.partition.BackHandler;
+import com.mellaren.partition.ConfirmListener;
+import com.mellaren.partition.R;
+import com.mellaren.partition.RelativeLayoutBehaviour;
+import com.mellaren.partition.activities.MainActivity;
+import com.mellaren.partition.databinding.FragmentWizardBinding;
+import com.mellaren.partition.misc.ConfirmDlgFragment;
+import com.mellaren.partition.misc.ListDividerDecoration;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Screen for the wizard list. All state lives in the view model; StateObserver turns its events
+ * into calls on this fragment through the static apply methods at the end.
+ */
+public final class WizardFragment extends Fragment implements WizardAdapter.Callback, AppBarOffsetListener, View.OnClickListener, ConfirmListener, BackHandler {
+
+    private final StateObserver stateObserver = new StateObserver(this);
+
+    private FragmentWizardBinding binding;
+
+    private WizardVMI viewModel;
+
+    private int menuFlags;
+
+    private WizardAdapter adapter;
+
+    private Menu menu;
+
+    private Snackbar tipSnackbar;
+
+    private HashMap viewCache;
+
+    /**
+     * The binding exists only from onCreateView until A0 clears it; any call outside that window
+     * throws NullPointerException.
+     */
+    private FragmentWizardBinding getBinding() {
+        if (binding != null) {
+            return binding;
+        }
+        throw new NullPointerException();
+    }
+
+    /**
+     * Any nonzero value shows the OK icon; only 0 restores the action icon.
+     */
+    private void setFabIcon(int i) {
+        if (i != 0) {
+            getBinding().fabAction.setImageResource(R.drawable.ic_fab_ok);
+        } else {
+            getBinding().fabAction.setImageResource(R.drawable.ic_fab_action);
+        }
+    }
+
+    /**
+     * The title is dropped when the host is not an AppCompatActivity or has no action bar.
+     */
+    private void setActionBarTitle(String str) {
+        AppCompatActivity activity = ActivityHelper.findActivity(this);
+        if (activity != null) {
+            ActionBar actionBar = activity.getSupportActionBar();
+            if (actionBar != null) {
+                actionBar.v(str);
+            }
+        }
+    }
+
+    private void openFile(File file, String str) {
+        Context context = getContext();
+        if (context != null) {
+            try {
+                // The authority must match a FileProvider declared in the manifest, or
+                // getUriForFile throws and the catch below swallows it.
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setDataAndType(FileProvider.getUriForFile(context, "com.mellaren.partition.myfileprovider", file), str);
+                // FLAG_GRANT_READ_URI_PERMISSION, so the chosen app can read the content URI.
+                intent.addFlags(1);
+                startActivity(Intent.createChooser(intent, getString(R.string.open_with)));
+            } catch (Exception unused) {
+                // the file cannot be shared or opened; nothing is shown
+            }
+        }
+    }
+
+    /**
+     * The flags are stored even when the menu is not yet inflated, but they are only applied to
+     * items here.
+     */
+    private void updateMenu(int i) {
+        menuFlags = i;
+        Menu menu2 = menu;
+        if (menu2 != null) {
+            MenuItem findItem = menu2.findItem(R.id.wiz_tip);
+            if (findItem != null) {
+                // The tip item shows whenever any flag is set.
+                findItem.setVisible(i != 0);
+            }
+            MenuItem findItem2 = menu2.findItem(R.id.wiz_refresh);
+            if (findItem2 != null) {
+                findItem2.setVisible((menuFlags & 0x4000) != 0);
+            }
+            MenuItem findItem3 = menu2.findItem(R.id.wiz_delete);
+            if (findItem3 != null) {
+                findItem3.setVisible((i & 4) != 0);
+            }
+            MenuItem findItem4 = menu2.findItem(R.id.wiz_select_all);
+            if (findItem4 != null) {
+                // For example, 0x805 shows tip, delete and select-all with select-all checked, and
+                // hides refresh because bit 0x4000 is clear.
+                MenuItem visible = findItem4.setVisible((menuFlags & 1) != 0);
+                if (visible != null) {
+                    visible.setChecked((menuFlags & 0x800) != 0);
+                }
+            }
+        }
+    }
+
+    /**
+     * The tag used here must match the one checked in onConfirmResult and onCancelResult, or the
+     * answer is dropped.
+     */
+    private void showConfirmDialog(Bundle bundle) {
+        ConfirmDlgFragment confirmDlgFragment = new ConfirmDlgFragment();
+        confirmDlgFragment.setSelectedItems(WizardSelection.Companion.getSelected());
+        // This writes into the caller's bundle, so the same bundle comes back to the view model
+        // with this key set.
+        bundle.putBoolean(getString(R.string.wiz_op), true);
+        confirmDlgFragment.A1(bundle);
+        confirmDlgFragment.setListener(this);
+        DialogHost findActivity = ActivityHelper.findActivity(this);
+        if (findActivity != null) {
+            // Without a DialogHost activity, no dialog appears and the view model gets no answer.
+            findActivity.show(confirmDlgFragment, "tag_storage_confirm");
+        }
+    }
+
+    private void showSnackbar(String str) {
+        Snackbar snackbar = tipSnackbar;
+        // a snackbar that is still on screen gets the new text instead of a new one
+        if (snackbar == null || (snackbar != null && !snackbar.G())) {
+            MainActivity findActivity = ActivityHelper.findActivity(this);
+            // -1 is Snackbar.LENGTH_SHORT. The field becomes null when no activity is found, so
+            // nothing is shown.
+            tipSnackbar = findActivity != null ? Snackbar.make(findActivity.getRootView(), (CharSequence) str, -1) : null;
+        } else {
+            Snackbar snackbar2 = tipSnackbar;
+            if (snackbar2 != null) {
+                snackbar2.setText(str);
+            }
+        }
+        Snackbar snackbar3 = tipSnackbar;
+        if (snackbar3 != null) {
+            snackbar3.P();
+        }
+    }
+
+    private void setLoading(boolean z) {
+        ProgressBar progressBar = getBinding().progressBar;
+        // 0 is VISIBLE and 8 is GONE.
+        progressBar.setVisibility(z ? 0 : 8);
+        if (z) {
+            getBinding().fabAction.l();
+        } else {
+            getBinding().fabAction.t();
+        }
+    }
+
+    /**
+     * Drops the binding so the view hierarchy is not held, and every later getBinding call throws.
+     */
+    @Override
+    public void A0() {
+        super.A0();
+        binding = null;
+        clearViewCache();
+    }
+
+    @Override
+    public boolean H0(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            case R.id.wiz_delete:
+                viewModel.delete();
+                return true;
+            case R.id.wiz_refresh:
+                viewModel.refresh();
+                return true;
+            case R.id.wiz_select_all:
+                // The checked state is flipped first, so the view model receives the new value.
+                menuItem.setChecked(!menuItem.isChecked());
+                viewModel.selectAll(menuItem.isChecked());
+                return true;
+            case R.id.wiz_tip:
+                String tip = viewModel.getTip();
+                // requireContext throws if the fragment is not attached.
+                AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+                builder.f(tip);
+                builder.n(R.string.tips);
+                builder.k(R.string.ok, DismissClickListener.INSTANCE);
+                builder.q();
+                return true;
+            default:
+                return super.H0(menuItem);
+        }
+    }
+
+    /**
+     * Registers this fragment with the host activity while resumed. R0 clears it again, so the two
+     * calls must stay paired.
+     */
+    @Override
+    public void Q0() {
+        super.Q0();
+        MainActivity findActivity = ActivityHelper.findActivity(this);
+        if (findActivity != null) {
+            findActivity.setFragment(this);
+        }
+        viewModel.onResume();
+    }
+
+    @Override
+    public void R0() {
+        super.R0();
+        MainActivity findActivity = ActivityHelper.findActivity(this);
+        if (findActivity != null) {
+            findActivity.setFragment(null);
+        }
+        viewModel.onPause();
+    }
+
+    @Override
+    public void onItemClicked(int i) {
+        viewModel.onItemClick(i);
+    }
+
+    @Override
+    public void onItemLongClicked(int i) {
+        viewModel.onItemLongClick(i);
+    }
+
+    public final ArrayList<WizardItem> getItems() {
+        return viewModel.getItems();
+    }
+
+    @Override
+    public void L0(Menu menu2) {
+    }
+
+    @Override
+    public void onResultIgnored(String str, Bundle bundle) {
+    }
+
+    @Override
+    public void onConfirmResult(String str, Bundle bundle) {
+        // A confirm with a null bundle is ignored, while a cancel is forwarded even with a null
+        // bundle.
+        if ("tag_storage_confirm".equals(str) && bundle != null) {
+            viewModel.onStorageConfirm(true, bundle);
+        }
+    }
+
+    @Override
+    public void onCancelResult(String str, Bundle bundle) {
+        if ("tag_storage_confirm".equals(str)) {
+            viewModel.onStorageConfirm(false, bundle);
+        }
+    }
+
+    @Override
+    public void onSlide(float offset) {
+        if (d0()) {
+            FloatingActionButton floatingActionButton = getBinding().fabAction;
+            floatingActionButton.setTranslationY(offset);
+        }
+    }
+
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    /**
+     * Needs the binding from onCreateView. If no AppCompatActivity is found, no adapter is created
+     * and the list events in StateObserver have nothing to act on.
+     */
+    @Override
+    public void m0(Bundle bundle) {
+        super.m0(bundle);
+        AppCompatActivity findActivity = ActivityHelper.findActivity(this);
+        if (findActivity != null) {
+            RecyclerView recyclerView = getBinding().rvList;
+            this.adapter = new WizardAdapter(findActivity, this, recyclerView);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(findActivity);
+            linearLayoutManager.C2(1);
+            RecyclerView recyclerView2 = getBinding().rvList;
+            recyclerView2.setLayoutManager(linearLayoutManager);
+            getBinding().rvList.addItemDecoration(new ListDividerDecoration(findActivity));
+            RecyclerView recyclerView3 = getBinding().rvList;
+            recyclerView3.setAdapter(this.adapter);
+            this.adapter.h();
+            getBinding().fabAction.setOnClickListener(this);
+            ActionBar actionBar = findActivity.getSupportActionBar();
+            if (actionBar != null) {
+                actionBar.v(getString(R.string.clean_tasks));
+            }
+            RelativeLayoutBehaviour behaviour = new RelativeLayoutBehaviour(this);
+            RelativeLayout relativeLayout = getBinding().wizLayout;
+            ViewGroup.LayoutParams layoutParams = relativeLayout.getLayoutParams();
+            // The slide behaviour is attached only when the layout sits directly in a
+            // CoordinatorLayout.
+            CoordinatorLayout.LayoutParams coordinatorParams = layoutParams instanceof CoordinatorLayout.LayoutParams
+                    ? (CoordinatorLayout.LayoutParams) layoutParams : null;
+            if (coordinatorParams != null) {
+                coordinatorParams.setBehavior(behaviour);
+            }
+        }
+    }
+
+    @Override
+    public boolean isActionActive() {
+        return viewModel.isActive();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.fab_action) {
+            viewModel.onFabClick();
+        }
+    }
+
+    @Override
+    public void s0(Bundle bundle) {
+        super.s0(bundle);
+        B1(true);
+        // The view model is scoped to this fragment and must implement WizardVMI, or the cast
+        // throws.
+        ViewModel model = new ViewModelProvider(this).get(WizardVM.class);
+        WizardVMI wizardVMI = (WizardVMI) model;
+        viewModel = wizardVMI;
+        // Events are observed with the fragment itself as lifecycle owner, not the view's
+        // lifecycle.
+        wizardVMI.getEvents().observe(this, stateObserver);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu2, MenuInflater menuInflater) {
+        menu = menu2;
+        menuInflater.inflate(R.menu.wiz_menu, menu2);
+        // Creating the menu resets the flags to 0, which hides every flag-driven item until the
+        // next flags event.
+        updateMenu(0);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        binding = FragmentWizardBinding.inflate(layoutInflater, viewGroup, false);
+        return getBinding().getRoot();
+    }
+
+    /**
+     * The static forwarders below let StateObserver reach private members.
+     */
+    public static final WizardAdapter getAdapter(WizardFragment wizardFragment) {
+        return wizardFragment.adapter;
+    }
+
+    public static final void applyFabIcon(WizardFragment wizardFragment, int i) {
+        wizardFragment.setFabIcon(i);
+    }
+
+    public static final void applyTitle(WizardFragment wizardFragment, String str) {
+        wizardFragment.setActionBarTitle(str);
+    }
+
+    public static final void applyFileOpen(WizardFragment wizardFragment, File file, String str) {
+        wizardFragment.openFile(file, str);
+    }
+
+    public static final void applyMenuFlags(WizardFragment wizardFragment, int i) {
+        wizardFragment.updateMenu(i);
+    }
+
+    public static final void applyStorageConfirm(WizardFragment wizardFragment, Bundle bundle) {
+        wizardFragment.showConfirmDialog(bundle);
+    }
+
+    public static final void applyTip(WizardFragment wizardFragment, String str) {
+        wizardFragment.showSnackbar(str);
+    }
+
+    public static final void applyProgress(WizardFragment wizardFragment, boolean z) {
+        wizardFragment.setLoading(z);
+    }
+}

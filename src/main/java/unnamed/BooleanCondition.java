@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A single check that reports whether something is enabled.
+ */
+public interface BooleanCondition {
+    boolean isEnabled();
+}

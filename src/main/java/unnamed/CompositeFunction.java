@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds nothing to BaseFunction.
+ */
+public interface CompositeFunction extends BaseFunction {
+
+}

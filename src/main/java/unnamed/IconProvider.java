@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class IconProvider {
+    public abstract fb2 getIcon();
+}

@@ -1,0 +1,156 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.os.Build;
+import android.widget.Toast;
+
+import com.mellaren.partition.R;
+import com.mellaren.partition.activities.MainActivity;
+
+/**
+ * kind picks the action. Many kinds share the same rating event, and kind 18 plus any unlisted
+ * kind use SecondaryTarget.
+ */
+public final class PermissionActionHandler implements ComposableFunction {
+    public final MainActivity activity;
+
+    public final int kind;
+
+    public PermissionActionHandler(MainActivity mainActivity, int i) {
+        this.kind = i;
+        this.activity = mainActivity;
+    }
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                this.activity.setConsumeListener(new ShowRatingEvent(PrimaryTarget.INSTANCE));
+                return Unit.INSTANCE;
+            case 1:
+                this.activity.setConsumeListener(new ShowRatingEvent(PrimaryTarget.INSTANCE));
+                return Unit.INSTANCE;
+            case 2:
+                this.activity.setConsumeListener(new ShowRatingEvent(PrimaryTarget.INSTANCE));
+                return Unit.INSTANCE;
+            case 3:
+                this.activity.setConsumeListener(new ShowRatingEvent(PrimaryTarget.INSTANCE));
+                return Unit.INSTANCE;
+            case 4:
+                AppRatingHelper helper = this.activity.helper;
+                if (helper == null) {
+                    // A missing helper throws the uninitialized-property error. The following
+                    // throw null is never reached and only ends the branch for the compiler.
+                    Intrinsics.throwUninitializedProperty("helper");
+                    throw null;
+                }
+                // The event is dispatched before any settings screen is opened, so it is sent even
+                // if the launch fails.
+                helper.dispatch(new ErrorEvent(-1));
+                // From API 30 the all-files-access settings screen is opened. Older versions
+                // request WRITE_EXTERNAL_STORAGE through the launcher instead.
+                if (Build.VERSION.SDK_INT >= 30) {
+                    Intent intent = new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
+                    try {
+                        this.activity.startActivity(intent);
+                    } catch (Exception e) {
+                        // A failed launch is only printed, and the user sees nothing.
+                        e.printStackTrace();
+                    }
+                } else {
+                    this.activity.requestLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
+                }
+                return Unit.INSTANCE;
+            case 5:
+                AppRatingHelper helper2 = this.activity.helper;
+                if (helper2 != null) {
+                    helper2.dispatch(new ErrorEvent(-1));
+                    return Unit.INSTANCE;
+                }
+                Intrinsics.throwUninitializedProperty("helper");
+                throw null;
+            case 6:
+                AppRatingHelper helper3 = this.activity.helper;
+                if (helper3 == null) {
+                    Intrinsics.throwUninitializedProperty("helper");
+                    throw null;
+                }
+                helper3.dispatch(new ErrorEvent(-1));
+                Intent intent2 = new Intent();
+                intent2.setAction("android.settings.MEMORY_CARD_SETTINGS");
+                try {
+                    this.activity.startActivity(intent2);
+                } catch (ActivityNotFoundException ignored) {
+                    Toast.makeText(this.activity, R.string.app_set_fai, 0).show();
+                }
+                return Unit.INSTANCE;
+            case 7:
+                AppRatingHelper helper4 = this.activity.helper;
+                if (helper4 != null) {
+                    helper4.dispatch(new ErrorEvent(-1));
+                    return Unit.INSTANCE;
+                }
+                Intrinsics.throwUninitializedProperty("helper");
+                throw null;
+            case 8:
+                AppRatingHelper helper5 = this.activity.helper;
+                if (helper5 == null) {
+                    Intrinsics.throwUninitializedProperty("helper");
+                    throw null;
+                }
+                helper5.dispatch(new ErrorEvent(-1));
+                Intent intent3 = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
+                try {
+                    this.activity.startActivity(intent3);
+                } catch (Exception e2) {
+                    Toast.makeText(this.activity, R.string.error, 0).show();
+                    e2.printStackTrace();
+                }
+                return Unit.INSTANCE;
+            case 9:
+                AppRatingHelper helper6 = this.activity.helper;
+                if (helper6 != null) {
+                    helper6.dispatch(new ErrorEvent(-1));
+                    return Unit.INSTANCE;
+                }
+                Intrinsics.throwUninitializedProperty("helper");
+                throw null;
+            case 10:
+                AppRatingHelper helper7 = this.activity.helper;
+                if (helper7 != null) {
+                    helper7.showMessage(new ResourceMessage(R.string.cl_privacy_policy));
+                    return Unit.INSTANCE;
+                }
+                Intrinsics.throwUninitializedProperty("helper");
+                throw null;
+            case 11:
+                this.activity.setConsumeListener(new ShowRatingEvent(PrimaryTarget.INSTANCE));
+                return Unit.INSTANCE;
+            case 12:
+                this.activity.setConsumeListener(new ShowRatingEvent(PrimaryTarget.INSTANCE));
+                return Unit.INSTANCE;
+            case 13:
+                // Kind 13 is the only one that sends PrivacyEvent.
+                this.activity.setConsumeListener(PrivacyEvent.INSTANCE);
+                return Unit.INSTANCE;
+            case 14:
+                this.activity.setConsumeListener(new ShowRatingEvent(PrimaryTarget.INSTANCE));
+                return Unit.INSTANCE;
+            case 15:
+                this.activity.setConsumeListener(new ShowRatingEvent(PrimaryTarget.INSTANCE));
+                return Unit.INSTANCE;
+            case 16:
+                this.activity.setConsumeListener(new ShowRatingEvent(PrimaryTarget.INSTANCE));
+                return Unit.INSTANCE;
+            case 17:
+                this.activity.setConsumeListener(new ShowRatingEvent(PrimaryTarget.INSTANCE));
+                return Unit.INSTANCE;
+            case 18:
+                this.activity.setConsumeListener(new ShowRatingEvent(SecondaryTarget.INSTANCE));
+                return Unit.INSTANCE;
+            default:
+                this.activity.setConsumeListener(new ShowRatingEvent(SecondaryTarget.INSTANCE));
+                return Unit.INSTANCE;
+        }
+    }
+}

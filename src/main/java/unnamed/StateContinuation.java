@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class StateContinuation extends BaseContinuation {
+    public Object result;
+    public int label;
+    public final SuspendingTask owner;
+
+    public StateContinuation(SuspendingTask owner, BaseContinuation continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Stores the result, sets the top bit of label, then re-enters owner.run with this object.
+        // It always reports suspension.
+        label |= 0x80000000;
+        owner.run(null, this);
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
+    }
+}
