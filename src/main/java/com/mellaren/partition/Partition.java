@@ -1,8 +1,8 @@
 package com.mellaren.partition;
 
-import a.a.a.a.c;
-import a.a.a.a.e;
-import a.a.a.a.f;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.LineIterator;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -184,7 +184,7 @@ public class Partition implements Parcelable {
 		if(items != null) {
 			for(File item : items) {
 				try {
-					if(c.e(item)) {
+					if(FileUtils.isSymlink(item)) {
 						String itemPath = item.getCanonicalPath();
 						if(itemPath != null && itemPath.endsWith(target))
 							return true;
@@ -334,10 +334,10 @@ public class Partition implements Parcelable {
 
 		try {
 			fr = new FileReader("/sys/class/block/" + devNode + "/uevent");
-			f lr = e.b(fr);
+			LineIterator lr = IOUtils.lineIterator(fr);
 
 			while(lr.hasNext()) {
-				String line = lr.b();
+				String line = lr.nextLine();
 
 				// "PARTNAME=system" yields "system".
 				Matcher m = PARTNAME_PATTERN.matcher(line);
@@ -350,7 +350,7 @@ public class Partition implements Parcelable {
 		} catch(FileNotFoundException e) {
 			// Ignore this
 		} finally {
-			e.a(fr);
+			IOUtils.closeQuietly(fr);
 		}
 
 		return result;
@@ -365,10 +365,10 @@ public class Partition implements Parcelable {
 		FileReader fr = null;
 		try {
 			fr = new FileReader(MTD_FILE);
-			f lr = e.b(fr);
+			LineIterator lr = IOUtils.lineIterator(fr);
 
 			while(lr.hasNext()) {
-				String line = lr.b();
+				String line = lr.nextLine();
 
 				Matcher m = MTD_PATTERN.matcher(line);
 				// A line such as: mtd3: 00500000 00020000 "recovery" gives group 1 "mtd3" and
@@ -382,7 +382,7 @@ public class Partition implements Parcelable {
 		} catch(IOException e) {
 			// Ignore this
 		} finally {
-			e.a(fr);
+			IOUtils.closeQuietly(fr);
 		}
 
 		return result;
@@ -394,10 +394,10 @@ public class Partition implements Parcelable {
 
 		try {
 			fr = new FileReader(EMMC_FILE);
-			f lr = e.b(fr);
+			LineIterator lr = IOUtils.lineIterator(fr);
 
 			while(lr.hasNext()) {
-				String line = lr.b();
+				String line = lr.nextLine();
 
 				Matcher m = MMCBLK_PATTERN.matcher(line);
 				if(m.matches() && m.group(1).equals(devNode)) {
@@ -410,7 +410,7 @@ public class Partition implements Parcelable {
 			// Ignore this
 			emmcUnavailable = true;
 		} finally {
-			e.a(fr);
+			IOUtils.closeQuietly(fr);
 		}
 
 		return result;
@@ -427,14 +427,14 @@ public class Partition implements Parcelable {
 			try {
 				String mtdFile = "/sys/class/ubi/" + volNum + "/mtd_num";
 				fr = new FileReader(mtdFile);
-				f nr = e.b(fr);
+				LineIterator nr = IOUtils.lineIterator(fr);
 				while(nr.hasNext())
-					if(mtdName.equals("mtdblock" + nr.b()))
+					if(mtdName.equals("mtdblock" + nr.nextLine()))
 						return true;
 			} catch(IOException e) {
 				// Do nothing
 			} finally {
-				e.a(fr);
+				IOUtils.closeQuietly(fr);
 			}
 		}
 

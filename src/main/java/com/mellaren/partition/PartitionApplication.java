@@ -4,10 +4,11 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.mellaren.partition.ExceptionReporter;
+import com.google.android.gms.analytics.ExceptionReporter;
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.StandardExceptionParser;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.f;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +36,7 @@ public class PartitionApplication extends Application {
             Tracker t;
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
             t = analytics.newTracker("UA-00000000-0");
-            t.a(true);
+            t.enableAdvertisingIdCollection(true);
             trackers.put(trackerId, t);
 
             ArrayList<String> libraryPackageNames = new ArrayList<>();
@@ -47,8 +48,8 @@ public class PartitionApplication extends Application {
                     new ExceptionReporter(t,
                             Thread.getDefaultUncaughtExceptionHandler(), this);
 
-            AnalyticsExceptionParser exceptionParser =
-                    new AnalyticsExceptionParser(this, libraryPackageNames);
+            StandardExceptionParser exceptionParser =
+                    new StandardExceptionParser(this, libraryPackageNames);
 
             exceptionReporter.setExceptionParser(exceptionParser);
 
@@ -65,8 +66,8 @@ public class PartitionApplication extends Application {
     public void trackScreen(String screenName) {
         Tracker t = getTracker(TrackerType.APP_TRACKER);
         if(!optedOut) {
-            t.a(screenName);
-            t.send(new f.d().a());
+            t.setScreenName(screenName);
+            t.send(new HitBuilders.ScreenViewBuilder().build());
         }
     }
 
@@ -77,18 +78,18 @@ public class PartitionApplication extends Application {
         if(isCrash || !crashReportingEnabled || !optedOut) {
             // A null value sends the event without a value field.
             if(value == null) {
-                t.send(new f.a_2()
-                        .a("APP")
-                        .b(category)
-                        .c(action)
-                        .a());
+                t.send(new HitBuilders.EventBuilder()
+                        .setCategory("APP")
+                        .setAction(category)
+                        .setLabel(action)
+                        .build());
             } else {
-                t.send(new f.a_2()
-                        .a("APP")
-                        .b(category)
-                        .c(action)
-                        .a(value)
-                        .a());
+                t.send(new HitBuilders.EventBuilder()
+                        .setCategory("APP")
+                        .setAction(category)
+                        .setLabel(action)
+                        .setValue(value)
+                        .build());
             }
         }
     }
