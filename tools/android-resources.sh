@@ -9,6 +9,8 @@
 #     and target/android/resources.ap_ for Robolectric's binary resources mode
 set -euo pipefail
 APP_PACKAGE=$1
+# more packages that get a copy of the app's R (the sources import common.R, partition.R, ...)
+APP_R_PACKAGES=${2:-}
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 T=target
 OUT=$T/android
@@ -44,7 +46,7 @@ for d in "$OUT"/aar/main/*/; do
   fi
 done
 python3 tools/filter-res.py "$FRAMEWORK" "$OUT/res/_framework-compat" "${filter_args[@]}"
-EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
+EXTRA=$(printf '%s\n' "${PKGS[@]}" ${APP_R_PACKAGES//:/ } | sort -u | paste -sd: -)
 
 ASSETS=()
 [ -d src/main/assets ] && ASSETS=(-A src/main/assets)

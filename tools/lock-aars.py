@@ -19,10 +19,12 @@ import os, re, subprocess, sys, tempfile, pathlib
 HERE = pathlib.Path(__file__).resolve().parent
 PROJ = HERE.parent
 M2 = pathlib.Path(os.environ.get('M2_REPO', os.path.expanduser('~/.m2/repository')))
-FLAT = ('androidx.', 'com.google.android.material', 'io.coil-kt', 'com.google.accompanist', 'com.google.android.gms', 'com.google.firebase', 'com.google.android.play')
+FLAT = ('androidx.', 'com.google.android.material', 'io.coil-kt', 'com.google.accompanist', 'com.google.android.gms', 'com.google.firebase', 'com.google.android.play', 'com.google.android.datatransport')
 
 # not listed: no jar at the managed Kotlin version (its classes are in kotlin-stdlib)
-SKIP = {('org.jetbrains.kotlin', 'kotlin-stdlib-common')}
+SKIP = {('org.jetbrains.kotlin', 'kotlin-stdlib-common'),
+        # Firebase's Play-services Task adapters: its POM names the tasks AAR as a jar
+        ('org.jetbrains.kotlinx', 'kotlinx-coroutines-play-services')}
 
 def flat(g): return g.startswith(FLAT)
 

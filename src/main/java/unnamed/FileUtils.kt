@@ -7,6 +7,10 @@ import android.util.TypedValue
 import com.mellaren.partition.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.Locale
+import kotlinx.coroutines.channels.ClosedSendChannelException
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.runBlocking
 
 object FileUtils {
 
@@ -50,13 +54,13 @@ object FileUtils {
      * leading dot.
      */
     fun getExtensionsForType(type: Int) = when (type) {
-        0 -> ArrayUtil.asList(arrayOf("jpg", "jpeg", "png", "gif", "bmp", "ico", "tif", "tiff", "svg"))
-        1 -> ArrayUtil.asList(arrayOf("mp4", "mkv", "avi", "webm", "flv"))
-        2 -> ArrayUtil.asList(arrayOf("mp3", "ogg", "3gp", "m4a", "aac", "ts", "flac", "mid", "xmf",
-                "mxmf", "rtttl", "rtx", "ota", "imy", "wav", "opus"))
-        3 -> ArrayUtil.asList(arrayOf("txt", "pdf", "doc", "docx", "odt", "ods", "rtf", "ppt",
-                "pptx", "xls", "xlsx", "zip", "htm", "html", "xml"))
-        4 -> ar0.f
+        0 -> arrayOf("jpg", "jpeg", "png", "gif", "bmp", "ico", "tif", "tiff", "svg").asList()
+        1 -> arrayOf("mp4", "mkv", "avi", "webm", "flv").asList()
+        2 -> arrayOf("mp3", "ogg", "3gp", "m4a", "aac", "ts", "flac", "mid", "xmf",
+                "mxmf", "rtttl", "rtx", "ota", "imy", "wav", "opus").asList()
+        3 -> arrayOf("txt", "pdf", "doc", "docx", "odt", "ods", "rtf", "ppt",
+                "pptx", "xls", "xlsx", "zip", "htm", "html", "xml").asList()
+        4 -> emptyList()
 
         else -> throw Exception()
     }
@@ -110,13 +114,13 @@ object FileUtils {
         FirebaseCrashlytics.getInstance().log(msg)
     }
 
-    suspend fun sendSafely(scope: ChannelScope, item: ChannelItem) {
+    suspend fun <T> sendSafely(scope: ProducerScope<T>, item: T) {
         try {
             // The catch still covers a close that happens between this check and send. In both
             // cases the item is dropped silently.
-            if (!ScopeUtil.isOpen(scope)) return
+            if (!scope.isActive) return
             scope.channel.send(item)
-        } catch (e: ChannelClosedException) {
+        } catch (e: ClosedSendChannelException) {
             // the item is dropped when the channel is closed
         }
     }
@@ -124,17 +128,17 @@ object FileUtils {
     /**
      * Returns false when the blocking send also fails or the thread is interrupted.
      */
-    fun offerBlocking(scope: ChannelScope, item: Any?): Boolean {
+    fun <T> offerBlocking(scope: ProducerScope<T>, item: T): Boolean {
         val failed: Boolean
         try {
-            val result = scope.offer(item)
+            val result = scope.trySend(item)
             // falls back to a blocking send when the immediate offer fails
-            val value: Any? = if (result !is FailedResult) {
+            val value: Any? = if (!result.isFailure) {
                 Unit
             } else {
-                (BlockingRunner.run(EmptyContext.instance, ChannelTask(scope, item, null, 11)) as ResultHolder).value
+                runBlocking { runCatching { scope.send(item) }.exceptionOrNull() ?: Unit }
             }
-            failed = value is FailedResult
+            failed = value is Throwable
         } catch (e: InterruptedException) {
             return false
         }

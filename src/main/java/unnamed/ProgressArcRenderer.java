@@ -4,16 +4,28 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
+import androidx.compose.ui.geometry.MutableRect;
+import androidx.compose.ui.geometry.MutableRectKt;
+import androidx.compose.ui.graphics.AndroidCanvas_androidKt;
+import androidx.compose.ui.graphics.Path;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+
+import com.mellaren.partition.simple.SimpleView;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Draws a ring split into up to three arcs with one-degree separators, then the formatted total
  * and its unit centred inside the ring.
  */
-public final class ProgressArcRenderer implements i41 {
+public final class ProgressArcRenderer implements Function1<DrawScope, Unit> {
    public final FloatHolder sizeState;
    public final FloatHolder strokeState;
-   public final i02 arcRect;
+   public final MutableRect arcRect;
    public final long startColor;
-   public final nb drawContext;
+   public final Path drawContext;
    public final long totalValue;
    public final long remainingValue;
    public final long usedValue;
@@ -24,7 +36,7 @@ public final class ProgressArcRenderer implements i41 {
    public final boolean isDark;
    public final Rect textBounds;
 
-   public ProgressArcRenderer(FloatHolder sizeState, FloatHolder strokeState, i02 arcRect, long startColor, nb drawContext, long totalValue, long remainingValue, long usedValue, long reservedValue, long sweepValue, long endColor, Paint paint, boolean isDark, Rect textBounds) {
+   public ProgressArcRenderer(FloatHolder sizeState, FloatHolder strokeState, MutableRect arcRect, long startColor, Path drawContext, long totalValue, long remainingValue, long usedValue, long reservedValue, long sweepValue, long endColor, Paint paint, boolean isDark, Rect textBounds) {
       this.sizeState = sizeState;
       this.strokeState = strokeState;
       this.arcRect = arcRect;
@@ -42,16 +54,14 @@ public final class ProgressArcRenderer implements i41 {
    }
 
    @Override
-   public final Object k(Object scopeObject) {
-      nb path = this.drawContext;
+   public final Unit invoke(DrawScope scope) {
+      Path path = this.drawContext;
       long separatorColor = this.endColor;
       Paint paint = this.paint;
       Rect bounds = this.textBounds;
-      jo0 scope = (jo0)scopeObject;
-      scope.getClass();
       // The high 32 bits of d() are read as the horizontal size and the low 32 bits as the
       // vertical size. For a width of 500, unit is 10 and the stroke is 100.
-      float unit = Float.intBitsToFloat((int)(scope.d() >> 32)) / 50.0F;
+      float unit = Float.intBitsToFloat((int)(DrawScopes.packedSize(scope) >> 32)) / 50.0F;
       FloatHolder sizeState = this.sizeState;
       sizeState.value = unit;
       FloatHolder strokeState = this.strokeState;
@@ -59,16 +69,16 @@ public final class ProgressArcRenderer implements i41 {
       // The arc box is inset by half the stroke so the stroke stays inside the canvas. All four
       // edges use the width, so the ring is a circle. For a width of 500 and a stroke of 100, the
       // box runs from -200 to 200.
-      float left = -Float.intBitsToFloat((int)(scope.d() >> 32)) / 2.0F + strokeState.value / 2.0F;
-      float top = -Float.intBitsToFloat((int)(scope.d() >> 32)) / 2.0F + strokeState.value / 2.0F;
-      float right = Float.intBitsToFloat((int)(scope.d() >> 32)) / 2.0F - strokeState.value / 2.0F;
-      float bottom = Float.intBitsToFloat((int)(scope.d() >> 32)) / 2.0F - strokeState.value / 2.0F;
-      i02 arcRect = this.arcRect;
-      arcRect.c(left, top, right, bottom);
-      float centerX = Float.intBitsToFloat((int)(scope.d() >> 32)) / 2.0F;
-      float centerY = Float.intBitsToFloat((int)(scope.d() & 4294967295L)) / 2.0F;
+      float left = -Float.intBitsToFloat((int)(DrawScopes.packedSize(scope) >> 32)) / 2.0F + strokeState.value / 2.0F;
+      float top = -Float.intBitsToFloat((int)(DrawScopes.packedSize(scope) >> 32)) / 2.0F + strokeState.value / 2.0F;
+      float right = Float.intBitsToFloat((int)(DrawScopes.packedSize(scope) >> 32)) / 2.0F - strokeState.value / 2.0F;
+      float bottom = Float.intBitsToFloat((int)(DrawScopes.packedSize(scope) >> 32)) / 2.0F - strokeState.value / 2.0F;
+      MutableRect arcRect = this.arcRect;
+      arcRect.set(left, top, right, bottom);
+      float centerX = Float.intBitsToFloat((int)(DrawScopes.packedSize(scope) >> 32)) / 2.0F;
+      float centerY = Float.intBitsToFloat((int)(DrawScopes.packedSize(scope) & 4294967295L)) / 2.0F;
       // Everything below is drawn relative to the centre of the canvas.
-      ((y51)scope.E().g).o(centerX, centerY);
+      scope.getDrawContext().getTransform().translate(centerX, centerY);
 
       // The translation is undone in finally, so later drawing in this scope is not offset even if
       // drawing throws.
@@ -86,13 +96,13 @@ public final class ProgressArcRenderer implements i41 {
                break;
             }
 
-            path.i();
+            path.reset();
             // totalValue never changes, so this can only happen on the first pass. It draws one
             // full ring in startColor.
             if (total == 0L) {
                // Nothing to split: draw a single full ring.
-               path.a(ArrayUtil.g0(arcRect), startAngle, 360.0F);
-               scope.e0(path, color, new ka3(strokeState.value, 0.0F, 0, 0, 30));
+               path.addArc(MutableRectKt.toRect(arcRect), startAngle, 360.0F);
+               DrawScopes.drawPath(scope, path, color, strokeState.value);
                break;
             }
 
@@ -133,13 +143,13 @@ public final class ProgressArcRenderer implements i41 {
                   sweep += 630.0F - arcStart - sweep;
                }
 
-               path.a(ArrayUtil.g0(arcRect), arcStart, sweep);
-               scope.e0(path, color, new ka3(strokeState.value, 0.0F, 0, 0, 30));
-               path.i();
+               path.addArc(MutableRectKt.toRect(arcRect), arcStart, sweep);
+               DrawScopes.drawPath(scope, path, color, strokeState.value);
+               path.reset();
                startAngle = arcStart + sweep;
                // One degree separator after each segment.
-               path.a(ArrayUtil.g0(arcRect), startAngle, 1.0F);
-               scope.e0(path, separatorColor, new ka3(strokeState.value, 0.0F, 0, 0, 30));
+               path.addArc(MutableRectKt.toRect(arcRect), startAngle, 1.0F);
+               DrawScopes.drawPath(scope, path, separatorColor, strokeState.value);
                // The next arc starts after the separator that was just drawn.
                gap = 1.0F;
                color = separatorColor;
@@ -150,24 +160,24 @@ public final class ProgressArcRenderer implements i41 {
 
          // Text is drawn at the origin, which is now the canvas centre. The unit sits one
          // value-text size below the value.
-         ib2 text = SizeFormatter.format(total);
-         Object unitText = text.g;
-         Object valueText = text.f;
+         Pair<String, String> text = SimpleView.formatSize(total);
+         Object unitText = text.getSecond();
+         Object valueText = text.getFirst();
          paint.setTextSize(sizeState.value * 8.0F);
          boolean isDark = this.isDark;
          paint.setColor(isDark ? -1 : -12303292);
          paint.getTextBounds((String)valueText, 0, ((String)valueText).length(), bounds);
-         w7.a(scope.E().p()).drawText((String)valueText, 0.0F, bounds.height() / 2.0F, paint);
+         AndroidCanvas_androidKt.getNativeCanvas(scope.getDrawContext().getCanvas()).drawText((String)valueText, 0.0F, bounds.height() / 2.0F, paint);
          paint.setTextSize(sizeState.value * 4.0F);
          paint.setColor(isDark ? -1593835521 : -1606138812);
          paint.getTextBounds((String)unitText, 0, ((String)unitText).length(), bounds);
-         Canvas canvas = w7.a(scope.E().p());
+         Canvas canvas = AndroidCanvas_androidKt.getNativeCanvas(scope.getDrawContext().getCanvas());
          String unitString = (String)unitText;
          float valueHeight = sizeState.value * 8.0F;
          canvas.drawText(unitString, 0.0F, bounds.height() / 2.0F + valueHeight, paint);
-         return no3.a;
+         return Unit.INSTANCE;
       } finally {
-         ((y51)scope.E().g).o(-centerX, -centerY);
+         scope.getDrawContext().getTransform().translate(-centerX, -centerY);
       }
    }
 }

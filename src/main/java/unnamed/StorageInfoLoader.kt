@@ -28,11 +28,11 @@ class StorageInfoLoader(private val s: StorageLocations) {
                         // primary external storage is never replaced.
                         if (s.removablePath == null) {
                             s.removablePath =
-                                Paths.get(it.absolutePath.replace("/Android/data/com.example.storage/files", ""))
+                                Paths.get(it.absolutePath.replace("/Android/data/${s.context.packageName}/files", ""))
                         }
                     } else if (s.fixedPath == null) {
                         s.fixedPath =
-                            Paths.get(it.absolutePath.replace("/Android/data/com.example.storage/files", ""))
+                            Paths.get(it.absolutePath.replace("/Android/data/${s.context.packageName}/files", ""))
                     }
                 }
             }

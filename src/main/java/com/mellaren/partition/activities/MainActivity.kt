@@ -1,22 +1,40 @@
 package com.mellaren.partition.activities
 
+import android.content.Intent
+import android.os.Build
 import android.os.Bundle
+import android.os.Environment
+import android.os.storage.StorageManager
+import android.widget.Toast
 import androidx.activity.compose.setContent
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material.AlertDialog
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.material.darkColors
 import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import androidx.preference.PreferenceManager
+import com.mellaren.partition.R
+import com.mellaren.partition.simple.SimpleScreen
+import kotlinx.coroutines.CoroutineScope
+import unnamed.FileUtils
 
 /**
  * What a Compose screen gets from the activity that shows it.
@@ -24,24 +42,40 @@ import androidx.navigation.compose.rememberNavController
 interface ActivityHost {
     val navController: NavHostController
     val appState: AppState
+    val scope: CoroutineScope
 }
 
 /**
- * The screen chrome that the current screen installs, and the navigation it asks for.
+ * The screen chrome that the current screen installs, and what it asks of the activity.
  */
 class AppState(private val activity: MainActivity) {
     var topBarContent by mutableStateOf<@Composable () -> Unit>({})
     var fabContent by mutableStateOf<@Composable () -> Unit>({})
+    var upsellOpen by mutableStateOf(false)
+
+    val isScreenRatioWide get() = activity.resources.configuration.let { it.screenWidthDp > it.screenHeightDp }
 
     fun setTopBar(content: @Composable () -> Unit) { topBarContent = content }
     fun setFab(content: @Composable () -> Unit) { fabContent = content }
     fun navigate(route: String) = MainActivity.navigate(activity.navController, route)
     fun popUp() { if (!activity.navController.popBackStack()) activity.finish() }
+
+    /** True while premium is not bought: no purchase type is stored. */
+    fun premState() = PreferenceManager.getDefaultSharedPreferences(activity).getString("purchase_type", "").isNullOrEmpty()
+    fun openUpsellDialog() { upsellOpen = true }
+    fun cleanCache(tag: String) = activity.cleanCache(tag)
 }
 
 class MainActivity : AppCompatActivity(), ActivityHost {
     override lateinit var navController: NavHostController
     override val appState = AppState(this)
+    override val scope get() = lifecycleScope
+    /** Makes the screens' view models with this activity's application. */
+    private val viewModels by lazy { ViewModelProvider.AndroidViewModelFactory(application) }
+
+    private val clearAppCache = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        toast(getString(if (it.resultCode == RESULT_OK) R.string.cache_cleaned else R.string.cache_not_cleaned))
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,12 +84,53 @@ class MainActivity : AppCompatActivity(), ActivityHost {
                 navController = rememberNavController()
                 Scaffold(topBar = appState.topBarContent, floatingActionButton = appState.fabContent) { padding ->
                     NavHost(navController, startDestination = "simple_route") {
-                        composable("simple_route") { }
+                        composable("simple_route") { SimpleScreen().Open(this@MainActivity, viewModel(factory = viewModels), padding) }
+                        composable("analyser_route") { }
+                        composable("files_route") { }
+                        composable("apps_route") { }
+                        composable("type_route") { }
+                        composable("premium_route") { }
                     }
                 }
+                if (appState.upsellOpen) UpsellDialog()
             }
         }
     }
+
+    @Composable
+    private fun UpsellDialog() = AlertDialog(
+        onDismissRequest = { appState.upsellOpen = false },
+        title = { Text(stringResource(R.string.premium)) },
+        text = { Text(stringResource(R.string.feat_lock_hint)) },
+        confirmButton = {
+            TextButton(onClick = { appState.upsellOpen = false; appState.navigate("premium_route") }) {
+                Text(stringResource(R.string.go_premium_line1))
+            }
+        },
+        dismissButton = { TextButton(onClick = { appState.upsellOpen = false }) { Text(stringResource(R.string.cancel)) } }
+    )
+
+    /**
+     * Deletes the app's own cache files one by one, going on past a failure; from Android 11,
+     * with all-files access, the system is then asked to clear every app's cache.
+     */
+    fun cleanCache(tag: String) {
+        var freed = 0L
+        var failed = 0
+        for (dir in listOf(cacheDir) + externalCacheDirs.filterNotNull()) {
+            dir.walkBottomUp().filter { it != dir }.forEach {
+                val size = if (it.isFile) it.length() else 0L
+                if (it.delete()) freed += size else failed++
+            }
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) {
+            clearAppCache.launch(Intent(StorageManager.ACTION_CLEAR_APP_CACHE))
+        } else {
+            toast(if (failed == 0) getString(R.string.cache_freed, FileUtils.formatSize(freed)) else getString(R.string.all_del_no_suc))
+        }
+    }
+
+    private fun toast(text: String) = Toast.makeText(this, text, Toast.LENGTH_LONG).show()
 
     companion object {
         /** Goes to the route, keeping one copy of it on the back stack. */

@@ -11,6 +11,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.mellaren.partition.R
+import unnamed.StorageUsage
 import java.util.Locale
 
 /**
@@ -55,34 +56,14 @@ class SimpleView(context: Context, attr: AttributeSet) : View(context, attr) {
         textPaint.color = if (darkTheme) 0x50FFFFFF else 0x50000000
     }
 
-    fun setEntry(e: SimpleEntry) {
+    fun setEntry(e: StorageUsage) {
         totalSize = e.total
-        primarySize = e.primary
-        secondarySize = e.secondary
+        primarySize = e.used
+        secondarySize = e.system
         invalidate()
     }
 
     fun getPath() = path
-
-    /**
-     * Above 999 MiB sizes show as whole GB, so 5 GiB gives "5" and "GB". From just over 999 KiB
-     * upward they show as MB, so 2 MiB gives "2" and "MB". Below that they show as KB. Negative
-     * sizes give empty strings.
-     */
-    private fun formatSize(s: Long): Pair<String, String>
-            = when {
-            s > 999 * 1024 * 1024 -> {
-                String.format(Locale.US, "%.0f", s.toFloat() / (1024 * 1024 * 1024)) to "GB"
-            }
-            s >= 10 * 1024 * 1024 -> {
-                String.format(Locale.US, "%.0f", s.toFloat() / (1024 * 1024)) to "MB"
-            }
-            s > 999 * 1024 -> {
-                String.format(Locale.US, "%.0f", s.toFloat() / (1024 * 1024)) to "MB"
-            }
-            s >= 0 -> String.format(Locale.US, "%.0f", s.toFloat() / 1024) to "KB"
-            else -> "" to ""
-        }
 
     override fun onDraw(canvas: Canvas) {
         canvas.save()
@@ -162,5 +143,28 @@ class SimpleView(context: Context, attr: AttributeSet) : View(context, attr) {
             w/2F - (strokeWidth/2))
         arcPaint.strokeWidth = strokeWidth
         super.onSizeChanged(w, h, oldw, oldh)
+    }
+
+    companion object {
+        /**
+         * Above 999 MiB sizes show as whole GB, so 5 GiB gives "5" and "GB". From just over 999 KiB
+         * upward they show as MB, so 2 MiB gives "2" and "MB". Below that they show as KB. Negative
+         * sizes give empty strings.
+         */
+        @JvmStatic
+        fun formatSize(s: Long): Pair<String, String>
+                = when {
+                s > 999 * 1024 * 1024 -> {
+                    String.format(Locale.US, "%.0f", s.toFloat() / (1024 * 1024 * 1024)) to "GB"
+                }
+                s >= 10 * 1024 * 1024 -> {
+                    String.format(Locale.US, "%.0f", s.toFloat() / (1024 * 1024)) to "MB"
+                }
+                s > 999 * 1024 -> {
+                    String.format(Locale.US, "%.0f", s.toFloat() / (1024 * 1024)) to "MB"
+                }
+                s >= 0 -> String.format(Locale.US, "%.0f", s.toFloat() / 1024) to "KB"
+                else -> "" to ""
+            }
     }
 }

@@ -1,0 +1,70 @@
+package ui
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.AlertDialog
+import androidx.compose.material.Colors
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Tab
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.mellaren.partition.R
+
+/** The shared look of the Compose screens: colours, font sizes, tabs, top-bar actions and tips. */
+val Colors.appBarColor: Color get() = if (isLight) primary else surface
+val Colors.secondaryTextColor: Color get() = onSurface.copy(alpha = 0.6f)
+
+val bodyFontSize = 14.sp
+val labelFontSize = 16.sp
+val valueFontSize = 14.sp
+
+@Composable
+fun TabItem(selected: Boolean, enabled: Boolean, text: Int, onClick: () -> Unit) = Tab(
+    selected = selected,
+    enabled = enabled,
+    onClick = onClick,
+    text = { Text(stringResource(text), color = MaterialTheme.colors.onBackground) }
+)
+
+/** A top-bar action: the icon, and with line2 its label below it. */
+@Composable
+fun RowScope.DropdownMenu(enabled: Boolean, icon: Int, text: Int, line2: Boolean = false, onClick: () -> Unit) {
+    IconButton(onClick = onClick, enabled = enabled) {
+        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+            Icon(painterResource(icon), contentDescription = stringResource(text), modifier = Modifier.size(24.dp))
+            if (line2) Text(stringResource(text), fontSize = 8.sp)
+        }
+    }
+}
+
+/** Tips as icon and text rows; closing them calls setHint, which stores "don't show again". */
+@Composable
+fun TipsDialog(modifier: Modifier, cancellable: Boolean, good: List<Pair<Int, Int>>, setHint: () -> Unit) = AlertDialog(
+    modifier = modifier,
+    onDismissRequest = { if (cancellable) setHint() },
+    title = { Text(stringResource(R.string.tips)) },
+    text = {
+        Column {
+            good.forEach { (icon, text) ->
+                Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.padding(vertical = 4.dp)) {
+                    Icon(painterResource(icon), contentDescription = null, modifier = Modifier.size(24.dp))
+                    Text(stringResource(text), modifier = Modifier.padding(start = 12.dp))
+                }
+            }
+        }
+    },
+    confirmButton = { TextButton(onClick = setHint) { Text(stringResource(R.string.dont_show_again)) } }
+)
