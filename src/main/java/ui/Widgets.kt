@@ -1,12 +1,15 @@
 package ui
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.AlertDialog
+import androidx.compose.material.Checkbox
 import androidx.compose.material.Colors
+import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
@@ -26,10 +29,39 @@ import com.mellaren.partition.R
 /** The shared look of the Compose screens: colours, font sizes, tabs, top-bar actions and tips. */
 val Colors.appBarColor: Color get() = if (isLight) primary else surface
 val Colors.secondaryTextColor: Color get() = onSurface.copy(alpha = 0.6f)
+val Colors.iconTint: Color get() = onSurface.copy(alpha = 0.8f)
+val Colors.iconDisabled: Color get() = onSurface.copy(alpha = 0.3f)
 
+val smallFontSize = 12.sp
 val bodyFontSize = 14.sp
-val labelFontSize = 16.sp
 val valueFontSize = 14.sp
+val infoFontSize = 14.sp
+val mediumFontSize = 16.sp
+val labelFontSize = 16.sp
+val titleFontSize = 18.sp
+val largeFontSize = 20.sp
+
+/** Back press while enabled goes to onBack. */
+@Composable
+fun BackPressHandler(enabled: Boolean, onBack: () -> Unit) = BackHandler(enabled, onBack)
+
+/** A top-bar icon button labelled with text. */
+@Composable
+fun MenuIcon(enabled: Boolean, icon: Int, text: Int, onClick: () -> Unit) = IconButton(onClick = onClick, enabled = enabled) {
+    Icon(painterResource(icon), contentDescription = stringResource(text), tint = if (enabled) MaterialTheme.colors.iconTint else MaterialTheme.colors.iconDisabled)
+}
+
+@Composable
+fun CustomMenuItem(enabled: Boolean, text: Int, onClick: () -> Unit) = DropdownMenuItem(onClick = onClick, enabled = enabled) {
+    Text(stringResource(text))
+}
+
+/** A menu item with a check box that shows checked. */
+@Composable
+fun CheckMenuItem(enabled: Boolean, checked: Boolean, text: Int, onClick: () -> Unit) = DropdownMenuItem(onClick = onClick, enabled = enabled) {
+    Checkbox(checked = checked, onCheckedChange = null, enabled = enabled)
+    Text(stringResource(text), modifier = Modifier.padding(start = 8.dp))
+}
 
 @Composable
 fun TabItem(selected: Boolean, enabled: Boolean, text: Int, onClick: () -> Unit) = Tab(

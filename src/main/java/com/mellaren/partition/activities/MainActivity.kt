@@ -18,6 +18,7 @@ import androidx.compose.material.TextButton
 import androidx.compose.material.darkColors
 import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -51,12 +52,14 @@ interface ActivityHost {
 class AppState(private val activity: MainActivity) {
     var topBarContent by mutableStateOf<@Composable () -> Unit>({})
     var fabContent by mutableStateOf<@Composable () -> Unit>({})
+    var bottomBarContent by mutableStateOf<@Composable () -> Unit>({})
     var upsellOpen by mutableStateOf(false)
 
     val isScreenRatioWide get() = activity.resources.configuration.let { it.screenWidthDp > it.screenHeightDp }
 
     fun setTopBar(content: @Composable () -> Unit) { topBarContent = content }
     fun setFab(content: @Composable () -> Unit) { fabContent = content }
+    fun setBottomBar(content: @Composable () -> Unit) { bottomBarContent = content }
     fun navigate(route: String) = MainActivity.navigate(activity.navController, route)
     fun popUp() { if (!activity.navController.popBackStack()) activity.finish() }
 
@@ -82,7 +85,21 @@ class MainActivity : AppCompatActivity(), ActivityHost {
         setContent {
             MaterialTheme(colors = if (isSystemInDarkTheme()) darkColors() else lightColors()) {
                 navController = rememberNavController()
-                Scaffold(topBar = appState.topBarContent, floatingActionButton = appState.fabContent) { padding ->
+                DisposableEffect(navController) {
+                    // a screen installs its own chrome when it enters; none is carried over
+                    val listener = NavController.OnDestinationChangedListener { _, _, _ ->
+                        appState.setTopBar { }
+                        appState.setFab { }
+                        appState.setBottomBar { }
+                    }
+                    navController.addOnDestinationChangedListener(listener)
+                    onDispose { navController.removeOnDestinationChangedListener(listener) }
+                }
+                Scaffold(
+                    topBar = appState.topBarContent,
+                    bottomBar = appState.bottomBarContent,
+                    floatingActionButton = appState.fabContent
+                ) { padding ->
                     NavHost(navController, startDestination = "simple_route") {
                         composable("simple_route") { SimpleScreen().Open(this@MainActivity, viewModel(factory = viewModels), padding) }
                         composable("analyser_route") { }
