@@ -44,6 +44,7 @@ interface ActivityHost {
     val navController: NavHostController
     val appState: AppState
     val scope: CoroutineScope
+    fun context(): MainActivity
 }
 
 /**
@@ -73,6 +74,7 @@ class MainActivity : AppCompatActivity(), ActivityHost {
     override lateinit var navController: NavHostController
     override val appState = AppState(this)
     override val scope get() = lifecycleScope
+    override fun context() = this
     /** Makes the screens' view models with this activity's application. */
     private val viewModels by lazy { ViewModelProvider.AndroidViewModelFactory(application) }
 
