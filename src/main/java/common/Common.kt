@@ -14,3 +14,7 @@ fun Context.isDeviceOnline(): Boolean {
     val cm = getSystemService(ConnectivityManager::class.java) ?: return false
     return cm.getNetworkCapabilities(cm.activeNetwork)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
 }
+
+/** The storage roots that the file browser found last (StorageInfoLoader's fixed and removable paths). */
+var internalStorage: java.nio.file.Path? = null
+var externalStorage: java.nio.file.Path? = null

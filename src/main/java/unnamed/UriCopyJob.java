@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -11,12 +12,20 @@ import java.nio.file.LinkOption;
 import java.nio.file.Path;
 import java.util.Arrays;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+
 /**
- * Suspend lambda with three bodies chosen by caseId: 0 copies a content uri into a directory, 1
- * writes a file to a uri, anything else launches two child coroutines. What firstArg, secondArg
- * and thirdArg hold depends on the case.
+ * Suspend lambda with two bodies chosen by caseId: 0 copies a content uri into a directory, 1
+ * writes a file to a uri. What firstArg, secondArg and thirdArg hold depends on the case.
  */
-public final class UriCopyJob extends ContinuationImplBase implements SuspendFunction2 {
+public final class UriCopyJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final int caseId;
     public final Object firstArg;
@@ -35,7 +44,7 @@ public final class UriCopyJob extends ContinuationImplBase implements SuspendFun
      * Fields are stored in a different order from the parameters: path goes to firstArg, holder to
      * secondArg and uri to thirdArg. create() must pass them back in this same order.
      */
-    public UriCopyJob(ContextHolder holder, Uri uri, Path path, Continuation continuation) {
+    public UriCopyJob(Context holder, Uri uri, Path path, Continuation continuation) {
         super(2, continuation);
         this.caseId = 1;
         this.secondArg = holder;
@@ -44,26 +53,21 @@ public final class UriCopyJob extends ContinuationImplBase implements SuspendFun
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object scope) {
+    public final Continuation create(Object scope, Continuation completion) {
         int caseId = this.caseId;
         Object thirdArg = this.thirdArg;
         Object secondArg = this.secondArg;
         Object firstArg = this.firstArg;
         switch (caseId) {
             case 0: {
-                UriCopyJob job = new UriCopyJob((Path) firstArg, (ContextHolder) secondArg, (Uri) thirdArg, completion, 0);
+                UriCopyJob job = new UriCopyJob((Path) firstArg, (Context) secondArg, (Uri) thirdArg, completion, 0);
                 // The scope is carried into the new instance because invokeSuspend reads it for
                 // the cancellation checks in the copy loops.
                 job.scope = scope;
                 return job;
             }
-            case 1: {
-                UriCopyJob job = new UriCopyJob((ContextHolder) secondArg, (Uri) thirdArg, (Path) firstArg, completion);
-                job.scope = scope;
-                return job;
-            }
             default: {
-                UriCopyJob job = new UriCopyJob((FileSink) firstArg, (FileSource) secondArg, (TextClipboardHost) thirdArg, completion, 2);
+                UriCopyJob job = new UriCopyJob((Context) secondArg, (Uri) thirdArg, (Path) firstArg, completion);
                 job.scope = scope;
                 return job;
             }
@@ -73,19 +77,19 @@ public final class UriCopyJob extends ContinuationImplBase implements SuspendFun
     @Override
     public final Object invoke(Object scopeArg, Object completionArg) {
         int caseId = this.caseId;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         CoroutineScope scope = (CoroutineScope) scopeArg;
         Continuation completion = (Continuation) completionArg;
         switch (caseId) {
             case 0:
                 // Every call builds a fresh instance bound to the given completion. Cases 0 and 1
                 // return what invokeSuspend returns.
-                return ((UriCopyJob) this.create(completion, scope)).invokeSuspend(unit);
+                return ((UriCopyJob) this.create(scope, completion)).invokeSuspend(unit);
             case 1:
-                return ((UriCopyJob) this.create(completion, scope)).invokeSuspend(unit);
+                return ((UriCopyJob) this.create(scope, completion)).invokeSuspend(unit);
             // Case 2 discards the invokeSuspend result and always returns unit.
             default: {
-                Object instance = this.create(completion, scope);
+                Object instance = this.create(scope, completion);
                 ((UriCopyJob) instance).invokeSuspend(unit);
                 return unit;
             }
@@ -107,9 +111,9 @@ public final class UriCopyJob extends ContinuationImplBase implements SuspendFun
             switch (caseId) {
                 case 0: {
                     // Copies the document into the directory under its display name; returns the new file or null.
-                    ContextHolder holder = (ContextHolder) secondArg;
+                    Context holder = (Context) secondArg;
                     CoroutineScope scope = (CoroutineScope) this.scope;
-                    ResultUnwrapper.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     java.nio.file.Path target;
                     copyDone:
                     {
@@ -131,7 +135,7 @@ public final class UriCopyJob extends ContinuationImplBase implements SuspendFun
                                     directory = (java.nio.file.Path) firstArg;
                                     // A null cursor means there is no name or size, which leads to
                                     // a null result.
-                                    cursor = holder.context.getContentResolver().query((Uri) thirdArg, null, null, null, null, null);
+                                    cursor = holder.getContentResolver().query((Uri) thirdArg, null, null, null, null, null);
                                     if (cursor == null) {
                                         displayName = null;
                                         size = null;
@@ -168,9 +172,9 @@ public final class UriCopyJob extends ContinuationImplBase implements SuspendFun
                                         throw e1;
                                     } catch (Throwable e2) {
                                         try {
-                                            Closeables.closeFinally(cursor, e1);
+                                            CloseableKt.closeFinally(cursor, e1);
                                             throw e2;
-                                        } catch (NumberFormatException | UnsupportedOperationException | IOException e3) {
+                                        } catch (NumberFormatException | UnsupportedOperationException e3) {
                                             error = e3;
                                             break copyFailed;
                                         }
@@ -178,7 +182,7 @@ public final class UriCopyJob extends ContinuationImplBase implements SuspendFun
                                 }
                                 try {
                                     cursor.close();
-                                } catch (NumberFormatException | UnsupportedOperationException | IOException e1) {
+                                } catch (NumberFormatException | UnsupportedOperationException e1) {
                                     error = e1;
                                     break copyFailed;
                                 }
@@ -210,10 +214,9 @@ public final class UriCopyJob extends ContinuationImplBase implements SuspendFun
                                     return path;
                                 }
                                 {
-                                    // A limit of -1 aborts the copy. Otherwise the reported size
-                                    // must be strictly below the limit: size 100 with limit 100 is
-                                    // refused.
-                                    long limit = Tasks.sizeOf(directory);
+                                    // The reported size must be strictly below the free space of
+                                    // the directory: size 100 with 100 bytes free is refused.
+                                    long limit = Files.getFileStore(directory).getUsableSpace();
                                     if (limit == -1L) {
                                         return path;
                                     } else if (!(longValue < limit)) {
@@ -222,7 +225,7 @@ public final class UriCopyJob extends ContinuationImplBase implements SuspendFun
                                 }
                                 // A null stream skips the copy but keeps target, so the exists
                                 // check at the end decides the result.
-                                input = holder.context.getContentResolver().openInputStream((Uri) thirdArg);
+                                input = holder.getContentResolver().openInputStream((Uri) thirdArg);
                                 if (input == null) {
                                     break copyDone;
                                 }
@@ -253,7 +256,7 @@ public final class UriCopyJob extends ContinuationImplBase implements SuspendFun
                                             output.write(buffer, 0, read);
                                             // Checks the scope after each chunk. Anything thrown
                                             // here leaves the partly written target on disk.
-                                            Coroutines2.ensureActive(scope);
+                                            CoroutineScopeKt.ensureActive(scope);
                                         }
                                     }
                                 } catch (Throwable e2) {
@@ -263,7 +266,7 @@ public final class UriCopyJob extends ContinuationImplBase implements SuspendFun
                                         try {
                                             // Closes output with the original throwable attached;
                                             // writeFailed then closes input as well.
-                                            Closeables.closeFinally(output, e2);
+                                            CloseableKt.closeFinally(output, e2);
                                             throw e3;
                                         } catch (Throwable e4) {
                                             e1 = e4;
@@ -272,7 +275,7 @@ public final class UriCopyJob extends ContinuationImplBase implements SuspendFun
                                     }
                                 }
                                 try {
-                                    Closeables.closeFinally(output, null);
+                                    CloseableKt.closeFinally(output, null);
                                 } catch (Throwable e2) {
                                     e1 = e2;
                                     break writeFailed;
@@ -292,7 +295,7 @@ public final class UriCopyJob extends ContinuationImplBase implements SuspendFun
                                 throw e1;
                             } catch (Throwable e2) {
                                 try {
-                                    Closeables.closeFinally(input, e1);
+                                    CloseableKt.closeFinally(input, e1);
                                     throw e2;
                                 } catch (NumberFormatException | UnsupportedOperationException | IOException e3) {
                                     error = e3;
@@ -308,10 +311,10 @@ public final class UriCopyJob extends ContinuationImplBase implements SuspendFun
                     }
                     return path;
                 }
-                case 1: {
+                default: {
                     // Writes the file to the uri; false when no stream could be opened or an I/O error occurred.
                     CoroutineScope scope = (CoroutineScope) this.scope;
-                    ResultUnwrapper.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     written:
                     {
                         noStream:
@@ -324,7 +327,7 @@ public final class UriCopyJob extends ContinuationImplBase implements SuspendFun
                                 try {
                                     // A null output stream yields false without opening the source
                                     // file.
-                                    output = ((ContextHolder) secondArg).context.getContentResolver().openOutputStream((Uri) thirdArg);
+                                    output = ((Context) secondArg).getContentResolver().openOutputStream((Uri) thirdArg);
                                     if (output == null) {
                                         break noStream;
                                     }
@@ -355,7 +358,7 @@ public final class UriCopyJob extends ContinuationImplBase implements SuspendFun
                                                 }
                                                 output.write(buffer, 0, read);
                                                 // Same per-chunk cancellation check as in case 0.
-                                                Coroutines2.ensureActive(scope);
+                                                CoroutineScopeKt.ensureActive(scope);
                                             }
                                         }
                                     } catch (Throwable e2) {
@@ -363,7 +366,7 @@ public final class UriCopyJob extends ContinuationImplBase implements SuspendFun
                                             throw e2;
                                         } catch (Throwable e3) {
                                             try {
-                                                Closeables.closeFinally(input, e2);
+                                                CloseableKt.closeFinally(input, e2);
                                                 throw e3;
                                             } catch (Throwable e4) {
                                                 e1 = e4;
@@ -395,7 +398,7 @@ public final class UriCopyJob extends ContinuationImplBase implements SuspendFun
                                     throw e1;
                                 } catch (Throwable e2) {
                                     try {
-                                        Closeables.closeFinally(output, e1);
+                                        CloseableKt.closeFinally(output, e1);
                                         throw e2;
                                     } catch (IOException e3) {
                                         error = e3;
@@ -407,18 +410,6 @@ public final class UriCopyJob extends ContinuationImplBase implements SuspendFun
                         copied = false;
                     }
                     return copied;
-                }
-                default: {
-                    ResultUnwrapper.throwOnFailure(result);
-                    CoroutineScope scope = (CoroutineScope) this.scope;
-                    FileSink sink;
-                    // Both children start undispatched, so the copy block runs in the caller until
-                    // it first suspends, then the read block starts. Both share the same sink.
-                    CopyBlock copyBlock = new CopyBlock(sink = (FileSink) firstArg, (FileSource) secondArg, null, 0);
-                    CoroutineStart start = CoroutineStart.UNDISPATCHED;
-                    Coroutines.launch(scope, null, start, copyBlock, 1);
-                    Coroutines.launch(scope, null, start, new ReadBlock(sink, (TextClipboardHost) thirdArg, null, 19), 1);
-                    return UnitValue.INSTANCE;
                 }
             }
         } catch (Throwable t) {

@@ -34,6 +34,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.preference.PreferenceManager
 import com.mellaren.partition.R
 import com.mellaren.partition.simple.SimpleScreen
+import com.mellaren.partition.storage.StorageScreen
 import kotlinx.coroutines.CoroutineScope
 import unnamed.FileUtils
 
@@ -105,7 +106,7 @@ class MainActivity : AppCompatActivity(), ActivityHost {
                     NavHost(navController, startDestination = "simple_route") {
                         composable("simple_route") { SimpleScreen().Open(this@MainActivity, viewModel(factory = viewModels), padding) }
                         composable("analyser_route") { }
-                        composable("files_route") { }
+                        composable("files_route") { StorageScreen().Open(this@MainActivity, viewModel(factory = viewModels), padding) }
                         composable("apps_route") { }
                         composable("type_route") { }
                         composable("premium_route") { }
