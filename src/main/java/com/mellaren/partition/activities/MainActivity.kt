@@ -33,6 +33,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.preference.PreferenceManager
 import com.mellaren.partition.R
+import com.mellaren.partition.apps.AppScreen
 import com.mellaren.partition.simple.SimpleScreen
 import kotlinx.coroutines.CoroutineScope
 import unnamed.FileUtils
@@ -68,6 +69,20 @@ class AppState(private val activity: MainActivity) {
     fun premState() = PreferenceManager.getDefaultSharedPreferences(activity).getString("purchase_type", "").isNullOrEmpty()
     fun openUpsellDialog() { upsellOpen = true }
     fun cleanCache(tag: String) = activity.cleanCache(tag)
+
+    /** What a screen hands to the activity: a message, or the usage-access rationale that leads to its settings. */
+    fun onAction(action: AppAction) {
+        when (action) {
+            is AppAction.ShowMessageAction -> Toast.makeText(activity, action.message,
+                if (action.duration == androidx.compose.material3.SnackbarDuration.Short) Toast.LENGTH_SHORT else Toast.LENGTH_LONG).show()
+            is AppAction.PermissionRationale -> androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setMessage(R.string.app_usage_access_desc)
+                .setPositiveButton(R.string.cl_settings) { _, _ -> activity.startActivity(Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS)) }
+                .setNegativeButton(R.string.cancel, null)
+                .show()
+            else -> {}
+        }
+    }
 }
 
 class MainActivity : AppCompatActivity(), ActivityHost {
@@ -106,7 +121,7 @@ class MainActivity : AppCompatActivity(), ActivityHost {
                         composable("simple_route") { SimpleScreen().Open(this@MainActivity, viewModel(factory = viewModels), padding) }
                         composable("analyser_route") { }
                         composable("files_route") { }
-                        composable("apps_route") { }
+                        composable("apps_route") { AppScreen().Open(this@MainActivity, viewModel(factory = viewModels), padding) }
                         composable("type_route") { }
                         composable("premium_route") { }
                     }
