@@ -239,7 +239,7 @@ public final class PartitionProvider
     public final PartitionInfo toPartitionInfo(Cursor cursor)
     {
       // every constructor argument takes its default value
-      PartitionInfo localPartitionInfo = new PartitionInfo(0, null, 0, 0, null, null, null, null, 0L, 0L, false, 2047, null);
+      PartitionInfo localPartitionInfo = new PartitionInfo();
       localPartitionInfo.setDiskIndex(cursor.getInt(cursor.getColumnIndex("diskindex")));
       String str = cursor.getString(cursor.getColumnIndex("prefix"));
       localPartitionInfo.setPrefix(str);

@@ -6,7 +6,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.snackbar.Snackbar
 import kotlin.math.min
 
-class RelativeLayoutBehaviour(private val callback: OffsetCallback?) : CoordinatorLayout.Behavior<RelativeLayout>() {
+class RelativeLayoutBehaviour(private val callback: AppBarOffsetListener?) : CoordinatorLayout.Behavior<RelativeLayout>() {
 
     override fun layoutDependsOn(parent: CoordinatorLayout, child: RelativeLayout, dependency: View): Boolean
             = dependency is Snackbar.SnackbarLayout
