@@ -217,9 +217,7 @@ public final class UriCopyJob extends SuspendLambda implements Function2<Object,
                                     // The reported size must be strictly below the free space of
                                     // the directory: size 100 with 100 bytes free is refused.
                                     long limit = Files.getFileStore(directory).getUsableSpace();
-                                    if (limit == -1L) {
-                                        return path;
-                                    } else if (!(longValue < limit)) {
+                                    if (!(longValue < limit)) {
                                         return path;
                                     }
                                 }

@@ -41,7 +41,7 @@ class PartitionRepository(private val dir: File, private val partitions: String 
             if (f.size < 4) null else f[0].toIntOrNull()?.let { DeviceNode(f[3], it, f[1].toInt(), f[2].toLong() * 1024) }
         }
         items = nodes.map { node ->
-            Partition().apply { typelist = types; mountEntries = mounts; blockList = ArrayList(nodes); update(node) }
+            Partition().apply { typelist = types; mountEntries = mounts; update(node) }
         }.filter { it.validity }
         File(dir, fileName).writeText(items.joinToString("\n", transform = ::describe))
         return items

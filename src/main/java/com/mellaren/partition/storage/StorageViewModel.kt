@@ -151,10 +151,13 @@ class StorageViewModel @JvmOverloads constructor(
         val entries = children.filter { it.name.contains(filter, true) }.map {
             if (it.isDirectory) StorageItem(2, it, it.walkTopDown().filter { f -> f.isFile }.sumOf { f -> f.length() })
             else StorageItem(3, it, it.length())
-        }.sortedWith(compareBy<StorageItem> { it.kind }.then(
-            if (bySize) compareByDescending { it.size() } else compareBy { it.name().lowercase(Locale.US) }))
+        }.sortedWith(order())
         return listOf(head) + entries
     }
+
+    /** Root and up rows first, then folders, then files, each by name or by size, largest first. */
+    private fun order() = compareBy<StorageItem> { it.kind }.then(
+        if (bySize) compareByDescending { it.size() } else compareBy { it.name().lowercase(Locale.US) })
 
     private fun openFile(item: StorageItem) {
         val app = getApplication<Application>()
@@ -196,9 +199,7 @@ class StorageViewModel @JvmOverloads constructor(
     /** Switches the order of the listing between name and size, largest first. */
     override fun sortAll() {
         bySize = !bySize
-        rows = list(folder ?: return, rows.firstOrNull()?.kind == 0, "")?.let { fresh ->
-            fresh.map { row -> row.check(rows.any { it.checked() && it.path() == row.path() }) }
-        } ?: rows
+        rows = rows.sortedWith(order())
     }
 
     override fun onFolderPicked(uri: Uri) = setPendingUri(uri)
