@@ -12,10 +12,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * What a screen's view model asks the screen to do. Plain classes, so posting a new one runs it
- * again; screens add their own kinds here.
+ * What a screen's view model asks the screen to do. Each runs once, also when the screen that
+ * holds it is shown again; posting a new one runs it. Screens add their own kinds here.
  */
 sealed class AppAction {
+    private var ran = false
+
     class AppInfoAction(val packageName: String) : AppAction()
     class UninstallAction(val packageName: String) : AppAction()
     class ShowMessageAction(val message: String, val duration: SnackbarDuration) : AppAction()
@@ -24,8 +26,11 @@ sealed class AppAction {
     /**
      * Runs this action in the screen's scope; the uninstaller reports to launcher.
      */
-    fun run(scope: CoroutineScope, ai: ActivityHost, context: Context, launcher: ActivityResultLauncher<Intent>) =
+    fun run(scope: CoroutineScope, ai: ActivityHost, context: Context, launcher: ActivityResultLauncher<Intent>) {
+        if (ran) return
+        ran = true
         scope.launch(block = handleAction(ai, this, context, launcher))
+    }
 
     /**
      * Returns work to run in a coroutine. App info and uninstall are handled here; every other

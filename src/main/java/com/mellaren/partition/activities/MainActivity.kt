@@ -168,10 +168,10 @@ class MainActivity : AppCompatActivity(), ActivityHost {
     private fun toast(text: String) = Toast.makeText(this, text, Toast.LENGTH_LONG).show()
 
     companion object {
-        /** Goes to the route, keeping one copy of it on the back stack. */
+        /** Goes to the route; one already on the back stack is returned to, not pushed again. */
         @JvmStatic
         fun navigate(navController: NavController, route: String) {
-            navController.navigate(route) { launchSingleTop = true }
+            if (!navController.popBackStack(route, false)) navController.navigate(route) { launchSingleTop = true }
         }
     }
 }

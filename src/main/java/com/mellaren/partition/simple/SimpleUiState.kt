@@ -37,7 +37,8 @@ class SimpleUiState(app: Application) : AndroidViewModel(app), SimpleVMI, Simple
     private var tipsVisible by mutableStateOf(prefs.getBoolean(app.getString(R.string.simple_tips_key), true))
 
     override fun getPartitions() = partitionsEntry
-    override fun getDiagram() = diagramEntry
+    /** The shown volume's figures: the internal storage on tab 0, else the card. */
+    override fun getDiagram() = if (tab == 0) diagramEntry else partitionsEntry
     override fun getEnabled() = busy
     override fun getCurrentTab() = tab
     override fun getShowTips() = tipsVisible

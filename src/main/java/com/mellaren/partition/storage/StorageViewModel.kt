@@ -137,7 +137,7 @@ class StorageViewModel @JvmOverloads constructor(
             if (target == null) { loading = false; return@launch }
             val listing = withContext(Dispatchers.IO) { list(target, roots.any { it.path == target.path }, query) }
             if (listing == null) errorText = getApplication<Application>().getString(R.string.cannot_read, target.path)
-            else { folder = target; rows = listing }
+            else { folder = target; rows = listing; selectMode = 0 }
             allChecked.value = false
             loading = false
         }

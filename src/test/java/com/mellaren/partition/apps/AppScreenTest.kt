@@ -31,6 +31,8 @@ import com.mellaren.partition.R
 import com.mellaren.partition.activities.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -104,6 +106,8 @@ class AppScreenTest {
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             compose.waitForIdle()
             scenario.onActivity { assertEquals("simple_route", it.navController.currentDestination?.route) }
+            // back on home leaves the app
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed(); assertTrue(it.isFinishing) }
         }
     }
 
@@ -153,6 +157,10 @@ class AppScreenTest {
             uninstall("Bravo", Activity.RESULT_OK)
             compose.onNodeWithText("Bravo").assertDoesNotExist()
             assertEquals("Apps - " + (count - 1), title())
+            // shown again, the list runs no action of its own
+            scenario.recreate()
+            compose.waitUntil(5000) { compose.onAllNodes(hasText("Alpha")).fetchSemanticsNodes().isNotEmpty() }
+            scenario.onActivity { assertNull(shadowOf(it).nextStartedActivityForResult) }
         }
     }
 }

@@ -7,11 +7,13 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Environment
 import android.os.storage.StorageManager
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.or
 import androidx.compose.ui.test.performScrollTo
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ActivityScenario
@@ -67,13 +69,18 @@ class SimpleScreenTest {
     fun homeShowsTheSecondVolumeAndACardOpensItsRoute() {
         val sd = Environment.getExternalStorageDirectory()
         ShadowEnvironment.setExternalStorageRemovable(sd, true)
+        val free = sd.freeSpace
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             compose.onNodeWithText("SD card").performClick()
-            // a removable volume has data and free space, and no system part
-            compose.onNodeWithText(FileUtils.formatSize(sd.totalSpace - sd.freeSpace)).assertExists()
-            compose.onNodeWithText(FileUtils.formatSize(sd.freeSpace)).assertExists()
+            // a removable volume has data and free space, and no system part (read twice: other programs write to this disk)
+            compose.onNode(hasText(FileUtils.formatSize(sd.totalSpace - free)) or hasText(FileUtils.formatSize(sd.totalSpace - sd.freeSpace))).assertExists()
+            compose.onNode(hasText(FileUtils.formatSize(free)) or hasText(FileUtils.formatSize(sd.freeSpace))).assertExists()
             compose.onNodeWithText("Data").assertExists()
             compose.onNodeWithText("System").assertDoesNotExist()
+            // the copy holds the shown volume: no system part
+            compose.onNodeWithContentDescription("Diagram data").performClick()
+            val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
+            assertTrue(clip, "System: " + FileUtils.formatSize(0) in clip)
             compose.onNodeWithText("Internal").performClick()
             compose.onNodeWithText("System").assertExists()
             card(1).performClick()

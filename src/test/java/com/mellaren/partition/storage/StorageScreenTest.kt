@@ -95,6 +95,18 @@ class StorageScreenTest {
     }
 
     @Test
+    fun aFileInAnotherFolderOpensAfterACheck() {
+        browse().use {
+            compose.onNode(hasClickAction() and hasAnyAncestor(hasText("data.bin")) and !hasText("data.bin")).performClick()
+            compose.onNodeWithText("Beta").performClick()
+            settle()
+            compose.onNodeWithText("photo.jpg").performClick()
+            compose.onNodeWithText("1 selected").assertDoesNotExist()
+            assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action)
+        }
+    }
+
+    @Test
     fun selectAllChecksEveryRowAndSortPutsTheLargestFirst() {
         browse().use {
             assertEquals(listOf("Alpha", "Beta", "data.bin"), names())
