@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
 import android.preference.PreferenceManager;
-import android.support.v7.a.f;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +13,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mellaren.mylibrary.LibResources;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.mellaren.mylibrary.R;
 
 /**
  * Every XML use must set key, title, summary, icon and default value, or the two-argument
@@ -30,7 +31,7 @@ public class CheckPrefView extends FrameLayout implements View.OnClickListener {
 	boolean defaultValue;
 	SharedPreferences prefs;
 	PrefClickListener clickListener;
-	f activity;
+	AppCompatActivity activity;
 	RelativeLayout layout;
 	TextView titleView;
 	TextView summaryView;
@@ -45,14 +46,14 @@ public class CheckPrefView extends FrameLayout implements View.OnClickListener {
 		super(context, attrs);
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		
-		TypedArray ta = context.obtainStyledAttributes(attrs, LibResources.Styleable.LIBPREF);
-		key = ta.getString(LibResources.Styleable.LIBPREF_pref_key);
-		title = ta.getString(LibResources.Styleable.LIBPREF_pref_title);
-		summary = ta.getString(LibResources.Styleable.LIBPREF_pref_summary);
-		iconRes = ta.getResourceId(LibResources.Styleable.LIBPREF_pref_icon, 0);
+		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LIBPREF);
+		key = ta.getString(R.styleable.LIBPREF_pref_key);
+		title = ta.getString(R.styleable.LIBPREF_pref_title);
+		summary = ta.getString(R.styleable.LIBPREF_pref_summary);
+		iconRes = ta.getResourceId(R.styleable.LIBPREF_pref_icon, 0);
 		// Boolean.parseBoolean gives true only for "true" in any letter case. "1" or "yes" become
 		// false.
-		String defaultsr = ta.getString(LibResources.Styleable.LIBPREF_pref_default_value);
+		String defaultsr = ta.getString(R.styleable.LIBPREF_pref_default_value);
 		ta.recycle();
 		
 		// An icon of 0 counts as missing here, so every use needs a real drawable.
@@ -60,22 +61,22 @@ public class CheckPrefView extends FrameLayout implements View.OnClickListener {
 			throw new RuntimeException();
 		
 		defaultValue = Boolean.parseBoolean(defaultsr);
-		LayoutInflater.from(context).inflate(LibResources.Layout.ml_checkbox_pref_layout, this);
+		LayoutInflater.from(context).inflate(R.layout.ml_checkbox_pref_layout, this);
 	}
 
 	public CheckPrefView bind(Context context) {
-		// The context passed in has to be an f instance, or the cast throws ClassCastException.
-		activity = (f) context;
+		// The context passed in has to be an AppCompatActivity, or the cast throws ClassCastException.
+		activity = (AppCompatActivity) context;
 		
 		// The stored value wins. The XML default only applies while the key has never been
 		// written.
 		checked = prefs.getBoolean(key, defaultValue);
 		
-		layout = (RelativeLayout) findViewById(LibResources.Id.ml_pref_layout);
-		titleView = (TextView) findViewById(LibResources.Id.ml_pref_title);
-		summaryView = (TextView) findViewById(LibResources.Id.ml_pref_summary);
-		checkBox = (CheckBox) findViewById(LibResources.Id.ml_pref_check);
-		iconView = (ImageView) findViewById(LibResources.Id.ml_pref_icon);
+		layout = (RelativeLayout) findViewById(R.id.ml_pref_layout);
+		titleView = (TextView) findViewById(R.id.ml_pref_title);
+		summaryView = (TextView) findViewById(R.id.ml_pref_summary);
+		checkBox = (CheckBox) findViewById(R.id.ml_pref_check);
+		iconView = (ImageView) findViewById(R.id.ml_pref_icon);
 		
 		layout.setOnClickListener(this);
 		setPref_title(title);

@@ -1,6 +1,7 @@
 package com.mellaren.mylibrary.preferences
 
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.text.Editable
@@ -13,11 +14,11 @@ import androidx.appcompat.app.AlertDialog
 
 import com.mellaren.mylibrary.R
 
-class ColorPrefDlgFragment : androidx.fragment.app.DialogFragment(), ColorPicker.ColorPickerListener, TextWatcher, DialogInterface.OnClickListener {
+class ColorPrefDlgFragment : androidx.fragment.app.DialogFragment(), ColorPickerView.OnColorChangedListener, TextWatcher, DialogInterface.OnClickListener {
 
     private var listener: ValueSetListener? = null
     private var color: Int = 0
-    private lateinit var colorPicker: ColorPicker
+    private lateinit var colorPicker: ColorPickerView
     private lateinit var hexcode: EditText
     private lateinit var sample: ImageView
 
@@ -50,9 +51,9 @@ class ColorPrefDlgFragment : androidx.fragment.app.DialogFragment(), ColorPicker
         hexcode.addTextChangedListener(this)
     }
 
-    override fun f0() {
-        super.f0()
-        y0()
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        listener = parentFragment as? ValueSetListener ?: context as? ValueSetListener
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -62,9 +63,9 @@ class ColorPrefDlgFragment : androidx.fragment.app.DialogFragment(), ColorPicker
         val title = bundle.getString("pref_title")
         color = bundle.getInt("color")
 
-        alertdlgbuilder.b(title)
+        alertdlgbuilder.setTitle(title)
         val dlgView = View.inflate(context, R.layout.ml_color_picker_dlg_layout, null)
-        colorPicker = dlgView.findViewById<View>(R.id.idclrview) as ColorPicker
+        colorPicker = dlgView.findViewById<View>(R.id.idclrview) as ColorPickerView
         hexcode = dlgView.findViewById<View>(R.id.hexcode) as EditText
         sample = dlgView.findViewById<View>(R.id.sample) as ImageView
         colorPicker.setlistener(this)
@@ -74,9 +75,9 @@ class ColorPrefDlgFragment : androidx.fragment.app.DialogFragment(), ColorPicker
         // The watcher is added only after the initial text is set, so filling the field does not
         // fire onTextChanged.
         hexcode.addTextChangedListener(this)
-        alertdlgbuilder.b(dlgView)
-        alertdlgbuilder.a(android.R.string.cancel, this)
-        alertdlgbuilder.c(android.R.string.ok, this)
+        alertdlgbuilder.setView(dlgView)
+        alertdlgbuilder.setNegativeButton(android.R.string.cancel, this)
+        alertdlgbuilder.setPositiveButton(android.R.string.ok, this)
         return alertdlgbuilder.create()
     }
 

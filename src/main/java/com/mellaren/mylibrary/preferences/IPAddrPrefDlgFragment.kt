@@ -1,6 +1,7 @@
 package com.mellaren.mylibrary.preferences
 
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.text.Editable
@@ -86,9 +87,9 @@ class IPAddrPrefDlgFragment : androidx.fragment.app.DialogFragment(), DialogInte
         }
     }
 
-    override fun f0() {
-        super.f0()
-        y0()
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        listener = parentFragment as? ValueSetListener ?: context as? ValueSetListener
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -97,15 +98,17 @@ class IPAddrPrefDlgFragment : androidx.fragment.app.DialogFragment(), DialogInte
         val bundle = arguments!!
         val title = bundle.getString("pref_title")
         ipAddr = bundle.getString("ip_addr", "0.0.0.0")
-        alertdlgbuilder.b(title)
+        alertdlgbuilder.setTitle(title)
         val dlgView = View.inflate(context, R.layout.ml_ipaddr_picker_dlg_layout, null)
         et_ipaddr = dlgView.findViewById<View>(R.id.ml_et_ipaddr) as EditText
+        // Set before the filter and the dot watcher, which act on typing only.
+        et_ipaddr.setText(ipAddr)
         et_ipaddr.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_CLASS_PHONE)
         et_ipaddr.setFilters(arrayOf<InputFilter>(IpAddressInputFilter))
         et_ipaddr.addTextChangedListener(IpAddressTextWatcher())
-        alertdlgbuilder.b(dlgView)
-        alertdlgbuilder.a(android.R.string.cancel, this)
-        alertdlgbuilder.c(android.R.string.ok, this)
+        alertdlgbuilder.setView(dlgView)
+        alertdlgbuilder.setNegativeButton(android.R.string.cancel, this)
+        alertdlgbuilder.setPositiveButton(android.R.string.ok, this)
         return alertdlgbuilder.create()
     }
 

@@ -1,6 +1,7 @@
 package com.mellaren.mylibrary.preferences
 
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
@@ -17,9 +18,9 @@ class ListPreferencelDlgFragment : androidx.fragment.app.DialogFragment(), Dialo
     private var listener: ValueSetListener? = null
     private lateinit var listView: ListView
 
-    override fun f0() {
-        super.f0()
-        y0()
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        listener = parentFragment as? ValueSetListener ?: context as? ValueSetListener
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -30,7 +31,7 @@ class ListPreferencelDlgFragment : androidx.fragment.app.DialogFragment(), Dialo
         val index = bundle.getInt("index")
         // The names array is required, and !! throws if it is missing.
         val list = bundle.getStringArrayList("pref_array_names")!!.toList()
-        alertdlgbuilder.b(title)
+        alertdlgbuilder.setTitle(title)
         val dlgView = View.inflate(context, R.layout.ml_pref_listview, null)
         listView = dlgView.findViewById<View>(R.id.list1) as ListView
         // Single-choice mode is needed for setItemChecked and checkedItemPosition to track exactly
@@ -41,9 +42,9 @@ class ListPreferencelDlgFragment : androidx.fragment.app.DialogFragment(), Dialo
         // index is the position of the row checked when the dialog opens.
         listView.setItemChecked(index, true)
         listView.dividerHeight = 0
-        alertdlgbuilder.b(dlgView)
-        alertdlgbuilder.a(android.R.string.cancel, this)
-        alertdlgbuilder.c(android.R.string.ok, this)
+        alertdlgbuilder.setView(dlgView)
+        alertdlgbuilder.setNegativeButton(android.R.string.cancel, this)
+        alertdlgbuilder.setPositiveButton(android.R.string.ok, this)
         return alertdlgbuilder.create()
     }
 

@@ -1,6 +1,7 @@
 package com.mellaren.mylibrary.preferences
 
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
@@ -18,9 +19,9 @@ class NumberPrefDlgFragment : androidx.fragment.app.DialogFragment(), DialogInte
     private var number: Int = 0
     private lateinit var numberPicker: NumberPicker
 
-    override fun f0() {
-        super.f0()
-        y0()
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        listener = parentFragment as? ValueSetListener ?: context as? ValueSetListener
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -31,7 +32,7 @@ class NumberPrefDlgFragment : androidx.fragment.app.DialogFragment(), DialogInte
         startNum = bundle.getInt("pref_start_num")
         endNum = bundle.getInt("pref_end_num")
         number = bundle.getInt("number")
-        alertdlgbuilder.b(title)
+        alertdlgbuilder.setTitle(title)
         val dlgView = View.inflate(context, R.layout.ml_num_picker_dlg_layout, null)
         numberPicker = dlgView.findViewById<View>(R.id.numpick1) as NumberPicker
         // NumberPicker rejects negative bounds, so both pref_start_num and pref_end_num must be
@@ -42,9 +43,9 @@ class NumberPrefDlgFragment : androidx.fragment.app.DialogFragment(), DialogInte
         // into that range.
         numberPicker.wrapSelectorWheel = false
         numberPicker.value = number
-        alertdlgbuilder.b(dlgView)
-        alertdlgbuilder.a(android.R.string.cancel, this)
-        alertdlgbuilder.c(android.R.string.ok, this)
+        alertdlgbuilder.setView(dlgView)
+        alertdlgbuilder.setNegativeButton(android.R.string.cancel, this)
+        alertdlgbuilder.setPositiveButton(android.R.string.ok, this)
         return alertdlgbuilder.create()
     }
 

@@ -1,6 +1,7 @@
 package com.mellaren.mylibrary.preferences
 
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
@@ -16,9 +17,9 @@ class TimePrefDlgFragment : androidx.fragment.app.DialogFragment(), DialogInterf
     private var time = "23:00"
     private lateinit var time1: TimePicker
 
-    override fun f0() {
-        super.f0()
-        y0()
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        listener = parentFragment as? ValueSetListener ?: context as? ValueSetListener
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -28,7 +29,7 @@ class TimePrefDlgFragment : androidx.fragment.app.DialogFragment(), DialogInterf
         val title = bundle.getString("pref_title")
         // "time" is required in "HH:mm" form, and !! throws if it is missing.
         time = bundle.getString("time")!!
-        alertdlgbuilder.b(title)
+        alertdlgbuilder.setTitle(title)
         val dlgView = View.inflate(context, R.layout.ml_time_picker_dlg_layout, null)
         time1 = dlgView.findViewById<View>(R.id.timepick) as TimePicker
         // The 24-hour view keeps hours in 0–23, matching the stored format.
@@ -46,9 +47,9 @@ class TimePrefDlgFragment : androidx.fragment.app.DialogFragment(), DialogInterf
             // Non-numeric parts leave the picker at its default time.
             ex.printStackTrace()
         }
-        alertdlgbuilder.b(dlgView)
-        alertdlgbuilder.a(android.R.string.cancel, this)
-        alertdlgbuilder.c(android.R.string.ok, this)
+        alertdlgbuilder.setView(dlgView)
+        alertdlgbuilder.setNegativeButton(android.R.string.cancel, this)
+        alertdlgbuilder.setPositiveButton(android.R.string.ok, this)
         return alertdlgbuilder.create()
     }
 
