@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 public final class SimpleState {
 
     public final int viewType;
@@ -48,10 +50,10 @@ public final class SimpleState {
             return false;
         }
         // Null-aware comparison: two null entries count as equal.
-        if (!KotlinChecks.areEqual(this.internalEntry, of.internalEntry)) {
+        if (!Objects.equals(this.internalEntry, of.internalEntry)) {
             return false;
         }
-        if (!KotlinChecks.areEqual(this.sdcardEntry, of.sdcardEntry)) {
+        if (!Objects.equals(this.sdcardEntry, of.sdcardEntry)) {
             return false;
         }
         if (this.showTips != of.showTips) {
@@ -79,7 +81,7 @@ public final class SimpleState {
         if (sdcardEntry != null) {
             m = sdcardEntry.hashCode();
         }
-        int combined = HashHelper.addBoolean((i2 + m) * 31, 31, this.showTips);
+        int combined = HashUtil.combine(Boolean.hashCode(this.showTips), (i2 + m) * 31, 31);
         return Boolean.hashCode(this.inProgress) + combined;
     }
 

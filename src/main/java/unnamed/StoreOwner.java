@@ -1,10 +1,13 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelStore;
+import androidx.savedstate.SavedStateRegistry;
+
 /**
  * Gives access to both a state store and a state registry.
  */
 public interface StoreOwner {
-    StateStore getStore();
+    ViewModelStore getStore();
 
-    StateRegistry getRegistry();
+    SavedStateRegistry getRegistry();
 }

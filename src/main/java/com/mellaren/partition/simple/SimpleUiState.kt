@@ -4,9 +4,7 @@ import android.app.Application
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
@@ -17,6 +15,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
 import unnamed.FileUtils
+import unnamed.IndexStateUpdater
+import unnamed.SimpleState
 import unnamed.StorageInfoLoader
 import unnamed.StorageLocations
 import unnamed.StorageUsage
@@ -30,38 +30,34 @@ interface SimpleActions {
 /** The home screen's view model: storage figures from StorageInfoLoader, the tab and the tips. */
 class SimpleUiState(app: Application) : AndroidViewModel(app), SimpleVMI, SimpleActions {
     private val prefs = PreferenceManager.getDefaultSharedPreferences(app)
-    private var diagramEntry by mutableStateOf<InfoEntry?>(null)
-    private var partitionsEntry by mutableStateOf<InfoEntry?>(null)
-    private var busy by mutableStateOf(false)
-    private var tab by mutableStateOf(0)
-    private var tipsVisible by mutableStateOf(prefs.getBoolean(app.getString(R.string.simple_tips_key), true))
+    /** The tab, both volumes' figures, the tips and the busy flag. */
+    @JvmField val state = mutableStateOf(SimpleState(0, null, null, prefs.getBoolean(app.getString(R.string.simple_tips_key), true), false))
 
-    override fun getPartitions() = partitionsEntry
+    override fun getPartitions() = state.value.sdcardEntry?.let { InfoEntry(it, ::copyToClipboard) }
     /** The shown volume's figures: the internal storage on tab 0, else the card. */
-    override fun getDiagram() = if (tab == 0) diagramEntry else partitionsEntry
-    override fun getEnabled() = busy
-    override fun getCurrentTab() = tab
-    override fun getShowTips() = tipsVisible
+    override fun getDiagram() = state.value.run { if (viewType == 0) internalEntry else sdcardEntry }?.let { InfoEntry(it, ::copyToClipboard) }
+    override fun getEnabled() = state.value.inProgress
+    override fun getCurrentTab() = state.value.viewType
+    override fun getShowTips() = state.value.showTips
     override fun getActions() = this
 
-    override fun updateMode(tab: Int) { this.tab = tab }
+    override fun updateMode(tab: Int) { IndexStateUpdater(this, 0).invoke(tab) }
 
     /** Hiding the tips is stored, so they do not open again on the next start. */
     override fun setTips(show: Boolean) {
-        tipsVisible = show
+        state.value = SimpleState.copy(state.value, 0, null, null, show, false, 23)
         prefs.edit().putBoolean(getApplication<Application>().getString(R.string.simple_tips_key), show).apply()
     }
 
     override fun refresh() { viewModelScope.launch { load() } }
 
     override suspend fun load() {
-        busy = true
+        state.value = SimpleState.copy(state.value, 0, null, null, false, true, 15)
         val loader = StorageInfoLoader(StorageLocations(getApplication()))
         val usages = flow<StorageUsage> { with(loader) { this@flow() } }.flowOn(Dispatchers.IO).toList()
-        diagramEntry = usages.firstOrNull { it.itemType == 0 }?.let { InfoEntry(it, ::copyToClipboard) }
-        partitionsEntry = usages.firstOrNull { it.itemType == 1 }?.let { InfoEntry(it, ::copyToClipboard) }
-        if (partitionsEntry == null) tab = 0
-        busy = false
+        val sdcard = usages.firstOrNull { it.itemType == 1 }
+        // without a card the tab goes back to the internal storage
+        state.value = SimpleState(if (sdcard == null) 0 else state.value.viewType, usages.firstOrNull { it.itemType == 0 }, sdcard, state.value.showTips, false)
     }
 
     /** "Diagram data": the figures of the shown volume as text on the clipboard. */
