@@ -106,6 +106,7 @@ object FileUtils {
     }
 
 
+    @JvmStatic
     fun isSupported(context: Context): Boolean {
         return true
     }

@@ -1,9 +1,17 @@
 package unnamed
 
+import android.content.Context
 import android.os.Environment
+import kotlinx.coroutines.flow.flow
 import java.nio.file.Paths
 
+/** The volumes' figures as the home screen loads them, for the widgets. */
+fun Context.storageSource() = StorageInfoLoader(StorageLocations(this))
+
 class StorageInfoLoader(private val s: StorageLocations) {
+    /** One StorageUsage per volume found: internal storage, then a removable one. */
+    fun volumes() = flow<StorageUsage> { invoke() }
+
     suspend operator fun ProgressCollector<StorageUsage>.invoke() {
         // Both paths are cleared first so a volume seen on an earlier load does not survive when
         // it is gone now.

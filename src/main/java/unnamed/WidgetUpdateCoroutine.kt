@@ -1,19 +1,7 @@
 package unnamed
 
-import android.content.Context
-import com.mellaren.partition.widget.BarWidget
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-
-/**
- * Updates twice, toggle false then true, 300 ms apart.
- */
-internal suspend fun BarWidget.updateWidgetOnce(context: Context, widgetId: Int) {
-    updateBarWidget(context, widgetId, toggle = false)
-    delay(300)
-    updateBarWidget(context, widgetId, toggle = true)
-}
 
 internal fun ScrollAnimator.stepAnimation(target: Int): suspend StepScope.() -> Unit = {
     val step = StepCallback(1, this, this@stepAnimation)

@@ -1,7 +1,12 @@
 package com.mellaren.partition;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Environment;
 
+import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 
 import java.util.regex.Pattern;
@@ -16,5 +21,11 @@ public class Utils {
     public static boolean isCrashReportingEnabled(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context)
                 .getBoolean(context.getString(R.string.crash_reports_key), true);
+    }
+
+    /** All-files access from Android 11, the storage permission before. */
+    public static boolean hasStorageAccess(Context context) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Environment.isExternalStorageManager()
+                : ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 }

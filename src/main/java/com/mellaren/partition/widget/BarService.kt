@@ -40,7 +40,7 @@ class BarService : Service() {
         // FLAG_CANCEL_CURRENT drops any earlier stop intent, so only the one from this instance
         // fires.
         piStop = PendingIntent.getBroadcast(this@BarService, 0,
-                stopIt, PendingIntent.FLAG_CANCEL_CURRENT)
+                stopIt, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         // The channel is created once on O and later. Its id must match the one the builder uses.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mNM.getNotificationChannel("pt_channel_2") == null) {
             val channel = NotificationChannel("pt_channel_2",

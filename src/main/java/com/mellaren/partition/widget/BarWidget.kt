@@ -9,17 +9,17 @@ import android.graphics.Color
 import android.view.View
 import android.widget.RemoteViews
 import android.widget.Toast
+import androidx.preference.PreferenceManager
 import com.mellaren.partition.R
 import com.mellaren.partition.activities.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.toCollection
 import kotlinx.coroutines.launch
-import unnamed.PrefsUtil
+import unnamed.FileUtils
 import unnamed.StorageUsage
 import unnamed.WidgetBitmaps
-import unnamed.dpToPx
-import unnamed.hasValidWidgetConfig
 import unnamed.storageSource
 import java.util.Locale
 
@@ -55,7 +55,7 @@ class BarWidget : AppWidgetProvider() {
     suspend fun updateBarWidget(ctx: Context, aic: Int, isBlinking: Boolean) {
         val iu = ctx.storageSource()
         val awm = AppWidgetManager.getInstance(ctx)
-        val t = PrefsUtil.getPrefs(ctx).getInt("key_widgets_theme", 0)
+        val t = PreferenceManager.getDefaultSharedPreferences(ctx).getInt("key_widgets_theme", 0)
         // Theme 1 is light; every value other than 0 and 1 gives a transparent background.
         val bgColor = when (t) {
             // dark background by default
@@ -67,7 +67,7 @@ class BarWidget : AppWidgetProvider() {
         val textColor = if (t == 1) 0xFF313131.toInt()
         else 0xFFFFFFFF.toInt()
         // Size 0 and 1 pick their own tier; any other value uses the largest.
-        val sz = PrefsUtil.getPrefs(ctx).getInt("bar_size", DEFAULT_BAR_SIZE)
+        val sz = PreferenceManager.getDefaultSharedPreferences(ctx).getInt("bar_size", DEFAULT_BAR_SIZE)
         // Suspends until the volume flow completes, so every volume is known before drawing.
         val list = iu.volumes().toCollection(ArrayList<StorageUsage>())
         // Only the first volume of each type is shown.
@@ -93,7 +93,7 @@ class BarWidget : AppWidgetProvider() {
 
         // Icons are 24 dp scaled by the tier: size 2 at density 3.0 gives 1.2 * 24 * 3 = 86.4 px.
         val scale = ctx.resources.displayMetrics.density
-        val padPx = padDp.dpToPx(ctx)
+        val padPx = FileUtils.dpToPx(padDp, ctx)
 
         // Set the layout of the widget
         val rv = RemoteViews(ctx.packageName, R.layout.widget_bar).apply {
@@ -108,7 +108,7 @@ class BarWidget : AppWidgetProvider() {
         // set the data on the widget
         intUi?.also {
             rv.apply {
-                setTextViewText(R.id.internal_size, it.capacity.format())
+                setTextViewText(R.id.internal_size, it.total.format())
                 setTextColor(R.id.internal_size, textColor)
                 setTextColor(R.id.internal_desc, textColor)
                 setFloat(R.id.internal_size, "setTextSize", textSizeSp)
@@ -142,7 +142,7 @@ class BarWidget : AppWidgetProvider() {
         }
         sdUi?.also {
             rv.apply {
-                setTextViewText(R.id.sdcard_size, it.capacity.format())
+                setTextViewText(R.id.sdcard_size, it.total.format())
                 setTextColor(R.id.sdcard_size, textColor)
                 setTextColor(R.id.sdcard_desc, textColor)
                 setFloat(R.id.sdcard_size, "setTextSize", textSizeSp)
@@ -197,7 +197,7 @@ class BarWidget : AppWidgetProvider() {
             "com.mellaren.partition.action_widget_kick" -> {
                 // Without a valid config a tap only shows a message and neither refreshes nor
                 // counts toward a double tap.
-                if (!ctx.hasValidWidgetConfig()) {
+                if (!FileUtils.isSupported(ctx)) {
                     Toast.makeText(
                         ctx,
                         R.string.wid_inv_config,
@@ -233,9 +233,10 @@ class BarWidget : AppWidgetProvider() {
                 // The scope is not tied to the broadcast, so onReceive returns before the update
                 // finishes.
                 CoroutineScope(Dispatchers.IO).launch {
-                    updateBarWidget(ctx, aic, false)
+                    updateWidgetOnce(ctx, aic)
                 }
             }
+            ctx.getString(R.string.action_bar_stop) -> ctx.stopService(Intent(ctx, BarService::class.java))
             else -> super.onReceive(ctx, intent)
         }
     }
@@ -248,4 +249,13 @@ class BarWidget : AppWidgetProvider() {
             }
         }
     }
+}
+
+/**
+ * Updates twice, 300 ms apart: with the blinker showing (isBlinking false), then without it.
+ */
+internal suspend fun BarWidget.updateWidgetOnce(context: Context, widgetId: Int) {
+    updateBarWidget(context, widgetId, isBlinking = false)
+    delay(300)
+    updateBarWidget(context, widgetId, isBlinking = true)
 }

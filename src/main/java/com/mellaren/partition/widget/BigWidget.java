@@ -11,23 +11,27 @@ import android.os.Environment;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import com.mellaren.partition.AppUtils;
+import androidx.preference.PreferenceManager;
+
 import com.mellaren.partition.R;
 import com.mellaren.partition.activities.MainActivity;
-import com.mellaren.partition.util.WidgetState;
 
 import java.io.File;
 import java.util.Locale;
 import java.util.Objects;
 
+import unnamed.FileUtils;
+
 public final class BigWidget extends AppWidgetProvider {
+
+    private static long lastKickTime = 0L;
 
     @Override
     public void onReceive(Context context, Intent intent) {
         // A null intent cannot match the kick action, so it goes to the default handling.
         if (Objects.equals(intent != null ? intent.getAction() : null, context.getString(R.string.action_widget_kick))) {
 
-            if (!WidgetState.isUsable(context)) {
+            if (!FileUtils.isSupported(context)) {
                 Toast.makeText(context, context.getString(R.string.wid_inv_config), Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -35,7 +39,7 @@ public final class BigWidget extends AppWidgetProvider {
             long timeNow = System.currentTimeMillis();
 
             // a second tap shortly after the first opens the app
-            if (timeNow - WidgetUtils.getLastKickTime() < 500) {
+            if (timeNow - lastKickTime < 500) {
                 Intent openIntent = new Intent(context, MainActivity.class);
 
                 // NEW_TASK is required because the start comes from the application context, not
@@ -54,7 +58,7 @@ public final class BigWidget extends AppWidgetProvider {
 
             // Only a single tap records its time and refreshes. A second tap within 500 ms opens
             // the app instead, without refreshing.
-            WidgetUtils.setLastKickTime(timeNow);
+            lastKickTime = timeNow;
             refreshWidget(context);
         } else
             super.onReceive(context, intent);
@@ -71,7 +75,7 @@ public final class BigWidget extends AppWidgetProvider {
     private void refreshWidget(Context context) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 
-        SharedPreferences sharedPreferences = AppUtils.getPreferences(context);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         int mode = sharedPreferences.getInt(context.getString(R.string.widget_storage_mode_key), -1);
         File file;
         // Only modes 0 and 1 use the stored path. The unset default of -1 and any other value fall
@@ -119,7 +123,7 @@ public final class BigWidget extends AppWidgetProvider {
 
         // An unusable configuration always shows "0 GB" with an empty level, whatever was
         // measured.
-        if (!WidgetState.isUsable(context)) {
+        if (!FileUtils.isSupported(context)) {
             freeSpaceLevel = 0;
             freeSpaceText = String.valueOf(freeSpaceLevel);
             freeSpaceUnit = "GB";
@@ -128,14 +132,14 @@ public final class BigWidget extends AppWidgetProvider {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.big_widget);
 
         views.setImageViewResource(R.id.widget_icon, mode == 1 ? R.drawable.ic_sdcard_icon : R.drawable.ic_storage_icon);
-        views.setImageViewBitmap(R.id.widget_level, WidgetUtils.levelBitmap(context, freeSpaceLevel));
+        views.setImageViewBitmap(R.id.widget_level, StorageWidget.createLevelBitmap(context, freeSpaceLevel));
         views.setTextViewText(R.id.widget_text, freeSpaceText);
         views.setTextViewText(R.id.widget_units, freeSpaceUnit + " " + context.getString(R.string.free));
 
         Intent intent = new Intent(context, BigWidget.class);
         intent.setAction(context.getString(R.string.action_widget_kick));
         views.setOnClickPendingIntent(R.id.big_widget_layout,
-                PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT));
+                PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         try {
             // This updates every BigWidget instance, not just the ids passed to onUpdate.

@@ -10,23 +10,18 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
+import androidx.preference.PreferenceManager;
+
 import com.mellaren.partition.R;
 import com.mellaren.partition.activities.MainActivity;
 
 import java.util.Arrays;
 import java.util.Locale;
 
-import unnamed.AppComponent;
-import unnamed.CircularKickJob;
-import unnamed.CircularUpdateJob;
-import unnamed.ComposeEffects;
-import unnamed.ComposeHelpers2;
-import unnamed.Coroutines;
-import unnamed.Coroutines2;
+import unnamed.CircularJobs;
 import unnamed.FileUtils;
-import unnamed.PrefsUtil;
 import unnamed.StorageUsage;
-import unnamed.ThreadPools;
+import unnamed.WidgetBitmaps;
 
 /**
  * A tap sends a kick broadcast that refreshes the widget in the background. A second tap within
@@ -45,17 +40,14 @@ public final class CircularWidget extends AppWidgetProvider {
   public final void onUpdate(Context _c, AppWidgetManager _m, int[] _appWidgetIds) {
     // A null context or an empty id array launches no job.
     if ((_c != null) && (_appWidgetIds != null) && (!(_appWidgetIds.length == 0))) {
-      AppComponent l = ComposeEffects.appComponent(_c);
-      Coroutines.launchJob(Coroutines2.scopeOf(ThreadPools.background), null, null, new CircularUpdateJob(_c, l, _appWidgetIds, this, null), 3);
+      CircularJobs.CircularUpdateJob(_c, _appWidgetIds, this);
     }
   }
 
   @Override
   public final void onReceive(Context _c, Intent _i) {
-    AppComponent l = ComposeEffects.appComponent(_c);
     String str = _i != null ? _i.getAction() : null;
-    // The hashCode comparison is only a cheap first test; equals makes the decision.
-    if ((str != null) && (str.hashCode() == 439378285) && (str.equals("com.mellaren.partition.action_widget_kick"))) {
+    if ((str != null) && (str.equals("com.mellaren.partition.action_widget_kick"))) {
       if (FileUtils.isSupported(_c)) {
         long now = System.currentTimeMillis();
         // The window is measured from the last accepted kick. The else branch does not update
@@ -64,7 +56,7 @@ public final class CircularWidget extends AppWidgetProvider {
           lastKickTime = now;
           // A missing extra gives INVALID_APPWIDGET_ID, and updateWidget returns early for it.
           int _appWidgetId = _i.getIntExtra("appWidgetId", AppWidgetManager.INVALID_APPWIDGET_ID);
-          Coroutines.launchJob(Coroutines2.scopeOf(ThreadPools.background), null, null, new CircularKickJob(_c, l, this, _appWidgetId, null), 3);
+          CircularJobs.CircularKickJob(_c, this, _appWidgetId);
         } else {
           // a second tap within half a second opens the app
           Intent i = new Intent();
@@ -99,7 +91,7 @@ public final class CircularWidget extends AppWidgetProvider {
     float scale = res.getDisplayMetrics().density;
     // Sizes 0 and 1 pick smaller text and scales. Any other stored value keeps the defaults of 32,
     // 1.1 and 1.3.
-    int sz = PrefsUtil.getPreferences(_c).getInt("circular_size", 0);
+    int sz = PreferenceManager.getDefaultSharedPreferences(_c).getInt("circular_size", 0);
     float text_size = 32f;
     float i_scale = 1.1f;
     float b_scale = 1.3f;
@@ -108,7 +100,7 @@ public final class CircularWidget extends AppWidgetProvider {
       case 1: text_size = 28f; i_scale = 1.05f; b_scale = 1.15f; break;
     }
     AppWidgetManager watm = AppWidgetManager.getInstance(_c);
-    int theme = PrefsUtil.getPreferences(_c).getInt("key_widgets_theme", 0);
+    int theme = PreferenceManager.getDefaultSharedPreferences(_c).getInt("key_widgets_theme", 0);
     RemoteViews wv = new RemoteViews(_c.getPackageName(), R.layout.widget_circular);
     // Background side in pixels. For example, density 2 with b_scale 1.3 gives 1.3 × 2 × 140 =
     // 364.
@@ -118,7 +110,7 @@ public final class CircularWidget extends AppWidgetProvider {
     // Checked after the theme 1 choice, so theme 0 picks the dark background, 1 picks the opaque
     // one, and any other value picks the transparent one.
     background = theme == 0 ? R.drawable.circular_widget_background_dark : background;
-    wv.setImageViewBitmap(R.id.widget_background, ComposeHelpers2.drawableBitmap(_c, w, h, background));
+    wv.setImageViewBitmap(R.id.widget_background, WidgetBitmaps.drawable(_c, w, h, background));
     int blink = R.drawable.ic_24_widget_internal_dark;
     if (isSdCard) {
       blink = R.drawable.ic_24_widget_sdcard_dark;
@@ -126,11 +118,11 @@ public final class CircularWidget extends AppWidgetProvider {
     int blink_visibility = no_ani ? View.GONE : View.VISIBLE;
     wv.setViewVisibility(R.id.iv_blinker, blink_visibility);
     w = h = i_scale * scale * 24f;
-    wv.setImageViewBitmap(R.id.widget_icon, ComposeHelpers2.drawableBitmap(_c, w, h, blink));
+    wv.setImageViewBitmap(R.id.widget_icon, WidgetBitmaps.drawable(_c, w, h, blink));
     // If total is 0, the float division yields NaN or infinity, which the cast turns into 0 or
     // Integer.MAX_VALUE.
     int level = (int) (100f * (float) sui.used / (float) sui.total);
-    wv.setImageViewBitmap(R.id.widget_level, ComposeHelpers2.levelBitmap(_c, ((b_scale * scale * 140f)), level));
+    wv.setImageViewBitmap(R.id.widget_level, StorageWidget.createLevelBitmap(_c, ((b_scale * scale * 140f)), level));
     // Divides by 2^30 bytes; 5368709120 bytes free shows as 5.0.
     float d = (float) sui.free / 1.0737418E9f;
     // At 100 × 2^30 bytes (107374182400) or more, no decimal is shown. For example, 150 GB prints

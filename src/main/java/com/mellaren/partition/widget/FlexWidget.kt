@@ -17,12 +17,11 @@ import android.widget.RemoteViews
 import android.widget.Toast
 
 import androidx.core.content.ContextCompat
+import androidx.preference.PreferenceManager
 
 import com.mellaren.partition.R
 import com.mellaren.partition.Utils
 import com.mellaren.partition.activities.MainActivity
-import com.mellaren.partition.simple.InfoEntry
-import com.mellaren.partition.simple.InfoRepository
 
 import java.util.Locale
 
@@ -31,6 +30,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
+import unnamed.StorageUsage
+import unnamed.storageSource
 
 /**
  * Widget for displaying summaries of current storage areas
@@ -40,8 +41,8 @@ class FlexWidget : AppWidgetProvider() {
   private lateinit var appWidgetManager: AppWidgetManager
   private var theme = 0
 
-  private var primaryEntry: InfoEntry? = null
-  private var secondaryEntry: InfoEntry? = null
+  private var primaryEntry: StorageUsage? = null
+  private var secondaryEntry: StorageUsage? = null
   private var hasSecondaryEntry = false
 
   private var widgetWidth = 0
@@ -114,7 +115,7 @@ class FlexWidget : AppWidgetProvider() {
 
   private suspend fun loadEntries(context: Context, appWidgetId: Int) {
     appWidgetManager = AppWidgetManager.getInstance(context)
-    theme = Utils.prefs(context).getInt(WIDGET_THEME, 0)
+    theme = PreferenceManager.getDefaultSharedPreferences(context).getInt(WIDGET_THEME, 0)
     val res = context.resources
     val scalingFactor = res.displayMetrics.density
     val options = appWidgetManager.getAppWidgetOptions(appWidgetId)
@@ -145,11 +146,11 @@ class FlexWidget : AppWidgetProvider() {
         gapSize = (res.getDimension(R.dimen.gap_1) / scalingFactor).toInt()
       }
     }
-    val entries = InfoRepository().getEntries(context).toList()
+    val entries = context.storageSource().volumes().toList()
     // Only the first entry of each type is used: type 0 drives the internal views, type 1 the
     // external ones.
-    primaryEntry = entries.firstOrNull { it.type() == 0 }
-    secondaryEntry = entries.firstOrNull { it.type() == 1 }
+    primaryEntry = entries.firstOrNull { it.itemType == 0 }
+    secondaryEntry = entries.firstOrNull { it.itemType == 1 }
     hasSecondaryEntry = secondaryEntry != null
   }
 
@@ -170,12 +171,12 @@ class FlexWidget : AppWidgetProvider() {
       views.setViewVisibility(R.id.secondary_layout, View.GONE)
 
     primaryEntry?.also { entry ->
-      views.setTextViewText(R.id.widget_internal_usage, formatGigabytes(entry.displayBytes()))
+      views.setTextViewText(R.id.widget_internal_usage, formatGigabytes(entry.total))
       views.setTextColor(R.id.widget_internal_usage, if (theme == 1) Color.DKGRAY else 0xFFEFEFEF.toInt())
       views.setTextColor(R.id.widget_internal_label, if (theme == 1) Color.DKGRAY else 0xFFEFEFEF.toInt())
       views.setImageViewResource(R.id.widget_internal_icon, if (theme == 1) R.drawable.space_of_dev_blk else R.drawable.space_of_dev_wht)
-      val system = entry.systemBytes().toFloat().div(entry.totalBytes())
-      val user = entry.userBytes().toFloat().div(entry.totalBytes())
+      val system = entry.system.toFloat().div(entry.total)
+      val user = entry.used.toFloat().div(entry.total)
       val free = 1f - (system + user)
       // Each share is raised to at least 3% so a tiny segment stays visible. If the raised shares
       // sum past 1 they are scaled back down. For example, system 0.01, user 0.50 and free 0.49
@@ -188,12 +189,12 @@ class FlexWidget : AppWidgetProvider() {
                                                                            if (totalMinimum > 1f) userMinimum / totalMinimum else userMinimum))
     }
     secondaryEntry?.also { entry ->
-      views.setTextViewText(R.id.widget_external_usage, formatGigabytes(entry.displayBytes()))
+      views.setTextViewText(R.id.widget_external_usage, formatGigabytes(entry.total))
       views.setTextColor(R.id.widget_external_usage, if (theme == 1) Color.DKGRAY else 0xFFEFEFEF.toInt())
       views.setTextColor(R.id.widget_external_label, if (theme == 1) Color.DKGRAY else 0xFFEFEFEF.toInt())
       views.setImageViewResource(R.id.widget_external_icon, if (theme == 1) R.drawable.space_on_dev_blk else R.drawable.space_on_dev_wht)
       // Only user and free count here, so this bar has no system run and its first argument is 0.
-      val user = entry.userBytes().toFloat().div(entry.totalBytes())
+      val user = entry.used.toFloat().div(entry.total)
       val free = 1f - user
       val userMinimum = if (user <= 0.03f) 0.03f else user
       val freeMinimum = if (free <= 0.03f) 0.03f else free

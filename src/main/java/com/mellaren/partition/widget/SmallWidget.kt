@@ -13,6 +13,7 @@ import android.content.Intent.FLAG_ACTIVITY_NEW_TASK
 import android.content.Intent.FLAG_ACTIVITY_NO_HISTORY
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.os.Environment
 import android.view.View.GONE
@@ -22,7 +23,6 @@ import android.widget.Toast
 
 import com.mellaren.partition.R
 import com.mellaren.partition.activities.MainActivity
-import com.mellaren.partition.util.ConfigValidator
 
 import java.util.Locale
 
@@ -30,6 +30,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import unnamed.FileUtils
 
 class SmallWidget : AppWidgetProvider() {
 
@@ -106,7 +107,7 @@ class SmallWidget : AppWidgetProvider() {
                 }
         // An invalid configuration always shows 0 GB free and 0% used, whatever the storage
         // reports.
-        if (!ConfigValidator.configOk(context)) {
+        if (!FileUtils.isSupported(context)) {
             epos = 0
             txt1 = 0.toString()
             txt2 = "GB "  + context.getString(R.string.free)
@@ -119,7 +120,7 @@ class SmallWidget : AppWidgetProvider() {
         val operation = Intent(context, SmallWidget::class.java).apply { action = context.getString(R.string.action_widget_kick) }
         // FLAG_CANCEL_CURRENT drops the earlier PendingIntent with request code 0, so only the
         // latest one fires.
-        remoteViews.setOnClickPendingIntent(R.id.small_widget_layout, PendingIntent.getBroadcast(context.applicationContext, 0, operation, FLAG_CANCEL_CURRENT))
+        remoteViews.setOnClickPendingIntent(R.id.small_widget_layout, PendingIntent.getBroadcast(context.applicationContext, 0, operation, FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE))
         try {
             man.updateAppWidget(ComponentName(context, SmallWidget::class.java), remoteViews)
         } catch (re: RuntimeException) {
@@ -129,7 +130,7 @@ class SmallWidget : AppWidgetProvider() {
     override fun onReceive(context: Context, intent: Intent?) {
         when (intent?.action) {
             context.getString(R.string.action_widget_kick) -> {
-                if (!ConfigValidator.configOk(context)) {
+                if (!FileUtils.isSupported(context)) {
                     Toast.makeText(context, context.getString(R.string.wid_inv_config), Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -167,6 +168,37 @@ class SmallWidget : AppWidgetProvider() {
 
     override fun onUpdate(context: Context?, appWidgetManager: AppWidgetManager?, appWidgetIds: IntArray?) {
         if (context != null && appWidgetIds?.isNotEmpty() == true) updateStorageWidget(context)
+    }
+
+    companion object {
+        /** Shared by every instance, so two taps within 500 ms open the app. */
+        private var lastClickTime = 0L
+
+        /**
+         * The widget's picture, as large as the blinker's: the free space (value over units) above
+         * a bar filled to percent, the used share.
+         */
+        @JvmStatic
+        fun createWidgetBitmap(context: Context, percent: Int, value: String, units: String): Bitmap {
+            val side = context.resources.getDimension(R.dimen.widget_simple_side)
+            val w = side * 0.85f
+            val bitmap = Bitmap.createBitmap(w.toInt(), side.toInt(), Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(bitmap)
+            val paint = Paint().apply { isAntiAlias = true; color = 0xC0202020.toInt() }
+            canvas.drawRoundRect(0f, 0f, w, side, side / 12, side / 12, paint)
+            val left = side / 12
+            paint.color = 0x30FFFFFF
+            canvas.drawRect(left, side * 0.8f, w - left, side * 0.88f, paint)
+            paint.color = 0xFFFF9800.toInt()
+            canvas.drawRect(left, side * 0.8f, left + (w - 2 * left) * percent / 100f, side * 0.88f, paint)
+            paint.color = Color.WHITE
+            paint.textAlign = Paint.Align.CENTER
+            paint.textSize = side / 3
+            canvas.drawText(value, w / 2, side * 0.5f, paint)
+            paint.textSize = side / 8
+            canvas.drawText(units, w / 2, side * 0.68f, paint)
+            return bitmap
+        }
     }
 
 }

@@ -16,10 +16,10 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.os.Environment;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
-import com.mellaren.mylibrary.ConfigChecker;
-import com.mellaren.mylibrary.PrefsHelper;
-import com.mellaren.partition.Messages;
+import androidx.preference.PreferenceManager;
+
 import com.mellaren.partition.R;
 import com.mellaren.partition.activities.MainActivity;
 
@@ -29,6 +29,7 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.FileUtils;
 
 public final class StorageWidget extends AppWidgetProvider {
 
@@ -62,8 +63,8 @@ public final class StorageWidget extends AppWidgetProvider {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (Intrinsics.areEqual((Object)(intent != null ? intent.getAction() : null), (Object)context.getString(R.string.action_widget_kick))) {
-			if (!Intrinsics.areEqual(ConfigChecker.instance.isValid(context), true)) {
-				Messages.show(Messages.instance, context, context.getString(R.string.wid_inv_config), 0, 4, null);
+			if (!FileUtils.isSupported(context)) {
+				Toast.makeText(context, context.getString(R.string.wid_inv_config), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// A second tap within 500 ms opens the app instead of refreshing
@@ -95,7 +96,7 @@ public final class StorageWidget extends AppWidgetProvider {
 		String megaFStr;
 		float megaB;
 		AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
-		SharedPreferences pref = PrefsHelper.getPreferences(context);
+		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
 		Integer type = Integer.valueOf(pref.getInt(context.getString(R.string.widget_storage_mode_key), -1));
 		File path;
 		// Only modes 0 and 1 read a stored path; any other value, including the -1 default, falls
@@ -156,7 +157,7 @@ public final class StorageWidget extends AppWidgetProvider {
 		intent.setAction(context.getString(R.string.action_widget_kick));
 
 		PendingIntent pIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent,
-				PendingIntent.FLAG_CANCEL_CURRENT);
+				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		rV.setOnClickPendingIntent(R.id.widget_layout, pIntent);
 
 		try {
@@ -167,8 +168,12 @@ public final class StorageWidget extends AppWidgetProvider {
 		}
 	}
 
-	private final Bitmap createLevelBitmap(Context ctx, int val) {
-		float rawSize = ctx.getResources().getDimension(R.dimen.widget_side);
+	public static Bitmap createLevelBitmap(Context ctx, int val) {
+		return createLevelBitmap(ctx, ctx.getResources().getDimension(R.dimen.widget_side), val);
+	}
+
+	/** A circle rawSize pixels wide, filled from the bottom to val percent of its height. */
+	public static Bitmap createLevelBitmap(Context ctx, float rawSize, int val) {
 		float borderWidth = ctx.getResources().getDimension(R.dimen.widget_border);
 		Bitmap bmp = Bitmap.createBitmap((int)rawSize, (int)rawSize, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bmp);

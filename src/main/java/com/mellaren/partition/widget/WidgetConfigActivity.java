@@ -1,5 +1,6 @@
 package com.mellaren.partition.widget;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
@@ -9,15 +10,15 @@ import android.widget.Toast;
 
 import com.mellaren.partition.R;
 
-import unnamed.ActivityHolder;
+import java.util.Objects;
+
 import unnamed.FileUtils;
-import unnamed.RuntimeChecks;
 
 /**
  * Configuration step shared by the bar and circular widgets. It always finishes in onCreate, with
  * either an OK or a cancelled result.
  */
-public final class WidgetConfigActivity extends ActivityHolder {
+public final class WidgetConfigActivity extends Activity {
 
   public int appWidgetId;
   public int isCircular;
@@ -40,7 +41,7 @@ public final class WidgetConfigActivity extends ActivityHolder {
     String className = componentName != null ? componentName.getClassName() : null;
     // Anything that is not BarWidget counts as circular, including the case where no provider info
     // is found.
-    this.isCircular = !RuntimeChecks.areEqual(className, BarWidget.class.getName()) ? 1 : 0;
+    this.isCircular = !Objects.equals(className, BarWidget.class.getName()) ? 1 : 0;
 
     boolean supported = FileUtils.isSupported(this);
     if (supported) {
