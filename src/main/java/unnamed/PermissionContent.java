@@ -1,18 +1,66 @@
 package unnamed;
 
+import androidx.compose.foundation.CanvasKt;
+import androidx.compose.foundation.ImageKt;
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.ScrollState;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.shape.CornerSize;
+import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.material.Colors;
+import androidx.compose.material.ColorsKt;
+import androidx.compose.material.MaterialTheme;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.KeyboardArrowDownKt;
+import androidx.compose.material.icons.filled.KeyboardArrowUpKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontWeight;
 import com.mellaren.partition.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Holds two content callbacks and an index that picks which screen body invoke draws; every branch
  * receives the same two callbacks.
  */
-public final class PermissionContent implements SuspendFunction2 {
+public final class PermissionContent implements Function2<Object, Object, Object> {
     public final int index;
-    public final ComposableFunction firstContent;
-    public final ComposableFunction secondContent;
+    public final Function0<Unit> firstContent;
+    public final Function0<Unit> secondContent;
 
     // flags is not stored; only index selects the content
-    public PermissionContent(ComposableFunction firstContent, ComposableFunction secondContent, int flags, int index) {
+    public PermissionContent(Function0<Unit> firstContent, Function0<Unit> secondContent, int flags, int index) {
         this.index = index;
         this.firstContent = firstContent;
         this.secondContent = secondContent;
@@ -22,7 +70,7 @@ public final class PermissionContent implements SuspendFunction2 {
      * Same as the four-argument constructor without the flags argument; both leave identical
      * state.
      */
-    public PermissionContent(ComposableFunction firstContent, ComposableFunction secondContent, int index) {
+    public PermissionContent(Function0<Unit> firstContent, Function0<Unit> secondContent, int index) {
         this.index = index;
         this.firstContent = firstContent;
         this.secondContent = secondContent;
@@ -35,12 +83,12 @@ public final class PermissionContent implements SuspendFunction2 {
     @Override
     public final Object invoke(Object arg, Object changedArg) {
         int index = this.index;
-        HorizontalArrangement startArrangement = Arrangements.start;
-        CenteredArrangement centerArrangement = Arrangements.center;
-        VerticalArrangement topArrangement = Arrangements.top;
+        Arrangement.Horizontal startArrangement = Arrangement.INSTANCE.getStart();
+        Arrangement.HorizontalOrVertical centerArrangement = Arrangement.INSTANCE.getCenter();
+        Arrangement.Vertical topArrangement = Arrangement.INSTANCE.getTop();
         Unit unit = Unit.INSTANCE;
-        ComposableFunction secondContent = this.secondContent;
-        ComposableFunction firstContent = this.firstContent;
+        Function0<Unit> secondContent = this.secondContent;
+        Function0<Unit> firstContent = this.firstContent;
         // Index 5 and any value outside 0 to 4 fall to the default branch rather than failing.
         switch (index) {
             case 0: {
@@ -50,135 +98,131 @@ public final class PermissionContent implements SuspendFunction2 {
                 // The skip test looks only at the low two bits of changed. For example, changed =
                 // 6 gives 6 & 3 = 2, so the second argument is false and the body may be skipped.
                 // changed = 0 or 1 makes it true.
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    float padding = ThemeValues.padding(composer);
-                    EmptyModifier modifier = EmptyModifier.INSTANCE;
+                if ((changed & 3) != 2 || !composer.getSkipping()) {
+                    float padding = ThemeValues.padding(composer, 0);
+                    Modifier modifier = Modifier.Companion;
                     // The outer box holds three children: the scrolling column, the scrollbar and
                     // the button row.
-                    UiModifier boxModifier = UiHelpers.symmetricPadding(modifier, 10.0F, padding);
-                    LayoutPolicy boxPolicy = BoxPolicies.boxMeasurePolicy(Alignments.topStart, false);
-                    int boxKeyHash = Long.hashCode(composer.compoundKeyHash);
-                    LocalValues boxLocals = composer.currentLocalValues();
-                    UiModifier boxMaterialized = ModifierMaterializer.materialize(composer, boxModifier);
-                    NodeFactory nodeFactory = UiNodeSetters.nodeFactory;
+                    Modifier boxModifier = UiHelpers.symmetricPadding(modifier, 10.0F, padding);
+                    MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+                    int boxKeyHash = composer.getCompoundKeyHash();
+                    CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier boxMaterialized = ComposedModifierKt.materializeModifier(composer, boxModifier);
+                    Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.getConstructor();
                     // Each node opens with startReusableNode and closes with a matching
                     // composer.end(true). A node is created only while inserting; otherwise the
                     // existing one is reused, so the open/close pairs must stay balanced.
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(nodeFactory);
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter setMeasurePolicy = UiNodeSetters.setMeasurePolicy;
+                    Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
                     // The measure policy, locals, key hash and modifier are set in this fixed
                     // order on every node that follows.
                     Updater.set(setMeasurePolicy, composer, boxPolicy);
-                    NodeSetter setLocals = UiNodeSetters.setLocals;
+                    Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
                     Updater.set(setLocals, composer, boxLocals);
                     Integer boxKeyHashValue = boxKeyHash;
-                    NodeSetter setKeyHash = UiNodeSetters.setKeyHash;
+                    Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     Updater.set(setKeyHash, composer, boxKeyHashValue);
-                    KeyHashBlock keyHashBlock = UiNodeSetters.keyHashBlock;
-                    Updater.applyBlock(composer, keyHashBlock);
-                    NodeSetter setModifier = UiNodeSetters.setModifier;
+                    Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
                     Updater.set(setModifier, composer, boxMaterialized);
                     // This one scroll position drives both the column's vertical scroll and the
                     // scrollbar adapter below. Using two separate positions would make the
                     // scrollbar stop tracking the content.
-                    ScrollPosition scrollPosition = Scrolling.rememberScrollPosition(composer);
+                    ScrollState scrollPosition = ScrollKt.rememberScrollState(0, composer, 0, 1);
                     // The extra side padding is ten times the theme padding; a theme padding of 8
                     // gives 80. The column also fills the whole box, so the aligned children drawn
                     // later sit on top of it.
-                    UiModifier columnModifier = UiHelpers.symmetricPaddingDefault(UiHelpers.sidePaddingDefault(Scrolling.verticalScroll(modifier, scrollPosition), 0.0F, 0.0F, 0.0F, ThemeValues.padding(composer) * 10.0F, 7), 10.0F, 0.0F, 2)
-                            .then(SizeModifiers.fillMaxSize);
-                    ColumnPolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(topArrangement, Alignments.start, composer, 0);
-                    int columnKeyHash = Long.hashCode(composer.compoundKeyHash);
-                    LocalValues columnLocals = composer.currentLocalValues();
-                    UiModifier columnMaterialized = ModifierMaterializer.materialize(composer, columnModifier);
+                    Modifier columnModifier = UiHelpers.symmetricPaddingDefault(UiHelpers.sidePaddingDefault(ScrollKt.verticalScroll(modifier, scrollPosition, true, null, false), 0.0F, 0.0F, 0.0F, ThemeValues.padding(composer, 0) * 10.0F, 7), 10.0F, 0.0F, 2)
+                            .then(SizeKt.fillMaxSize(Modifier.Companion, 1.0F));
+                    MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(topArrangement, Alignment.Companion.getStart(), composer, 0);
+                    int columnKeyHash = composer.getCompoundKeyHash();
+                    CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(nodeFactory);
                     } else {
                         composer.useNode();
                     }
                     Updater.set(setMeasurePolicy, composer, columnPolicy);
                     Updater.set(setLocals, composer, columnLocals);
-                    KeyHashUpdater.update(columnKeyHash, composer, setKeyHash, composer, keyHashBlock);
+                    Updater.set(setKeyHash, composer, columnKeyHash);
                     Updater.set(setModifier, composer, columnMaterialized);
-                    FillModifier fillWidth = SizeModifiers.fillMaxWidth;
-                    VerticalAligner topAlignment = Alignments.top;
-                    RowPolicy iconRowPolicy = RowPolicies.rowMeasurePolicy(centerArrangement, topAlignment, composer, 6);
-                    int iconRowKeyHash = Long.hashCode(composer.compoundKeyHash);
-                    LocalValues iconRowLocals = composer.currentLocalValues();
-                    UiModifier iconRowMaterialized = ModifierMaterializer.materialize(composer, fillWidth);
+                    Modifier fillWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
+                    Alignment.Vertical topAlignment = Alignment.Companion.getTop();
+                    MeasurePolicy iconRowPolicy = RowKt.rowMeasurePolicy(centerArrangement, topAlignment, composer, 6);
+                    int iconRowKeyHash = composer.getCompoundKeyHash();
+                    CompositionLocalMap iconRowLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier iconRowMaterialized = ComposedModifierKt.materializeModifier(composer, fillWidth);
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(nodeFactory);
                     } else {
                         composer.useNode();
                     }
                     Updater.set(setMeasurePolicy, composer, iconRowPolicy);
                     Updater.set(setLocals, composer, iconRowLocals);
-                    KeyHashUpdater.update(iconRowKeyHash, composer, setKeyHash, composer, keyHashBlock);
+                    Updater.set(setKeyHash, composer, iconRowKeyHash);
                     Updater.set(setModifier, composer, iconRowMaterialized);
-                    Images.image(UiElements.painterResource(R.mipmap.ic_launcher_foreground, composer), null, SizeModifiers.size(modifier, 72.0F), null, null, 0.0F, null,
-                            composer, 440, 120);
+                    ImageKt.Image(PainterResources_androidKt.painterResource(R.mipmap.ic_launcher_foreground, composer, 0), null, SizeModifiers.size(modifier, 72.0F), null, null, 0.0F, null,
+                            composer, 0, 120);
                     // This closes the icon row only. The column and box stay open until the
                     // column's content is complete.
-                    composer.end(true);
-                    RowPolicy titleRowPolicy = RowPolicies.rowMeasurePolicy(centerArrangement, topAlignment, composer, 6);
-                    int titleRowKeyHash = Long.hashCode(composer.compoundKeyHash);
-                    LocalValues titleRowLocals = composer.currentLocalValues();
-                    UiModifier titleRowMaterialized = ModifierMaterializer.materialize(composer, fillWidth);
+                    composer.endNode();
+                    MeasurePolicy titleRowPolicy = RowKt.rowMeasurePolicy(centerArrangement, topAlignment, composer, 6);
+                    int titleRowKeyHash = composer.getCompoundKeyHash();
+                    CompositionLocalMap titleRowLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier titleRowMaterialized = ComposedModifierKt.materializeModifier(composer, fillWidth);
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(nodeFactory);
                     } else {
                         composer.useNode();
                     }
                     Updater.set(setMeasurePolicy, composer, titleRowPolicy);
                     Updater.set(setLocals, composer, titleRowLocals);
-                    KeyHashUpdater.update(titleRowKeyHash, composer, setKeyHash, composer, keyHashBlock);
+                    Updater.set(setKeyHash, composer, titleRowKeyHash);
                     Updater.set(setModifier, composer, titleRowMaterialized);
-                    Texts.text(StringResources.stringResource(R.string.app_name, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-                            ThemeValues.titleStyle(composer), composer, 0, 0, 131070);
-                    composer.end(true);
-                    RowPolicy consentRowPolicy = RowPolicies.rowMeasurePolicy(centerArrangement, topAlignment, composer, 6);
-                    int consentRowKeyHash = Long.hashCode(composer.compoundKeyHash);
-                    LocalValues consentRowLocals = composer.currentLocalValues();
-                    UiModifier consentRowMaterialized = ModifierMaterializer.materialize(composer, fillWidth);
+                    Texts.text(StringResources_androidKt.stringResource(R.string.app_name, composer, 0), Modifier.Companion, 0L, null, false, ThemeValues.titleStyle(composer, 0), composer, 0);
+                    composer.endNode();
+                    MeasurePolicy consentRowPolicy = RowKt.rowMeasurePolicy(centerArrangement, topAlignment, composer, 6);
+                    int consentRowKeyHash = composer.getCompoundKeyHash();
+                    CompositionLocalMap consentRowLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier consentRowMaterialized = ComposedModifierKt.materializeModifier(composer, fillWidth);
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(nodeFactory);
                     } else {
                         composer.useNode();
                     }
                     Updater.set(setMeasurePolicy, composer, consentRowPolicy);
                     Updater.set(setLocals, composer, consentRowLocals);
-                    KeyHashUpdater.update(consentRowKeyHash, composer, setKeyHash, composer, keyHashBlock);
+                    Updater.set(setKeyHash, composer, consentRowKeyHash);
                     Updater.set(setModifier, composer, consentRowMaterialized);
-                    String consent = StringResources.stringResource(R.string.cl_user_data_consent, composer);
-                    TextAppearance consentStyle = ThemeValues.bodyStyle(composer);
-                    Texts.text(consent, null, ThemeColorHelpers.mutedColor(Themes.colors(composer)), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, consentStyle, composer, 0, 0,
-                            131066);
-                    composer.end(true);
+                    String consent = StringResources_androidKt.stringResource(R.string.cl_user_data_consent, composer, 0);
+                    TextStyle consentStyle = ThemeValues.bodyStyle(composer, 0);
+                    Texts.text(consent, Modifier.Companion, ThemeColorHelpers.mutedColor(MaterialTheme.INSTANCE.getColors(composer, 0)), null, false, consentStyle, composer, 0);
+                    composer.endNode();
                     // The same top-padded divider separates the consent text from each of the
                     // three collapsible sections.
-                    ComposeHelpers.divider(UiHelpers.sidePaddingDefault(modifier, 0.0F, 15.0F, 0.0F, 0.0F, 13), 0.0F, 0L, composer, 6, 6);
+                    UiElements.divider(UiHelpers.sidePaddingDefault(modifier, 0.0F, 15.0F, 0.0F, 0.0F, 13), composer, 0);
                     // permissions section, expanded by default
                     Object permissionsRemembered = composer.rememberedValue();
                     // Remembered values come back in the order they were stored. Each section
                     // reads its state first and its toggle second, so reordering, adding or
                     // conditionally skipping these reads would hand later reads the wrong slot.
-                    EmptyMarker empty = ComposerConstants.empty;
+                    Object empty = Composer.Companion.getEmpty();
                     // Only on first composition is the state created, starting as true, so the
                     // section opens expanded. Later compositions keep whatever the user toggled.
                     if (permissionsRemembered == empty) {
-                        permissionsRemembered = States.mutableStateOf(Boolean.TRUE);
+                        permissionsRemembered = SnapshotStateKt.mutableStateOf(Boolean.TRUE, SnapshotStateKt.structuralEqualityPolicy());
                         composer.updateRememberedValue(permissionsRemembered);
                     }
-                    StateHolder permissionsState = (StateHolder) permissionsRemembered;
+                    MutableState<Boolean> permissionsState = (MutableState<Boolean>) permissionsRemembered;
                     // The toggle is built once around the already remembered state, so clicks
                     // always flip that same state object.
                     Object permissionsToggle = composer.rememberedValue();
@@ -188,107 +232,102 @@ public final class PermissionContent implements SuspendFunction2 {
                     }
                     // The whole header row is the click target. Clicking the title, icon or arrow
                     // toggles the section.
-                    UiModifier permissionsHeaderModifier = UiHelpers.symmetricPaddingDefault(UiElements.clickable(15, (ComposableFunction) permissionsToggle, modifier, null, false), 0.0F, ThemeValues.padding(composer), 1);
-                    VerticalAligner centerAlignment = Alignments.centerVertically;
-                    RowPolicy permissionsHeaderPolicy = RowPolicies.rowMeasurePolicy(startArrangement, centerAlignment, composer, 48);
-                    ReadableState permissionsExpanded = permissionsState;
-                    int permissionsHeaderKeyHash = Long.hashCode(composer.compoundKeyHash);
-                    LocalValues permissionsHeaderLocals = composer.currentLocalValues();
-                    UiModifier permissionsHeaderMaterialized = ModifierMaterializer.materialize(composer, permissionsHeaderModifier);
+                    Modifier permissionsHeaderModifier = UiHelpers.symmetricPaddingDefault(UiElements.clickable((Function0<Unit>) permissionsToggle, modifier), 0.0F, ThemeValues.padding(composer, 0), 1);
+                    Alignment.Vertical centerAlignment = Alignment.Companion.getCenterVertically();
+                    MeasurePolicy permissionsHeaderPolicy = RowKt.rowMeasurePolicy(startArrangement, centerAlignment, composer, 48);
+                    State<Boolean> permissionsExpanded = permissionsState;
+                    int permissionsHeaderKeyHash = composer.getCompoundKeyHash();
+                    CompositionLocalMap permissionsHeaderLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier permissionsHeaderMaterialized = ComposedModifierKt.materializeModifier(composer, permissionsHeaderModifier);
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(nodeFactory);
                     } else {
                         composer.useNode();
                     }
                     Updater.set(setMeasurePolicy, composer, permissionsHeaderPolicy);
                     Updater.set(setLocals, composer, permissionsHeaderLocals);
-                    KeyHashUpdater.update(permissionsHeaderKeyHash, composer, setKeyHash, composer, keyHashBlock);
+                    Updater.set(setKeyHash, composer, permissionsHeaderKeyHash);
                     Updater.set(setModifier, composer, permissionsHeaderMaterialized);
-                    IconViews.painterIcon(UiElements.painterResource(R.drawable.ic_24_permission, composer), null, null, Themes.colors(composer).primary, composer, 56, 4);
-                    String permissions = StringResources.stringResource(R.string.cl_permissions, composer);
-                    TextAppearance permissionsStyle = ThemeValues.labelStyle(composer);
-                    long permissionsColor = Themes.colors(composer).primary;
-                    Texts.text(permissions, UiHelpers.symmetricPaddingDefault(modifier, 5.0F, 0.0F, 2), permissionsColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, permissionsStyle, composer,
-                            48, 0, 131064);
+                    IconViews.painterIcon(PainterResources_androidKt.painterResource(R.drawable.ic_24_permission, composer, 0), ThemeColorHelpers.primary(MaterialTheme.INSTANCE.getColors(composer, 0)), composer, 0);
+                    String permissions = StringResources_androidKt.stringResource(R.string.cl_permissions, composer, 0);
+                    TextStyle permissionsStyle = ThemeValues.labelStyle(composer, 0);
+                    long permissionsColor = ThemeColorHelpers.primary(MaterialTheme.INSTANCE.getColors(composer, 0));
+                    Texts.text(permissions, UiHelpers.symmetricPaddingDefault(modifier, 5.0F, 0.0F, 2), permissionsColor, null, false, permissionsStyle, composer, 0);
                     // The arrow reflects the current state: the less icon while expanded, the more
                     // icon while collapsed.
-                    IconViews.vectorIcon(((Boolean) permissionsExpanded.getValue()).booleanValue() ? ComposeHelpers.expandLessIcon() : ExpandIcons.expandMoreIcon(), null, null, 0L, composer, 48, 12);
-                    composer.end(true);
+                    IconViews.vectorIcon(((Boolean) permissionsExpanded.getValue()).booleanValue() ? KeyboardArrowUpKt.getKeyboardArrowUp(Icons.Filled.INSTANCE) : KeyboardArrowDownKt.getKeyboardArrowDown(Icons.Filled.INSTANCE), composer, 0);
+                    composer.endNode();
                     // Both branches open a replace group with its own key and close it with
                     // end(false). Expanded and collapsed content therefore never share group
                     // structure, and the empty else group keeps the sequence of groups the same
                     // length.
                     if ((Boolean) permissionsExpanded.getValue()) {
                         composer.startReplaceGroup(-1345823555);
-                        RowPolicy storageRowPolicy = RowPolicies.rowMeasurePolicy(startArrangement, centerAlignment, composer, 48);
-                        int storageRowKeyHash = Long.hashCode(composer.compoundKeyHash);
-                        LocalValues storageRowLocals = composer.currentLocalValues();
-                        UiModifier storageRowMaterialized = ModifierMaterializer.materialize(composer, modifier);
+                        MeasurePolicy storageRowPolicy = RowKt.rowMeasurePolicy(startArrangement, centerAlignment, composer, 48);
+                        int storageRowKeyHash = composer.getCompoundKeyHash();
+                        CompositionLocalMap storageRowLocals = composer.getCurrentCompositionLocalMap();
+                        Modifier storageRowMaterialized = ComposedModifierKt.materializeModifier(composer, modifier);
                         composer.startReusableNode();
-                        if (composer.inserting) {
+                        if (composer.getInserting()) {
                             composer.createNode(nodeFactory);
                         } else {
                             composer.useNode();
                         }
                         Updater.set(setMeasurePolicy, composer, storageRowPolicy);
                         Updater.set(setLocals, composer, storageRowLocals);
-                        KeyHashUpdater.update(storageRowKeyHash, composer, setKeyHash, composer, keyHashBlock);
+                        Updater.set(setKeyHash, composer, storageRowKeyHash);
                         Updater.set(setModifier, composer, storageRowMaterialized);
-                        IconViews.painterIcon(UiElements.painterResource(R.drawable.ic_24_storage_permission, composer), null, null, ThemeColorHelpers.mutedColor(Themes.colors(composer)), composer, 56, 4);
-                        String storagePermission = StringResources.stringResource(R.string.storage_all_files_permission, composer);
-                        TextAppearance storageStyle = ThemeValues.labelStyle(composer);
-                        TextWeight headingWeight = TextWeight.headingWeight;
+                        IconViews.painterIcon(PainterResources_androidKt.painterResource(R.drawable.ic_24_storage_permission, composer, 0), ThemeColorHelpers.mutedColor(MaterialTheme.INSTANCE.getColors(composer, 0)), composer, 0);
+                        String storagePermission = StringResources_androidKt.stringResource(R.string.storage_all_files_permission, composer, 0);
+                        TextStyle storageStyle = ThemeValues.labelStyle(composer, 0);
+                        FontWeight headingWeight = FontWeight.Companion.getBold();
                         // The weight of 1 lets the label take the remaining row width after the
                         // icon.
-                        Texts.text(storagePermission, RowWeights.weight(UiHelpers.sidePaddingDefault(modifier, 10.0F, 0.0F, 0.0F, 0.0F, 14), 1.0F), 0L, 0L, null, headingWeight, 0L, null,
-                                0L, 0, false, 0, 0, storageStyle, composer, 1572864, 0, 131004);
-                        composer.end(true);
-                        String safety = StringResources.stringResource(R.string.permission_safety1, composer);
-                        TextAppearance safetyStyle = ThemeValues.bodyStyle(composer);
-                        long safetyColor = ThemeColorHelpers.mutedColor(Themes.colors(composer));
-                        Texts.text(safety, UiHelpers.sidePaddingDefault(modifier, 0.0F, 2.0F, 0.0F, 0.0F, 13), safetyColor, 0L, null, null, 0L, null, 0L, 0, false,
-                                0, 0, safetyStyle, composer, 48, 0, 131064);
-                        UiModifier queryRowModifier = UiHelpers.sidePaddingDefault(modifier, 0.0F, ThemeValues.padding(composer), 0.0F, 0.0F, 13);
-                        RowPolicy queryRowPolicy = RowPolicies.rowMeasurePolicy(startArrangement, centerAlignment, composer, 48);
-                        int queryRowKeyHash = Long.hashCode(composer.compoundKeyHash);
-                        LocalValues queryRowLocals = composer.currentLocalValues();
-                        UiModifier queryRowMaterialized = ModifierMaterializer.materialize(composer, queryRowModifier);
+                        Texts.text(storagePermission, RowScopeInstance.INSTANCE.weight(UiHelpers.sidePaddingDefault(modifier, 10.0F, 0.0F, 0.0F, 0.0F, 14), 1.0F, true), 0L, headingWeight, false, storageStyle, composer, 0);
+                        composer.endNode();
+                        String safety = StringResources_androidKt.stringResource(R.string.permission_safety1, composer, 0);
+                        TextStyle safetyStyle = ThemeValues.bodyStyle(composer, 0);
+                        long safetyColor = ThemeColorHelpers.mutedColor(MaterialTheme.INSTANCE.getColors(composer, 0));
+                        Texts.text(safety, UiHelpers.sidePaddingDefault(modifier, 0.0F, 2.0F, 0.0F, 0.0F, 13), safetyColor, null, false, safetyStyle, composer, 0);
+                        Modifier queryRowModifier = UiHelpers.sidePaddingDefault(modifier, 0.0F, ThemeValues.padding(composer, 0), 0.0F, 0.0F, 13);
+                        MeasurePolicy queryRowPolicy = RowKt.rowMeasurePolicy(startArrangement, centerAlignment, composer, 48);
+                        int queryRowKeyHash = composer.getCompoundKeyHash();
+                        CompositionLocalMap queryRowLocals = composer.getCurrentCompositionLocalMap();
+                        Modifier queryRowMaterialized = ComposedModifierKt.materializeModifier(composer, queryRowModifier);
                         composer.startReusableNode();
-                        if (composer.inserting) {
+                        if (composer.getInserting()) {
                             composer.createNode(nodeFactory);
                         } else {
                             composer.useNode();
                         }
                         Updater.set(setMeasurePolicy, composer, queryRowPolicy);
                         Updater.set(setLocals, composer, queryRowLocals);
-                        KeyHashUpdater.update(queryRowKeyHash, composer, setKeyHash, composer, keyHashBlock);
+                        Updater.set(setKeyHash, composer, queryRowKeyHash);
                         Updater.set(setModifier, composer, queryRowMaterialized);
-                        IconViews.painterIcon(UiElements.painterResource(R.drawable.ic_24_query_apps, composer), null, null, ThemeColorHelpers.mutedColor(Themes.colors(composer)), composer, 56, 4);
-                        String query = StringResources.stringResource(R.string.query_installed_apps_permission, composer);
-                        TextAppearance queryStyle = ThemeValues.labelStyle(composer);
-                        Texts.text(query, RowWeights.weight(UiHelpers.sidePaddingDefault(modifier, 10.0F, 0.0F, 0.0F, 0.0F, 14), 1.0F), 0L, 0L, null, headingWeight, 0L, null,
-                                0L, 0, false, 0, 0, queryStyle, composer, 1572864, 0, 131004);
-                        composer.end(true);
-                        String safety2 = StringResources.stringResource(R.string.permission_safety2, composer);
-                        TextAppearance safety2Style = ThemeValues.bodyStyle(composer);
-                        long safety2Color = ThemeColorHelpers.mutedColor(Themes.colors(composer));
-                        Texts.text(safety2, UiHelpers.sidePaddingDefault(modifier, 0.0F, 2.0F, 0.0F, 0.0F, 13), safety2Color, 0L, null, null, 0L, null, 0L, 0, false,
-                                0, 0, safety2Style, composer, 48, 0, 131064);
+                        IconViews.painterIcon(PainterResources_androidKt.painterResource(R.drawable.ic_24_query_apps, composer, 0), ThemeColorHelpers.mutedColor(MaterialTheme.INSTANCE.getColors(composer, 0)), composer, 0);
+                        String query = StringResources_androidKt.stringResource(R.string.query_installed_apps_permission, composer, 0);
+                        TextStyle queryStyle = ThemeValues.labelStyle(composer, 0);
+                        Texts.text(query, RowScopeInstance.INSTANCE.weight(UiHelpers.sidePaddingDefault(modifier, 10.0F, 0.0F, 0.0F, 0.0F, 14), 1.0F, true), 0L, headingWeight, false, queryStyle, composer, 0);
+                        composer.endNode();
+                        String safety2 = StringResources_androidKt.stringResource(R.string.permission_safety2, composer, 0);
+                        TextStyle safety2Style = ThemeValues.bodyStyle(composer, 0);
+                        long safety2Color = ThemeColorHelpers.mutedColor(MaterialTheme.INSTANCE.getColors(composer, 0));
+                        Texts.text(safety2, UiHelpers.sidePaddingDefault(modifier, 0.0F, 2.0F, 0.0F, 0.0F, 13), safety2Color, null, false, safety2Style, composer, 0);
                         // This closes the replace group, not a node, which is why it passes false.
-                        composer.end(false);
+                        composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(-1344061081);
-                        composer.end(false);
+                        composer.endReplaceGroup();
                     }
-                    ComposeHelpers.divider(UiHelpers.sidePaddingDefault(modifier, 0.0F, 15.0F, 0.0F, 0.0F, 13), 0.0F, 0L, composer, 6, 6);
+                    UiElements.divider(UiHelpers.sidePaddingDefault(modifier, 0.0F, 15.0F, 0.0F, 0.0F, 13), composer, 0);
                     // premium section, expanded by default
                     Object premiumRemembered = composer.rememberedValue();
                     if (premiumRemembered == empty) {
-                        premiumRemembered = States.mutableStateOf(Boolean.TRUE);
+                        premiumRemembered = SnapshotStateKt.mutableStateOf(Boolean.TRUE, SnapshotStateKt.structuralEqualityPolicy());
                         composer.updateRememberedValue(premiumRemembered);
                     }
-                    StateHolder premiumState = (StateHolder) premiumRemembered;
+                    MutableState<Boolean> premiumState = (MutableState<Boolean>) premiumRemembered;
                     // This reuses the same empty marker as the permissions section; the premium
                     // state and toggle take the next two remembered slots.
                     Object premiumToggle = composer.rememberedValue();
@@ -296,99 +335,95 @@ public final class PermissionContent implements SuspendFunction2 {
                         premiumToggle = new StateAction(premiumState, 7);
                         composer.updateRememberedValue(premiumToggle);
                     }
-                    UiModifier premiumHeaderModifier = UiHelpers.symmetricPaddingDefault(UiElements.clickable(15, (ComposableFunction) premiumToggle, modifier, null, false), 0.0F, ThemeValues.padding(composer), 1);
-                    RowPolicy premiumHeaderPolicy = RowPolicies.rowMeasurePolicy(startArrangement, centerAlignment, composer, 48);
-                    ReadableState premiumExpanded = premiumState;
-                    int premiumHeaderKeyHash = Long.hashCode(composer.compoundKeyHash);
-                    LocalValues premiumHeaderLocals = composer.currentLocalValues();
-                    UiModifier premiumHeaderMaterialized = ModifierMaterializer.materialize(composer, premiumHeaderModifier);
+                    Modifier premiumHeaderModifier = UiHelpers.symmetricPaddingDefault(UiElements.clickable((Function0<Unit>) premiumToggle, modifier), 0.0F, ThemeValues.padding(composer, 0), 1);
+                    MeasurePolicy premiumHeaderPolicy = RowKt.rowMeasurePolicy(startArrangement, centerAlignment, composer, 48);
+                    State<Boolean> premiumExpanded = premiumState;
+                    int premiumHeaderKeyHash = composer.getCompoundKeyHash();
+                    CompositionLocalMap premiumHeaderLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier premiumHeaderMaterialized = ComposedModifierKt.materializeModifier(composer, premiumHeaderModifier);
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(nodeFactory);
                     } else {
                         composer.useNode();
                     }
                     Updater.set(setMeasurePolicy, composer, premiumHeaderPolicy);
                     Updater.set(setLocals, composer, premiumHeaderLocals);
-                    KeyHashUpdater.update(premiumHeaderKeyHash, composer, setKeyHash, composer, keyHashBlock);
+                    Updater.set(setKeyHash, composer, premiumHeaderKeyHash);
                     Updater.set(setModifier, composer, premiumHeaderMaterialized);
-                    IconViews.painterIcon(UiElements.painterResource(R.drawable.cl_24_premium, composer), null, null, Themes.colors(composer).primary, composer, 56, 4);
-                    String premium = StringResources.stringResource(R.string.cl_premium, composer);
-                    TextAppearance premiumStyle = ThemeValues.labelStyle(composer);
-                    long premiumColor = Themes.colors(composer).primary;
-                    Texts.text(premium, UiHelpers.symmetricPaddingDefault(modifier, 5.0F, 0.0F, 2), premiumColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, premiumStyle, composer,
-                            48, 0, 131064);
-                    IconViews.vectorIcon(((Boolean) premiumExpanded.getValue()).booleanValue() ? ComposeHelpers.expandLessIcon() : ExpandIcons.expandMoreIcon(), null, null, 0L, composer, 48, 12);
-                    composer.end(true);
+                    IconViews.painterIcon(PainterResources_androidKt.painterResource(R.drawable.cl_24_premium, composer, 0), ThemeColorHelpers.primary(MaterialTheme.INSTANCE.getColors(composer, 0)), composer, 0);
+                    String premium = StringResources_androidKt.stringResource(R.string.cl_premium, composer, 0);
+                    TextStyle premiumStyle = ThemeValues.labelStyle(composer, 0);
+                    long premiumColor = ThemeColorHelpers.primary(MaterialTheme.INSTANCE.getColors(composer, 0));
+                    Texts.text(premium, UiHelpers.symmetricPaddingDefault(modifier, 5.0F, 0.0F, 2), premiumColor, null, false, premiumStyle, composer, 0);
+                    IconViews.vectorIcon(((Boolean) premiumExpanded.getValue()).booleanValue() ? KeyboardArrowUpKt.getKeyboardArrowUp(Icons.Filled.INSTANCE) : KeyboardArrowDownKt.getKeyboardArrowDown(Icons.Filled.INSTANCE), composer, 0);
+                    composer.endNode();
                     if ((Boolean) premiumExpanded.getValue()) {
                         composer.startReplaceGroup(-1343052031);
-                        String premiumDescription = StringResources.stringResource(R.string.premium_description, composer);
-                        TextAppearance premiumDescriptionStyle = ThemeValues.bodyStyle(composer);
-                        Texts.text(premiumDescription, null, ThemeColorHelpers.mutedColor(Themes.colors(composer)), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, premiumDescriptionStyle, composer, 0, 0,
-                                131066);
-                        composer.end(false);
+                        String premiumDescription = StringResources_androidKt.stringResource(R.string.premium_description, composer, 0);
+                        TextStyle premiumDescriptionStyle = ThemeValues.bodyStyle(composer, 0);
+                        Texts.text(premiumDescription, Modifier.Companion, ThemeColorHelpers.mutedColor(MaterialTheme.INSTANCE.getColors(composer, 0)), null, false, premiumDescriptionStyle, composer, 0);
+                        composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(-1342874649);
-                        composer.end(false);
+                        composer.endReplaceGroup();
                     }
-                    ComposeHelpers.divider(UiHelpers.sidePaddingDefault(modifier, 0.0F, 15.0F, 0.0F, 0.0F, 13), 0.0F, 0L, composer, 6, 6);
+                    UiElements.divider(UiHelpers.sidePaddingDefault(modifier, 0.0F, 15.0F, 0.0F, 0.0F, 13), composer, 0);
                     // ads section, expanded by default
                     Object adsRemembered = composer.rememberedValue();
                     if (adsRemembered == empty) {
-                        adsRemembered = States.mutableStateOf(Boolean.TRUE);
+                        adsRemembered = SnapshotStateKt.mutableStateOf(Boolean.TRUE, SnapshotStateKt.structuralEqualityPolicy());
                         composer.updateRememberedValue(adsRemembered);
                     }
-                    StateHolder adsState = (StateHolder) adsRemembered;
+                    MutableState<Boolean> adsState = (MutableState<Boolean>) adsRemembered;
                     // The ads toggle is stored right after the ads state, like the other sections.
                     Object adsToggle = composer.rememberedValue();
                     if (adsToggle == empty) {
                         adsToggle = new StateAction(adsState, 8);
                         composer.updateRememberedValue(adsToggle);
                     }
-                    UiModifier adsHeaderModifier = UiHelpers.symmetricPaddingDefault(UiElements.clickable(15, (ComposableFunction) adsToggle, modifier, null, false), 0.0F, ThemeValues.padding(composer), 1);
-                    RowPolicy adsHeaderPolicy = RowPolicies.rowMeasurePolicy(startArrangement, centerAlignment, composer, 48);
-                    int adsHeaderKeyHash = Long.hashCode(composer.compoundKeyHash);
-                    LocalValues adsHeaderLocals = composer.currentLocalValues();
-                    UiModifier adsHeaderMaterialized = ModifierMaterializer.materialize(composer, adsHeaderModifier);
+                    Modifier adsHeaderModifier = UiHelpers.symmetricPaddingDefault(UiElements.clickable((Function0<Unit>) adsToggle, modifier), 0.0F, ThemeValues.padding(composer, 0), 1);
+                    MeasurePolicy adsHeaderPolicy = RowKt.rowMeasurePolicy(startArrangement, centerAlignment, composer, 48);
+                    int adsHeaderKeyHash = composer.getCompoundKeyHash();
+                    CompositionLocalMap adsHeaderLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier adsHeaderMaterialized = ComposedModifierKt.materializeModifier(composer, adsHeaderModifier);
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(nodeFactory);
                     } else {
                         composer.useNode();
                     }
                     Updater.set(setMeasurePolicy, composer, adsHeaderPolicy);
                     Updater.set(setLocals, composer, adsHeaderLocals);
-                    KeyHashUpdater.update(adsHeaderKeyHash, composer, setKeyHash, composer, keyHashBlock);
+                    Updater.set(setKeyHash, composer, adsHeaderKeyHash);
                     Updater.set(setModifier, composer, adsHeaderMaterialized);
-                    IconViews.painterIcon(UiElements.painterResource(R.drawable.ic_24_banner_ads, composer), null, null, Themes.colors(composer).primary, composer, 56, 4);
-                    String ads = StringResources.stringResource(R.string.ads, composer);
-                    TextAppearance adsStyle = ThemeValues.labelStyle(composer);
-                    long adsColor = Themes.colors(composer).primary;
-                    Texts.text(ads, UiHelpers.symmetricPaddingDefault(modifier, 5.0F, 0.0F, 2), adsColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, adsStyle, composer,
-                            48, 0, 131064);
-                    IconViews.vectorIcon(((Boolean) adsState.getValue()).booleanValue() ? ComposeHelpers.expandLessIcon() : ExpandIcons.expandMoreIcon(), null, null, 0L, composer, 48, 12);
-                    composer.end(true);
+                    IconViews.painterIcon(PainterResources_androidKt.painterResource(R.drawable.ic_24_banner_ads, composer, 0), ThemeColorHelpers.primary(MaterialTheme.INSTANCE.getColors(composer, 0)), composer, 0);
+                    String ads = StringResources_androidKt.stringResource(R.string.ads, composer, 0);
+                    TextStyle adsStyle = ThemeValues.labelStyle(composer, 0);
+                    long adsColor = ThemeColorHelpers.primary(MaterialTheme.INSTANCE.getColors(composer, 0));
+                    Texts.text(ads, UiHelpers.symmetricPaddingDefault(modifier, 5.0F, 0.0F, 2), adsColor, null, false, adsStyle, composer, 0);
+                    IconViews.vectorIcon(((Boolean) adsState.getValue()).booleanValue() ? KeyboardArrowUpKt.getKeyboardArrowUp(Icons.Filled.INSTANCE) : KeyboardArrowDownKt.getKeyboardArrowDown(Icons.Filled.INSTANCE), composer, 0);
+                    composer.endNode();
                     // This reads adsState directly; the other sections read the same object
                     // through a ReadableState alias.
                     if ((Boolean) adsState.getValue()) {
                         composer.startReplaceGroup(-1341951035);
-                        String adsDescription = StringResources.stringResource(R.string.ads_description, composer);
-                        TextAppearance adsDescriptionStyle = ThemeValues.bodyStyle(composer);
-                        Texts.text(adsDescription, null, ThemeColorHelpers.mutedColor(Themes.colors(composer)), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, adsDescriptionStyle, composer, 0, 0,
-                                131066);
-                        composer.end(false);
+                        String adsDescription = StringResources_androidKt.stringResource(R.string.ads_description, composer, 0);
+                        TextStyle adsDescriptionStyle = ThemeValues.bodyStyle(composer, 0);
+                        Texts.text(adsDescription, Modifier.Companion, ThemeColorHelpers.mutedColor(MaterialTheme.INSTANCE.getColors(composer, 0)), null, false, adsDescriptionStyle, composer, 0);
+                        composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(-1341777497);
-                        composer.end(false);
+                        composer.endReplaceGroup();
                     }
                     // This closes the scrolling column. The scrollbar and button row that follow
                     // are children of the outer box, not of the column.
-                    composer.end(true);
-                    BoxAlignment scrollbarAlignment = Alignments.centerEnd;
-                    BoxScopeHelper boxScope = BoxScopeHelper.INSTANCE;
+                    composer.endNode();
+                    Alignment scrollbarAlignment = Alignment.Companion.getCenterEnd();
+                    BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
                     // The scrollbar is a 4-wide strip aligned to the box's center end and
                     // stretched to full height.
-                    UiModifier scrollbarModifier = SizeModifiers.width(boxScope.align(modifier, scrollbarAlignment), 4.0F).then(SizeModifiers.fillMaxHeight);
+                    Modifier scrollbarModifier = SizeModifiers.width(boxScope.align(modifier, scrollbarAlignment), 4.0F).then(SizeKt.fillMaxHeight(Modifier.Companion, 1.0F));
                     // changed is called on every composition before the || test, so the composer
                     // records the scroll position each time, even when nothing has been remembered
                     // yet.
@@ -400,22 +435,22 @@ public final class PermissionContent implements SuspendFunction2 {
                         scrollbarAdapter = new ScrollbarLambda(scrollPosition, 0);
                         composer.updateRememberedValue(scrollbarAdapter);
                     }
-                    Scrolling.scrollbar(scrollbarModifier, (ComposableCallback) scrollbarAdapter, composer, 0);
+                    CanvasKt.Canvas(scrollbarModifier, (Function1<DrawScope, Unit>) scrollbarAdapter, composer, 0);
                     // The button row is aligned to the bottom center of the box and spans its full
                     // width, overlapping the bottom of the scrolling column.
-                    UiModifier buttonsModifier = boxScope.align(modifier, Alignments.bottomCenter).then(fillWidth);
-                    long surfaceColor = Themes.colors(composer).surface;
-                    CornerRadius cornerRadius = new CornerRadius(5.0F);
-                    RoundedOutline defaultOutline = Outlines.defaultOutline;
+                    Modifier buttonsModifier = boxScope.align(modifier, Alignment.Companion.getBottomCenter()).then(fillWidth);
+                    long surfaceColor = ThemeColorHelpers.surface(MaterialTheme.INSTANCE.getColors(composer, 0));
+                    CornerSize cornerRadius = Backgrounds.cornerSize(5.0F);
+                    Shape defaultOutline = RectangleShapeKt.getRectangleShape();
                     // The corner radius is 5 on all four corners, and the theme padding is applied
                     // inside the background.
-                    UiModifier buttonsBackground = UiHelpers.uniformPadding(Backgrounds.background(buttonsModifier, surfaceColor, new RoundedOutline(cornerRadius, cornerRadius, cornerRadius, cornerRadius)), ThemeValues.padding(composer));
+                    Modifier buttonsBackground = UiHelpers.uniformPadding(Backgrounds.background(buttonsModifier, surfaceColor, new RoundedCornerShape(cornerRadius, cornerRadius, cornerRadius, cornerRadius)), ThemeValues.padding(composer, 0));
                     // Both content callbacks go into the button row lambda, with 0 selecting this
                     // screen's buttons.
-                    ComposableBlock buttons = ComposeHelpers.composableLambda(-271302134, new ButtonsLambda(firstContent, secondContent, 0), composer);
-                    UiElements.buttonRow(buttonsBackground, Arrangements.end, null, null, 0, 0, buttons, composer, 1572912);
+                    ComposableLambda buttons = ComposableLambdaKt.rememberComposableLambda(-271302134, true, new ButtonsLambda(firstContent, secondContent, 0), composer, 54);
+                    UiElements.buttonRow(buttonsBackground, Arrangement.INSTANCE.getEnd(), (Function3) buttons, composer, 0);
                     // This closes the outer box opened at the start of this case.
-                    composer.end(true);
+                    composer.endNode();
                 } else {
                     // When skipped, the composer jumps past this whole group, so none of the
                     // remembered reads above run.
@@ -427,114 +462,108 @@ public final class PermissionContent implements SuspendFunction2 {
                 // permission rationale screen
                 Composer composer = (Composer) arg;
                 int changed = (Integer) changedArg;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    FillModifier fillWidth = SizeModifiers.fillMaxWidth;
+                if ((changed & 3) != 2 || !composer.getSkipping()) {
+                    Modifier fillWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
                     // The column is full width with 20 on every side. Unlike case 0, it has no
                     // scroll and no surrounding box.
-                    UiModifier columnModifier = UiHelpers.uniformPadding(fillWidth, 20.0F);
-                    ColumnPolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(topArrangement, Alignments.start, composer, 0);
-                    int columnKeyHash = Long.hashCode(composer.compoundKeyHash);
-                    LocalValues columnLocals = composer.currentLocalValues();
-                    UiModifier columnMaterialized = ModifierMaterializer.materialize(composer, columnModifier);
-                    NodeFactory nodeFactory = UiNodeSetters.nodeFactory;
+                    Modifier columnModifier = UiHelpers.uniformPadding(fillWidth, 20.0F);
+                    MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(topArrangement, Alignment.Companion.getStart(), composer, 0);
+                    int columnKeyHash = composer.getCompoundKeyHash();
+                    CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
+                    Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.getConstructor();
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(nodeFactory);
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter setMeasurePolicy = UiNodeSetters.setMeasurePolicy;
+                    Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
                     Updater.set(setMeasurePolicy, composer, columnPolicy);
-                    NodeSetter setLocals = UiNodeSetters.setLocals;
+                    Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
                     Updater.set(setLocals, composer, columnLocals);
                     Integer columnKeyHashValue = columnKeyHash;
-                    NodeSetter setKeyHash = UiNodeSetters.setKeyHash;
+                    Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     Updater.set(setKeyHash, composer, columnKeyHashValue);
-                    KeyHashBlock keyHashBlock = UiNodeSetters.keyHashBlock;
-                    Updater.applyBlock(composer, keyHashBlock);
-                    NodeSetter setModifier = UiNodeSetters.setModifier;
+                    Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
                     Updater.set(setModifier, composer, columnMaterialized);
-                    VerticalAligner topAlignment = Alignments.top;
-                    RowPolicy iconRowPolicy = RowPolicies.rowMeasurePolicy(centerArrangement, topAlignment, composer, 6);
-                    int iconRowKeyHash = Long.hashCode(composer.compoundKeyHash);
-                    LocalValues iconRowLocals = composer.currentLocalValues();
-                    UiModifier iconRowMaterialized = ModifierMaterializer.materialize(composer, fillWidth);
+                    Alignment.Vertical topAlignment = Alignment.Companion.getTop();
+                    MeasurePolicy iconRowPolicy = RowKt.rowMeasurePolicy(centerArrangement, topAlignment, composer, 6);
+                    int iconRowKeyHash = composer.getCompoundKeyHash();
+                    CompositionLocalMap iconRowLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier iconRowMaterialized = ComposedModifierKt.materializeModifier(composer, fillWidth);
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(nodeFactory);
                     } else {
                         composer.useNode();
                     }
                     Updater.set(setMeasurePolicy, composer, iconRowPolicy);
                     Updater.set(setLocals, composer, iconRowLocals);
-                    KeyHashUpdater.update(iconRowKeyHash, composer, setKeyHash, composer, keyHashBlock);
+                    Updater.set(setKeyHash, composer, iconRowKeyHash);
                     Updater.set(setModifier, composer, iconRowMaterialized);
-                    ImagePainter launcherIcon = UiElements.painterResource(R.mipmap.ic_launcher_foreground, composer);
-                    EmptyModifier modifier = EmptyModifier.INSTANCE;
-                    Images.image(launcherIcon, null, SizeModifiers.size(modifier, 72.0F), null, null, 0.0F, null, composer, 440, 120);
-                    composer.end(true);
-                    RowPolicy titleRowPolicy = RowPolicies.rowMeasurePolicy(centerArrangement, topAlignment, composer, 6);
-                    int titleRowKeyHash = Long.hashCode(composer.compoundKeyHash);
-                    LocalValues titleRowLocals = composer.currentLocalValues();
-                    UiModifier titleRowMaterialized = ModifierMaterializer.materialize(composer, fillWidth);
+                    Painter launcherIcon = PainterResources_androidKt.painterResource(R.mipmap.ic_launcher_foreground, composer, 0);
+                    Modifier modifier = Modifier.Companion;
+                    ImageKt.Image(launcherIcon, null, SizeModifiers.size(modifier, 72.0F), null, null, 0.0F, null, composer, 0, 120);
+                    composer.endNode();
+                    MeasurePolicy titleRowPolicy = RowKt.rowMeasurePolicy(centerArrangement, topAlignment, composer, 6);
+                    int titleRowKeyHash = composer.getCompoundKeyHash();
+                    CompositionLocalMap titleRowLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier titleRowMaterialized = ComposedModifierKt.materializeModifier(composer, fillWidth);
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(nodeFactory);
                     } else {
                         composer.useNode();
                     }
                     Updater.set(setMeasurePolicy, composer, titleRowPolicy);
                     Updater.set(setLocals, composer, titleRowLocals);
-                    KeyHashUpdater.update(titleRowKeyHash, composer, setKeyHash, composer, keyHashBlock);
+                    Updater.set(setKeyHash, composer, titleRowKeyHash);
                     Updater.set(setModifier, composer, titleRowMaterialized);
-                    Texts.text(StringResources.stringResource(R.string.app_permissions, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0,
-                            0, ThemeValues.titleStyle(composer), composer, 0, 0, 131070);
-                    composer.end(true);
-                    Spacers.spacer(composer, SizeModifiers.size(modifier, 10.0F));
-                    RowPolicy storageRowPolicy = RowPolicies.rowMeasurePolicy(startArrangement, Alignments.centerVertically, composer, 48);
-                    int storageRowKeyHash = Long.hashCode(composer.compoundKeyHash);
-                    LocalValues storageRowLocals = composer.currentLocalValues();
-                    UiModifier storageRowMaterialized = ModifierMaterializer.materialize(composer, modifier);
+                    Texts.text(StringResources_androidKt.stringResource(R.string.app_permissions, composer, 0), Modifier.Companion, 0L, null, false, ThemeValues.titleStyle(composer, 0), composer, 0);
+                    composer.endNode();
+                    SpacerKt.Spacer(SizeModifiers.size(modifier, 10.0F), composer, 0);
+                    MeasurePolicy storageRowPolicy = RowKt.rowMeasurePolicy(startArrangement, Alignment.Companion.getCenterVertically(), composer, 48);
+                    int storageRowKeyHash = composer.getCompoundKeyHash();
+                    CompositionLocalMap storageRowLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier storageRowMaterialized = ComposedModifierKt.materializeModifier(composer, modifier);
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(nodeFactory);
                     } else {
                         composer.useNode();
                     }
                     Updater.set(setMeasurePolicy, composer, storageRowPolicy);
                     Updater.set(setLocals, composer, storageRowLocals);
-                    KeyHashUpdater.update(storageRowKeyHash, composer, setKeyHash, composer, keyHashBlock);
+                    Updater.set(setKeyHash, composer, storageRowKeyHash);
                     Updater.set(setModifier, composer, storageRowMaterialized);
-                    ImagePainter storageIcon = UiElements.painterResource(R.drawable.ic_24_widget_internal_dark, composer);
+                    Painter storageIcon = PainterResources_androidKt.painterResource(R.drawable.ic_24_widget_internal_dark, composer, 0);
                     // Colors in this case come from the local colors value, read with consume each
                     // time they are needed.
-                    LocalKey localColors = ThemeColorLocals.localColors;
-                    IconViews.painterIcon(storageIcon, null, null, ((ThemeColors) composer.consume(localColors)).primary, composer, 56, 4);
-                    Spacers.spacer(composer, SizeModifiers.size(modifier, 10.0F));
-                    String storagePermission = StringResources.stringResource(R.string.storage_permissions, composer);
-                    TextAppearance storageStyle = ThemeValues.labelStyle(composer);
-                    Texts.text(storagePermission, null, ((ThemeColors) composer.consume(localColors)).primary, 0L, null, TextWeight.headingWeight, 0L, null, 0L, 0, false, 0, 0, storageStyle, composer, 1572864,
-                            0, 131002);
+                    ProvidableCompositionLocal<Colors> localColors = ColorsKt.getLocalColors();
+                    IconViews.painterIcon(storageIcon, ThemeColorHelpers.primary(composer.consume(localColors)), composer, 0);
+                    SpacerKt.Spacer(SizeModifiers.size(modifier, 10.0F), composer, 0);
+                    String storagePermission = StringResources_androidKt.stringResource(R.string.storage_permissions, composer, 0);
+                    TextStyle storageStyle = ThemeValues.labelStyle(composer, 0);
+                    Texts.text(storagePermission, Modifier.Companion, ThemeColorHelpers.primary(composer.consume(localColors)), FontWeight.Companion.getBold(), false, storageStyle, composer, 0);
                     // This closes the storage row. The rationale texts below are direct children
                     // of the column.
-                    composer.end(true);
-                    Spacers.spacer(composer, SizeModifiers.size(modifier, 10.0F));
-                    String rationalePermission = StringResources.stringResource(R.string.main_permission_rationale, composer);
-                    TextAppearance rationaleStyle = ThemeValues.bodyStyle(composer);
-                    Texts.text(rationalePermission, null, ThemeColorHelpers.mutedColor((ThemeColors) composer.consume(localColors)), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, rationaleStyle, composer, 0,
-                            0, 131066);
-                    Spacers.spacer(composer, SizeModifiers.size(modifier, 10.0F));
-                    String rationaleNotes = StringResources.stringResource(R.string.rationale_notes, composer);
-                    TextAppearance notesStyle = ThemeValues.bodyStyle(composer);
-                    Texts.text(rationaleNotes, null, ThemeColorHelpers.mutedColor((ThemeColors) composer.consume(localColors)), 0L, new TextSlant(1), null, 0L, null, 0L, 0, false, 0, 0, notesStyle,
-                            composer, 0, 0, 131034);
+                    composer.endNode();
+                    SpacerKt.Spacer(SizeModifiers.size(modifier, 10.0F), composer, 0);
+                    String rationalePermission = StringResources_androidKt.stringResource(R.string.main_permission_rationale, composer, 0);
+                    TextStyle rationaleStyle = ThemeValues.bodyStyle(composer, 0);
+                    Texts.text(rationalePermission, Modifier.Companion, ThemeColorHelpers.mutedColor(composer.consume(localColors)), null, false, rationaleStyle, composer, 0);
+                    SpacerKt.Spacer(SizeModifiers.size(modifier, 10.0F), composer, 0);
+                    String rationaleNotes = StringResources_androidKt.stringResource(R.string.rationale_notes, composer, 0);
+                    TextStyle notesStyle = ThemeValues.bodyStyle(composer, 0);
+                    Texts.text(rationaleNotes, Modifier.Companion, ThemeColorHelpers.mutedColor(composer.consume(localColors)), null, true, notesStyle, composer, 0);
                     // The button row adds 20 of top spacing after the notes.
-                    UiModifier buttonsModifier = UiHelpers.sidePaddingDefault(fillWidth, 0.0F, 20.0F, 0.0F, 0.0F, 13);
+                    Modifier buttonsModifier = UiHelpers.sidePaddingDefault(fillWidth, 0.0F, 20.0F, 0.0F, 0.0F, 13);
                     // The same callbacks are passed here, with 1 selecting this screen's buttons.
-                    ComposableBlock buttons = ComposeHelpers.composableLambda(1298540333, new ButtonsLambda(firstContent, secondContent, 1), composer);
-                    UiElements.buttonRow(buttonsModifier, Arrangements.end, null, null, 0, 0, buttons, composer, 1572918);
+                    ComposableLambda buttons = ComposableLambdaKt.rememberComposableLambda(1298540333, true, new ButtonsLambda(firstContent, secondContent, 1), composer, 54);
+                    UiElements.buttonRow(buttonsModifier, Arrangement.INSTANCE.getEnd(), (Function3) buttons, composer, 0);
                     // This closes the column, the only open node at this point.
-                    composer.end(true);
+                    composer.endNode();
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -544,7 +573,7 @@ public final class PermissionContent implements SuspendFunction2 {
                 Composer composer = (Composer) arg;
                 int changed = (Integer) changedArg;
                 // The body is skipped under the same flag rule as case 0.
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if ((changed & 3) != 2 || !composer.getSkipping()) {
                     // Passes 0 as the changed flags.
                     UiHelpers.screenContent(firstContent, secondContent, composer, 0);
                 } else {
@@ -556,13 +585,13 @@ public final class PermissionContent implements SuspendFunction2 {
                 Composer composer = (Composer) arg;
                 // changedArg is ignored. The flags are always derived from 1, and no skip check
                 // runs.
-                UiHelpers.screen(firstContent, secondContent, composer, ComposeHelpers.updateChangedFlags(1));
+                UiHelpers.screen(firstContent, secondContent, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
             case 4: {
                 Composer composer = (Composer) arg;
                 int changed = (Integer) changedArg;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if ((changed & 3) != 2 || !composer.getSkipping()) {
                     // Delegates to the body under the same skip rule as case 2.
                     ScreenParts.body(firstContent, secondContent, composer, 0);
                 } else {
@@ -573,7 +602,7 @@ public final class PermissionContent implements SuspendFunction2 {
             default: {
                 Composer composer = (Composer) arg;
                 // As in case 3, changedArg is ignored and the call runs unconditionally.
-                ScreenParts.screen(firstContent, secondContent, composer, ComposeHelpers.updateChangedFlags(1));
+                ScreenParts.screen(firstContent, secondContent, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
         }

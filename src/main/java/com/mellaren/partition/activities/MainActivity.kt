@@ -13,18 +13,22 @@ import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.darkColors
 import androidx.compose.material.lightColors
+import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
@@ -37,7 +41,21 @@ import com.mellaren.partition.apps.AppScreen
 import com.mellaren.partition.simple.SimpleScreen
 import com.mellaren.partition.storage.StorageScreen
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import unnamed.ActionHandler
+import unnamed.AppDest
+import unnamed.AppRatingHelper
+import unnamed.ConsentEvent
 import unnamed.FileUtils
+import unnamed.ItemAction
+import unnamed.NavigateEvent
+import unnamed.OkPromptEvent
+import unnamed.PermissionActionHandler
+import unnamed.ResourceMessage
+import unnamed.ScreenParts
+import unnamed.UiHelpers
+import unnamed.UsageAccessRoute
 
 /**
  * What a Compose screen gets from the activity that shows it.
@@ -57,13 +75,14 @@ class AppState(private val activity: MainActivity) {
     var fabContent by mutableStateOf<@Composable () -> Unit>({})
     var bottomBarContent by mutableStateOf<@Composable () -> Unit>({})
     var upsellOpen by mutableStateOf(false)
+    var dialog by mutableStateOf<AppDest?>(null)
 
     val isScreenRatioWide get() = activity.resources.configuration.let { it.screenWidthDp > it.screenHeightDp }
 
     fun setTopBar(content: @Composable () -> Unit) { topBarContent = content }
     fun setFab(content: @Composable () -> Unit) { fabContent = content }
     fun setBottomBar(content: @Composable () -> Unit) { bottomBarContent = content }
-    fun navigate(route: String) = MainActivity.navigate(activity.navController, route)
+    fun navigate(route: String) = activity.helper.dispatch(NavigateEvent(route))
     fun popUp() { if (!activity.navController.popBackStack()) activity.finish() }
 
     /** True while premium is not bought: no purchase type is stored. */
@@ -71,18 +90,16 @@ class AppState(private val activity: MainActivity) {
     fun openUpsellDialog() { upsellOpen = true }
     fun cleanCache(tag: String) = activity.cleanCache(tag)
 
-    /** What a screen hands to the activity: a message, or the usage-access rationale that leads to its settings. */
+    /** Shows the dialog of the destination over the screens; null closes it. */
+    fun show(dest: AppDest?) { dialog = dest }
+
+    /** What a screen hands to the activity: a message, or the usage-access rationale; the helper runs it. */
     fun onAction(action: AppAction) {
-        when (action) {
-            is AppAction.ShowMessageAction -> Toast.makeText(activity, action.message,
-                if (action.duration == androidx.compose.material3.SnackbarDuration.Short) Toast.LENGTH_SHORT else Toast.LENGTH_LONG).show()
-            is AppAction.PermissionRationale -> androidx.appcompat.app.AlertDialog.Builder(activity)
-                .setMessage(R.string.app_usage_access_desc)
-                .setPositiveButton(R.string.cl_settings) { _, _ -> activity.startActivity(Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS)) }
-                .setNegativeButton(R.string.cancel, null)
-                .show()
-            else -> {}
-        }
+        activity.helper.dispatch(when (action) {
+            is AppAction.ShowMessageAction -> OkPromptEvent(ResourceMessage(action.message))
+            is AppAction.PermissionRationale -> UsageAccessRoute
+            else -> return
+        })
     }
 }
 
@@ -91,6 +108,10 @@ class MainActivity : AppCompatActivity(), ActivityHost {
     override val appState = AppState(this)
     override val scope get() = lifecycleScope
     override fun context() = this
+    lateinit var helper: AppRatingHelper
+    private val snackbarHostState = SnackbarHostState()
+    @JvmField
+    val requestLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
     /** Makes the screens' view models with this activity's application. */
     private val viewModels by lazy { ViewModelProvider.AndroidViewModelFactory(application) }
 
@@ -100,6 +121,12 @@ class MainActivity : AppCompatActivity(), ActivityHost {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        helper = AppRatingHelper(this)
+        val handler = ActionHandler(this, snackbarHostState, appState, this, lifecycleScope, helper)
+        // Events wait while the activity is stopped and run in order, each one after the last.
+        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { helper.events.receiveAsFlow().collect(handler) } }
+        // The first run shows the consent screen; MainActivityObserver's ON_CREATE does this once it is registered.
+        if (PreferenceManager.getDefaultSharedPreferences(this).getInt("key_privacy_first_time", 1) == 1) helper.dispatch(ItemAction(6))
         setContent {
             MaterialTheme(colors = if (isSystemInDarkTheme()) darkColors() else lightColors()) {
                 navController = rememberNavController()
@@ -114,6 +141,7 @@ class MainActivity : AppCompatActivity(), ActivityHost {
                     onDispose { navController.removeOnDestinationChangedListener(listener) }
                 }
                 Scaffold(
+                    scaffoldState = rememberScaffoldState(snackbarHostState = snackbarHostState),
                     topBar = appState.topBarContent,
                     bottomBar = appState.bottomBarContent,
                     floatingActionButton = appState.fabContent
@@ -126,8 +154,14 @@ class MainActivity : AppCompatActivity(), ActivityHost {
                         composable("type_route") { }
                         composable("premium_route") { }
                     }
+                    // over the screen and under the snackbars, which its privacy button shows
+                    if (appState.dialog?.id == 6) UiHelpers.screen(PermissionActionHandler(this, 10), ::acceptConsent)
                 }
                 if (appState.upsellOpen) UpsellDialog()
+                when (appState.dialog?.id) {
+                    7 -> ScreenParts.screen(PermissionActionHandler(this, 5), PermissionActionHandler(this, 4))
+                    8 -> UsageAccessDialog()
+                }
             }
         }
     }
@@ -144,6 +178,22 @@ class MainActivity : AppCompatActivity(), ActivityHost {
         },
         dismissButton = { TextButton(onClick = { appState.upsellOpen = false }) { Text(stringResource(R.string.cancel)) } }
     )
+
+    /** The usage-access rationale: its settings, or just closing. */
+    @Composable
+    private fun UsageAccessDialog() = AlertDialog(
+        onDismissRequest = PermissionActionHandler(this, 9),
+        text = { Text(stringResource(R.string.app_usage_access_desc)) },
+        confirmButton = { TextButton(onClick = PermissionActionHandler(this, 8)) { Text(stringResource(R.string.cl_settings)) } },
+        dismissButton = { TextButton(onClick = PermissionActionHandler(this, 9)) { Text(stringResource(R.string.cancel)) } }
+    )
+
+    /** The consent screen's accept: stores the answer, so it is not shown again, and goes on to the ads consent. */
+    private fun acceptConsent() {
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("key_privacy_first_time", 0).apply()
+        helper.dispatch(ItemAction(-1))
+        helper.dispatch(ConsentEvent)
+    }
 
     /**
      * Deletes the app's own cache files one by one, going on past a failure; from Android 11,

@@ -205,6 +205,7 @@ class StorageScreen {
                 Toast.makeText(ctx, message, Toast.LENGTH_SHORT).show()
             }
         }
+        LaunchedEffect(vmi.events) { vmi.events.collect { ai.context().helper.dispatch(it) } }
     }
 
     @Composable

@@ -1,16 +1,15 @@
 package com.mellaren.partition.storage
 
 import android.app.Application
-import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
 import android.provider.DocumentsContract
+import android.webkit.MimeTypeMap
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import androidx.core.content.FileProvider
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
@@ -27,7 +26,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.StorageInfoLoader
 import unnamed.StorageLocations
+import unnamed.OpenFileEvent
 import unnamed.StorageUsage
+import unnamed.UiEvent
 import unnamed.UriCopyJob
 import java.io.File
 import java.nio.file.Path
@@ -91,6 +92,8 @@ class StorageViewModel @JvmOverloads constructor(
     private var selectMode = 0
     private val allChecked = MutableStateFlow(false)
     val menu = MutableSharedFlow<String>(extraBufferCapacity = 8)
+    /** What the browser hands to MainActivity's helper: a file to open. */
+    val events = MutableSharedFlow<UiEvent>(extraBufferCapacity = 8)
     val cursor: StorageCursor get() = this
 
     fun isLoading() = loading
@@ -159,15 +162,10 @@ class StorageViewModel @JvmOverloads constructor(
     private fun order() = compareBy<StorageItem> { it.kind }.then(
         if (bySize) compareByDescending { it.size() } else compareBy { it.name().lowercase(Locale.US) })
 
+    /** The MIME type comes from the extension, else any type. */
     private fun openFile(item: StorageItem) {
-        val app = getApplication<Application>()
-        val uri = FileProvider.getUriForFile(app, app.packageName + ".myfileprovider", item.file())
-        val view = Intent(Intent.ACTION_VIEW).setDataAndType(uri, app.contentResolver.getType(uri)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        try {
-            app.startActivity(Intent.createChooser(view, app.getString(R.string.open_with)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        } catch (e: ActivityNotFoundException) {
-            message(R.string.resource_not_found)
-        }
+        val mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(item.file().extension.lowercase(Locale.US))
+        events.tryEmit(OpenFileEvent(item.file().toPath(), mime ?: "*/*"))
     }
 
     override fun moveTo(index: Int) {

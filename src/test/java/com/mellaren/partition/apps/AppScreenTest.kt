@@ -28,6 +28,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.mellaren.partition.R
+import com.mellaren.partition.returningUser
 import com.mellaren.partition.activities.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,7 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 import unnamed.FileUtils
 import java.io.File
 
@@ -54,6 +55,7 @@ class AppScreenTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putBoolean(app.getString(R.string.simple_tips_key), false)
             .putBoolean(app.getString(R.string.apps_tips_key), false).commit()
+        returningUser()
     }
 
     @After
@@ -86,6 +88,8 @@ class AppScreenTest {
     @Test
     fun homeCardOpensTheAppsOfEachTabWithTheirApkSizesAndBackReturnsHome() {
         usageAccess(AppOpsManager.MODE_IGNORED)
+        // asked not to be prompted for usage access, so the card opens the list without it
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("usage_access_prompt", false).commit()
         install("Alpha", apkSize = 3000)
         install("Zulu", flags = ApplicationInfo.FLAG_SYSTEM, apkSize = 70000)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
@@ -148,7 +152,8 @@ class AppScreenTest {
                 compose.waitForIdle()
             }
             uninstall("Alpha", Activity.RESULT_FIRST_USER)
-            assertEquals(app.getString(R.string.uninstall_failed), ShadowToast.getTextOfLatestToast())
+            // a snackbar, queued after any earlier one, which times out
+            compose.waitUntil(5000) { ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS); compose.onAllNodes(hasText(app.getString(R.string.uninstall_failed))).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("Alpha").assertExists()
             uninstall("Bravo", Activity.RESULT_OK)
             compose.onNodeWithText("Bravo").assertDoesNotExist()

@@ -18,6 +18,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.mellaren.partition.R
+import com.mellaren.partition.returningUser
 import com.mellaren.partition.activities.MainActivity
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.toList
@@ -51,6 +52,7 @@ class SimpleScreenTest {
         // Environment.isExternalStorageManager() reads the first external storage directory
         ShadowEnvironment.addExternalDir("emulated")
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.simple_tips_key), false).commit()
+        returningUser()
     }
 
     /** Lets the closed activity's Recomposer stop, so the next test's activity composes. */
@@ -84,6 +86,7 @@ class SimpleScreenTest {
     @Test
     fun menuCopiesTheDiagramOpensTheUpsellAndTipsStayClosedOnceDismissed() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit()
+        returningUser()
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             compose.onNodeWithText("Don't show again").performClick()
             compose.onNodeWithContentDescription("Diagram data").performClick()

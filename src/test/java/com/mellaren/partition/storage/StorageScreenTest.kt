@@ -23,6 +23,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.mellaren.partition.R
+import com.mellaren.partition.returningUser
 import com.mellaren.partition.activities.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,6 +46,7 @@ class StorageScreenTest {
     @Before
     fun tree() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.storage_tips_key), false).commit()
+        returningUser()
         File(root, "Alpha/sub").mkdirs()
         File(root, "Alpha/sub/note.txt").writeBytes(ByteArray(10))
         File(root, "Beta").mkdirs()
