@@ -34,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import unnamed.ShareFileEvent
 import java.io.File
 
 @RunWith(AndroidJUnit4::class)
@@ -131,6 +132,26 @@ class StorageScreenTest {
             assertEquals("Copied", ShadowToast.getTextOfLatestToast())
             settle()
             compose.onNodeWithText("report.pdf").assertExists()
+        }
+    }
+
+    @Test
+    fun aTappedFileOpensAndASharedOneGoesOutWithItsContentUri() {
+        val file = File(root, "data.bin")
+        val uri = FileProvider.getUriForFile(app, "com.mellaren.partition.myfileprovider", file)
+        browse().use { scenario ->
+            compose.onNodeWithText("data.bin").performClick()
+            compose.waitForIdle()
+            scenario.onActivity {
+                val view = shadowOf(it).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+                assertEquals(Intent.ACTION_VIEW to uri, view.action to view.data)
+                it.helper.dispatch(ShareFileEvent(file.toPath(), "application/octet-stream"))
+            }
+            compose.waitForIdle()
+            scenario.onActivity {
+                val send = shadowOf(it).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+                assertEquals(Intent.ACTION_SEND to uri, send.action to send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM))
+            }
         }
     }
 
