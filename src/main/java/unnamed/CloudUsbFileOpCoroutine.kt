@@ -2,6 +2,7 @@ package unnamed
 
 import android.net.Uri
 import com.mellaren.partition.R
+import com.mellaren.partition.storage.StorageViewModel
 import java.io.IOException
 import java.nio.file.Files
 import java.nio.file.InvalidPathException
@@ -16,7 +17,7 @@ internal suspend fun deleteCloudUsbFile(repo: StorageViewModel, uri: Uri) {
         state.value = state.value.copy(isLoading = true)
         val deleted = repo.storage.delete(uri)
         val messageId = if (deleted) R.string.cloud_usb_delete_succeeded else R.string.cloud_usb_delete_failed
-        repo.events.post(ToastEvent(MessageText(messageId)))
+        repo.message(messageId)
     } finally {
         state.value = state.value.copy(isLoading = false)
     }
@@ -33,7 +34,7 @@ internal suspend fun uploadCloudUsbFile(repo: StorageViewModel, uri: Uri) {
             // A missing path or a non-regular file counts as a failed upload.
             val uploaded = if (Files.exists(from) && Files.isRegularFile(from)) repo.storage.upload(uri, from) else false
             val messageId = if (uploaded) R.string.cloud_usb_upload_succeeded else R.string.cloud_usb_upload_failed
-            repo.events.post(ToastEvent(MessageText(messageId)))
+            repo.message(messageId)
         }
     } catch (e: InvalidPathException) {
         // A bad path only ends the upload; the state is reset below.

@@ -5,7 +5,9 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.os.storage.StorageManager
+import android.view.View
 import android.widget.Toast
+import androidx.activity.addCallback
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
@@ -23,6 +25,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -32,6 +36,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.preference.PreferenceManager
+import com.mellaren.partition.BackHandler
 import com.mellaren.partition.R
 import com.mellaren.partition.apps.AppScreen
 import com.mellaren.partition.simple.SimpleScreen
@@ -166,6 +171,28 @@ class MainActivity : AppCompatActivity(), ActivityHost {
     }
 
     private fun toast(text: String) = Toast.makeText(this, text, Toast.LENGTH_LONG).show()
+
+    /** The resumed View-era fragment that is asked first on back, while it is set. */
+    private var activeFragment: BackHandler? = null
+    private val fragmentBack by lazy {
+        onBackPressedDispatcher.addCallback(this, false) {
+            if (activeFragment?.handleBackPress() != true) {
+                isEnabled = false
+                onBackPressedDispatcher.onBackPressed()
+                isEnabled = true
+            }
+        }
+    }
+
+    fun setActiveFragment(fragment: Fragment?) {
+        activeFragment = fragment as? BackHandler
+        fragmentBack.isEnabled = activeFragment != null
+    }
+
+    /** Where a View-era fragment's snackbars go. */
+    fun getRootLayout(): View = findViewById<View>(android.R.id.content)!!
+
+    fun showDialog(dialog: DialogFragment, tag: String) = dialog.show(supportFragmentManager, tag)
 
     companion object {
         /** Goes to the route, keeping one copy of it on the back stack. */

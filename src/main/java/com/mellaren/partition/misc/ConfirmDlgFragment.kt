@@ -13,13 +13,13 @@ import com.mellaren.partition.ConfirmListener
 import com.mellaren.partition.R
 import com.mellaren.partition.databinding.ConfirmDialogBinding
 import com.mellaren.partition.model.FileEntry
-import com.mellaren.partition.util.CommonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.FileUtils
 import java.io.File
 import java.io.IOException
 
@@ -97,7 +97,7 @@ internal class ConfirmDlgFragment : DialogFragment(), DialogInterface.OnClickLis
                 try {
                     // When this call returns true or throws IOException, the entry is neither
                     // counted nor walked into.
-                    if (org.apache.commons.io.a.i(it))
+                    if (org.apache.commons.io.FileUtils.isSymlink(it))
                         return@forEach
                 } catch (ioException: IOException) {
                     return@forEach
@@ -156,7 +156,7 @@ internal class ConfirmDlgFragment : DialogFragment(), DialogInterface.OnClickLis
                 binding.totalNum.visibility = View.VISIBLE
                 binding.filesNum.text = fileCount.toString()
                 binding.foldersNum.text = folderCount.toString()
-                binding.totalNum.text = CommonUtils.formatSize(totalSize)
+                binding.totalNum.text = FileUtils.formatSize(totalSize)
                 if (operationType == 1) binding.confirmMessage.text = getString(R.string.dialog_delete_message)
                 positiveButton.setText(R.string.confirm)
                 positiveButton.setBackgroundColor(0xFFFF0000.toInt())
@@ -168,7 +168,6 @@ internal class ConfirmDlgFragment : DialogFragment(), DialogInterface.OnClickLis
     override fun onDestroy() {
         super.onDestroy()
         job.cancel()
-        O1()
     }
 
     override fun onDestroyView() {
@@ -239,7 +238,7 @@ internal class ConfirmDlgFragment : DialogFragment(), DialogInterface.OnClickLis
         // here.
         if (button == DialogInterface.BUTTON_NEGATIVE) {
             job.cancel()
-            listener?.onConfirmCancel(sourcePath, null)
+            listener?.onCancel(sourcePath, null)
         }
     }
 
@@ -248,8 +247,8 @@ internal class ConfirmDlgFragment : DialogFragment(), DialogInterface.OnClickLis
 
         if (viewId == positiveButtonId) {
             if (confirmed) {
-                listener?.onConfirmOk(sourcePath, argsBundle)
-                P1()
+                listener?.onConfirm(sourcePath, argsBundle)
+                dismiss()
             }
             else startCounting()
         }

@@ -10,9 +10,9 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import com.mellaren.partition.CommonUtils
 import com.mellaren.partition.ConfirmListener
 import com.mellaren.partition.R
+import unnamed.FileUtils
 import java.util.regex.Pattern
 
 class StorageDlgFragment : DialogFragment(), DialogInterface.OnClickListener, TextWatcher {
@@ -70,7 +70,7 @@ class StorageDlgFragment : DialogFragment(), DialogInterface.OnClickListener, Te
                     var layoutParams = LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT)
-                    layoutParams.setMargins(CommonUtils.dpToPx(20f, ctx), 0, CommonUtils.dpToPx(20f, ctx), 0)
+                    layoutParams.setMargins(FileUtils.dpToPx(20f, ctx), 0, FileUtils.dpToPx(20f, ctx), 0)
                     layout1.addView(etRenameFile, layoutParams)
                     setView(layout1)
                 }
@@ -95,7 +95,7 @@ class StorageDlgFragment : DialogFragment(), DialogInterface.OnClickListener, Te
                     var layoutParams = LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT)
-                    layoutParams.setMargins(CommonUtils.dpToPx(20f, ctx), 0, CommonUtils.dpToPx(20f, ctx), 0)
+                    layoutParams.setMargins(FileUtils.dpToPx(20f, ctx), 0, FileUtils.dpToPx(20f, ctx), 0)
                     layout1.addView(etAddFolder, layoutParams)
                     setView(layout1)
                 }
@@ -137,16 +137,11 @@ class StorageDlgFragment : DialogFragment(), DialogInterface.OnClickListener, Te
                     "tag_storage_rename" -> bundle.putString("filename", etRenameFile.editableText.toString())
                     "tag_storage_add_folder" -> bundle.putString("filename", etAddFolder.editableText.toString())
                 }
-                listener?.onPositive(tag, bundle)
+                listener?.onConfirm(tag, bundle)
             }
-            AlertDialog.BUTTON_NEGATIVE -> listener?.onNegative(tag, bundle)
-            AlertDialog.BUTTON_NEUTRAL -> listener?.onNeutral(tag, bundle)
+            AlertDialog.BUTTON_NEGATIVE -> listener?.onCancel(tag, bundle)
+            AlertDialog.BUTTON_NEUTRAL -> listener?.onDismiss(tag, bundle)
         }
-    }
-
-    override fun J0() {
-        super.J0()
-        O1()
     }
 
     override fun onDestroyView() {
@@ -166,6 +161,8 @@ class StorageDlgFragment : DialogFragment(), DialogInterface.OnClickListener, Te
             btnPositive?.setTextSize(TypedValue.COMPLEX_UNIT_PX, context?.resources?.getDimension(R.dimen.size_medium) ?: 0f)
             btnNegative?.setTextSize(TypedValue.COMPLEX_UNIT_PX, context?.resources?.getDimension(R.dimen.size_medium) ?: 0f)
             btnNeutral?.setTextSize(TypedValue.COMPLEX_UNIT_PX, context?.resources?.getDimension(R.dimen.size_medium) ?: 0f)
+            // OK starts enabled only for a name that the rule accepts (none for a new folder).
+            btnPositive?.isEnabled = pattern.matcher(existingFileName ?: "").matches()
         }
     }
 }

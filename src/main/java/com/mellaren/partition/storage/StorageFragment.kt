@@ -263,7 +263,7 @@ class StorageFragment : Fragment(), StorageAdapter.StorageAdapterListener, AppBa
 
     override fun onDismiss(tag: String?, args: Bundle?) {}
 
-    override fun onAppBarOffsetChanged(offset: Float) {
+    override fun onOffsetChanged(offset: Float) {
         // The app bar can report offsets while this fragment isn't added; then b must not be
         // touched.
         if (isAdded) b.fabTree.translationY = offset

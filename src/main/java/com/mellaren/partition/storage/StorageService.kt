@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
 import android.content.Intent
+import android.os.Build
 import android.os.IBinder
 import android.util.Log
 import androidx.core.app.NotificationCompat
@@ -42,7 +43,7 @@ class StorageService : Service() {
         piCancel = PendingIntent.getService(this, 0, cancelIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         // The channel must exist before the builder's notifications are posted.
-        if(notificationManager.getNotificationChannel("pt_channel_1") == null){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager.getNotificationChannel("pt_channel_1") == null){
             // Set notification channels
             NotificationChannel(
                 "pt_channel_1",
@@ -57,11 +58,11 @@ class StorageService : Service() {
         }
 
         builder = NotificationCompat.Builder(this, "pt_channel_1").apply{
-            i(getString(R.string.file_operation))
+            setContentTitle(getString(R.string.file_operation))
             setSmallIcon(R.drawable.ic_24_stat_file_operation)
             addAction(R.drawable.ic_24_stat_cancel, getString(R.string.cancel), piCancel)
-            r(0)
-            n(true)
+            setWhen(0)
+            setOngoing(true)
         }
     }
 
@@ -125,5 +126,10 @@ class StorageService : Service() {
             }
         }
         return START_STICKY
+    }
+
+    companion object {
+        @JvmStatic
+        fun isRunning() = ServiceState.isRunning()
     }
 }

@@ -1,6 +1,23 @@
 package com.mellaren.partition.storage
 
 import android.app.Application
+import android.content.ContentResolver
+import android.os.Bundle
+import android.webkit.MimeTypeMap
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.lifecycle.MutableLiveData
+import com.google.android.material.snackbar.Snackbar
+import com.mellaren.partition.model.FileCache
+import com.mellaren.partition.model.FileEntry
+import com.mellaren.partition.storage.StorageAction.*
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.map
+import operations.FileOperation
+import unnamed.deleteCloudUsbFile
+import unnamed.uploadCloudUsbFile
+import java.nio.file.Files
 import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -34,6 +51,7 @@ import java.nio.file.Path
 import java.util.Locale
 
 typealias StorageViewModelBase = StorageViewModel
+typealias StorageVM = StorageViewModel
 
 /** A row of the file browser: kind 0 storage root, 1 up, 2 folder, 3 file. */
 class StorageItem(val kind: Int, private val file: File, private val bytes: Long, private val checked: Boolean = false) {
@@ -112,7 +130,11 @@ class StorageViewModel @JvmOverloads constructor(
     }
     fun isLarge() = large
 
-    private fun message(id: Int, vararg args: Any) { menu.tryEmit(getApplication<Application>().getString(id, *args)) }
+    internal fun message(id: Int, vararg args: Any) = say(getApplication<Application>().getString(id, *args))
+    private fun say(text: String) {
+        menu.tryEmit(text)
+        post(Snack(text, Snackbar.LENGTH_SHORT))
+    }
 
     /** Finds the storage roots once, then lists the root of the chosen tab. */
     private suspend fun volumes(): List<StorageEntry> {
@@ -130,16 +152,21 @@ class StorageViewModel @JvmOverloads constructor(
     }
 
     private fun open(dir: File?, query: String = "") {
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             loading = true
+            post(Loading(true))
             val roots = volumes()
             val target = dir ?: roots.getOrNull(tab)?.let { File(it.path) }
-            if (target == null) { loading = false; return@launch }
+            if (target == null) { loading = false; post(Loading(false)); return@launch }
             val listing = withContext(Dispatchers.IO) { list(target, roots.any { it.path == target.path }, query) }
-            if (listing == null) errorText = getApplication<Application>().getString(R.string.cannot_read, target.path)
-            else { folder = target; rows = listing }
+            if (listing == null) {
+                errorText = getApplication<Application>().getString(R.string.cannot_read, target.path)
+                post(SystemError)
+            } else { folder = target; rows = listing; post(ShowAll(0)) }
             allChecked.value = false
             loading = false
+            post(Loading(false))
+            post(MenuFlags(menuFlags()))
         }
     }
 
@@ -274,4 +301,186 @@ class StorageViewModel @JvmOverloads constructor(
             StorageContract.Action.EnableSimpleRoute -> storageRepo.setMode(0)
         }
     }
+
+    // The View-era browser (StorageFragment) over the same listing, and its file operations
+
+    val actions = MutableLiveData<StorageAction?>()
+    private var loadJob: Job? = null
+    private var moveMode = false
+    /** The operation_type of the last confirm asked for: 1 delete, 2 copy, 3 move. */
+    private var confirmType = 0
+    val state = MutableStateFlow(CloudUsbState())
+    val storage = DocumentStorage(app.contentResolver)
+
+    init {
+        viewModelScope.launch { state.map { it.isLoading }.distinctUntilChanged().collect { post(Loading(it)) } }
+        // At the end of each StorageService operation: its result, and the folder as it is now.
+        viewModelScope.launch {
+            FileOperation.progressFlow().drop(1).collect {
+                if (it.state == 0 && !it.isActive) {
+                    // deleted or moved entries are gone, copied ones may be pasted again
+                    if (confirmType != 2) FileCache.getFiles().clear()
+                    say(it.text)
+                    open(folder)
+                }
+            }
+        }
+    }
+
+    /** Hands one action to StorageFragment, then clears it so that a new observer does not get it again. */
+    private fun post(action: StorageAction) {
+        actions.value = action
+        actions.value = null
+    }
+
+    fun getItems() = rows.map { row -> entry(row).also { it.isSelected = row.checked() } }
+    private fun entry(row: StorageItem) = FileEntry(row.file().parent ?: "", row.name())
+    private fun mime(file: File) = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension) ?: "*/*"
+    fun currentState() = state.value
+
+    fun onResume(mode: Int) {
+        if (folder == null && mode in 0..1) tab = mode
+        open(folder)
+    }
+
+    fun onPause() {
+        loadJob?.cancel()
+    }
+
+    @JvmName("selectTab") // the private tab property has a setTab of its own
+    fun setTab(index: Int) = onTabSelected(index)
+    fun onFabClick() = open(null)
+
+    /** Goes up one folder; false at a storage root, where back leaves the screen. */
+    fun onBackPressed(): Boolean {
+        val up = rows.firstOrNull()?.takeIf { it.kind == 1 } ?: return false
+        open(up.file().parentFile)
+        return true
+    }
+
+    /** A tap on a row: opens a folder, or a file unless rows are being selected. */
+    fun selectItem(position: Int) {
+        val item = rows.getOrNull(position) ?: return
+        if (item.kind != 3) moveTo(position)
+        else if (selectionCount() > 0) toggleItem(position)
+        else post(OpenFile(item.file(), mime(item.file())))
+    }
+
+    fun toggleItem(position: Int) {
+        toggleCheck(position)
+        rows.getOrNull(position)?.let { post(ItemClick(position, it.checked())) }
+        post(MenuFlags(menuFlags()))
+    }
+
+    fun selectAll(checked: Boolean) {
+        checkRows { _, _ -> checked }
+        post(ShowAll(0))
+        post(MenuFlags(menuFlags()))
+    }
+
+    fun shareSelected() {
+        rows.singleOrNull { it.checked() }?.takeIf { it.kind == 3 }?.let { post(ShareFile(it.file(), mime(it.file()))) }
+    }
+
+    /** The name of the one selected file, which the cloud / USB send offers as the document's name. */
+    fun getSendFileName() = rows.singleOrNull { it.checked() }?.takeIf { it.kind == 3 }?.name()
+
+    fun copySelected() = hold(false, R.string.nor_rd_perm) { it.readable() }
+    fun cutSelected() = hold(true, R.string.no_wr_perm) { it.writable() }
+
+    /** Keeps the selection for a paste if every entry may be copied (or moved); otherwise keeps none. */
+    private fun hold(move: Boolean, refusal: Int, allowed: (StorageItem) -> Boolean) {
+        val selected = rows.filter { it.checked() }
+        moveMode = move
+        FileCache.getFiles().clear()
+        if (selected.all(allowed)) FileCache.getFiles().addAll(selected.map { entry(it) }) else message(refusal)
+        selectAll(false)
+    }
+
+    fun pasteSelected() {
+        val dir = folder ?: return
+        if (FileCache.getFiles().isNotEmpty()) confirm(if (moveMode) 3 else 2, dir)
+    }
+
+    fun deleteSelected() {
+        val selected = rows.filter { it.checked() }
+        if (selected.isEmpty()) return
+        if (!selected.all { it.writable() }) return message(R.string.no_wr_perm)
+        FileCache.getFiles().clear()
+        FileCache.getFiles().addAll(selected.map { entry(it) })
+        confirm(1, null)
+    }
+
+    private fun confirm(type: Int, destination: File?) {
+        confirmType = type
+        post(Confirm(bundleOf("operation_type" to type, "destination" to destination?.path)))
+    }
+
+    /** The confirm dialog's answer: StorageService runs the operation with the dialog's totals. */
+    fun onConfirmed(confirmed: Boolean, args: Bundle?) {
+        val app = getApplication<Application>()
+        if (confirmed && args != null) ContextCompat.startForegroundService(app, Intent(app, StorageService::class.java).putExtras(args))
+        else if (confirmType == 1) FileCache.getFiles().clear()
+    }
+
+    fun renameSelected(name: String) {
+        val file = rows.firstOrNull { it.checked() }?.file() ?: return
+        if (!file.renameTo(File(file.parentFile, name))) message(R.string.rename_failed)
+        open(folder)
+    }
+
+    fun addFolder(name: String) {
+        val dir = folder ?: return
+        if (!File(dir, name).mkdir()) message(R.string.add_folder_failed)
+        open(dir)
+    }
+
+    fun onCloudFileSelected(uri: Uri) = copy(uri)
+
+    /** Sends the selected file of that name to the document that the picker created. */
+    fun copyToCloud(uri: Uri, name: String) {
+        state.value = state.value.copy(selectedPaths = rows.filter { it.checked() && it.name() == name }.map { it.file().toPath() }.toSet())
+        viewModelScope.launch {
+            uploadCloudUsbFile(this@StorageViewModel, uri)
+            open(folder)
+        }
+    }
+
+    fun deleteCloudFile(uri: Uri) {
+        viewModelScope.launch { deleteCloudUsbFile(this@StorageViewModel, uri) }
+    }
+
+    /** The fragment's menu: the bits of StorageFragment's VISIBLE_* masks. */
+    private fun menuFlags(): Int {
+        val selected = rows.filter { it.checked() }
+        val one = selected.singleOrNull()
+        var flags = 0x200 // remove a cloud / USB document
+        if (canSelectAll()) flags = flags or 0x1
+        if (allChecked.value) flags = flags or 0x800
+        if (selected.isNotEmpty()) flags = flags or 0x4 or 0x8 or 0x10 // delete, copy, cut
+        if (one != null) flags = flags or 0x400 // rename
+        if (one?.kind == 3) flags = flags or 0x100 or 0x1000 // send, share
+        if (folder != null) flags = flags or 0x40 or 0x80 // add folder, get a file
+        if (folder != null && FileCache.getFiles().isNotEmpty()) flags = flags or 0x20 // paste
+        return flags
+    }
 }
+
+/** The cloud / USB document commands' busy flag and the file to send (unnamed/CloudUsbFileOpCoroutine). */
+data class CloudUsbState(val isLoading: Boolean = false, val selectedPaths: Set<Path> = emptySet())
+
+/** A document behind a content uri, on cloud or USB storage. */
+class DocumentStorage(private val resolver: ContentResolver) {
+    suspend fun delete(uri: Uri): Boolean = withContext(Dispatchers.IO) {
+        try {
+            DocumentsContract.deleteDocument(resolver, uri)
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    suspend fun upload(uri: Uri, from: Path): Boolean = withContext(Dispatchers.IO) {
+        resolver.openOutputStream(uri)?.use { Files.copy(from, it); true } ?: false
+    }
+}
+
