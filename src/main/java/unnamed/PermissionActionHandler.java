@@ -8,11 +8,15 @@ import android.widget.Toast;
 import com.mellaren.partition.R;
 import com.mellaren.partition.activities.MainActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * kind picks the action. Many kinds share the same rating event, and kind 18 plus any unlisted
  * kind use SecondaryTarget.
  */
-public final class PermissionActionHandler implements ComposableFunction {
+public final class PermissionActionHandler implements Function0<Unit> {
     public final MainActivity activity;
 
     public final int kind;
@@ -22,7 +26,7 @@ public final class PermissionActionHandler implements ComposableFunction {
         this.activity = mainActivity;
     }
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0:
                 this.activity.setConsumeListener(new ShowRatingEvent(PrimaryTarget.INSTANCE));
@@ -41,7 +45,7 @@ public final class PermissionActionHandler implements ComposableFunction {
                 if (helper == null) {
                     // A missing helper throws the uninitialized-property error. The following
                     // throw null is never reached and only ends the branch for the compiler.
-                    Intrinsics.throwUninitializedProperty("helper");
+                    Intrinsics.throwUninitializedPropertyAccessException("helper");
                     throw null;
                 }
                 // The event is dispatched before any settings screen is opened, so it is sent even
@@ -67,12 +71,12 @@ public final class PermissionActionHandler implements ComposableFunction {
                     helper2.dispatch(new ErrorEvent(-1));
                     return Unit.INSTANCE;
                 }
-                Intrinsics.throwUninitializedProperty("helper");
+                Intrinsics.throwUninitializedPropertyAccessException("helper");
                 throw null;
             case 6:
                 AppRatingHelper helper3 = this.activity.helper;
                 if (helper3 == null) {
-                    Intrinsics.throwUninitializedProperty("helper");
+                    Intrinsics.throwUninitializedPropertyAccessException("helper");
                     throw null;
                 }
                 helper3.dispatch(new ErrorEvent(-1));
@@ -90,12 +94,12 @@ public final class PermissionActionHandler implements ComposableFunction {
                     helper4.dispatch(new ErrorEvent(-1));
                     return Unit.INSTANCE;
                 }
-                Intrinsics.throwUninitializedProperty("helper");
+                Intrinsics.throwUninitializedPropertyAccessException("helper");
                 throw null;
             case 8:
                 AppRatingHelper helper5 = this.activity.helper;
                 if (helper5 == null) {
-                    Intrinsics.throwUninitializedProperty("helper");
+                    Intrinsics.throwUninitializedPropertyAccessException("helper");
                     throw null;
                 }
                 helper5.dispatch(new ErrorEvent(-1));
@@ -113,7 +117,7 @@ public final class PermissionActionHandler implements ComposableFunction {
                     helper6.dispatch(new ErrorEvent(-1));
                     return Unit.INSTANCE;
                 }
-                Intrinsics.throwUninitializedProperty("helper");
+                Intrinsics.throwUninitializedPropertyAccessException("helper");
                 throw null;
             case 10:
                 AppRatingHelper helper7 = this.activity.helper;
@@ -121,7 +125,7 @@ public final class PermissionActionHandler implements ComposableFunction {
                     helper7.showMessage(new ResourceMessage(R.string.cl_privacy_policy));
                     return Unit.INSTANCE;
                 }
-                Intrinsics.throwUninitializedProperty("helper");
+                Intrinsics.throwUninitializedPropertyAccessException("helper");
                 throw null;
             case 11:
                 this.activity.setConsumeListener(new ShowRatingEvent(PrimaryTarget.INSTANCE));

@@ -1,99 +1,149 @@
 package unnamed;
 
+import androidx.activity.compose.BackHandlerKt;
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material.ButtonKt;
+import androidx.compose.material.Colors;
+import androidx.compose.material.ColorsKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.text.TextStyle;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.compose.ViewModelKt;
+
 import com.mellaren.partition.R;
 import com.mellaren.partition.activities.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.NoSuchElementException;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 public abstract class WidgetSettingsScreens {
     /**
-     * Supplied by WidgetSettingsRoute through LocalWidgetSettingsViewModel.a and f20.c, and read
+     * Supplied by WidgetSettingsRoute through LocalWidgetSettingsViewModel.provides and CompositionLocalProvider, and read
      * back by LaunchBillingEffect, WidgetSettingsSections and PremiumFeatureList, so those three
      * only see the view model when called inside that route's content.
      */
-    public static final d60 LocalWidgetSettingsViewModel
-            = new d60(new DefaultValueFactory(19));
+    public static final ProvidableCompositionLocal LocalWidgetSettingsViewModel
+            = CompositionLocalKt.staticCompositionLocalOf(new DefaultValueFactory(19));
 
     /**
      * Sets up an activity observer and a billing effect for config. Nothing is drawn; the body
      * exists only for these side effects.
      */
-    public static final void LaunchBillingEffect(WidgetConfig config, e51 $composer, int $changed) {
-        $composer.Y(254769113);
+    public static final void LaunchBillingEffect(WidgetConfig config, Composer $composer, int $changed) {
+        $composer.startRestartGroup(254769113);
         int $dirty = $changed;
-        if ($composer.f(config)) {
+        if ($composer.changed(config)) {
             $dirty |= 4;
         } else {
             $dirty |= 2;
         }
         // Worked value: with $changed 0 and config reported unchanged, $dirty is 2, so ($dirty &
         // 3) != 2 is false; with config changed, $dirty is 4 and the test is true.
-        if ($composer.O($dirty & 1, ($dirty & 3) != 2)) {
-            MainActivity activity = (MainActivity) $composer.j(zu.a);
-            WidgetSettingsViewModel viewModel = (WidgetSettingsViewModel) $composer.j(LocalWidgetSettingsViewModel);
+        if (($dirty & 3) != 2 || !$composer.getSkipping()) {
+            MainActivity activity = (MainActivity) $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            WidgetSettingsViewModel viewModel = (WidgetSettingsViewModel) $composer.consume(LocalWidgetSettingsViewModel);
 
-            boolean activityChanged = $composer.h(activity);
-            Object observer = $composer.L();
-            m empty = j50.a;
+            boolean activityChanged = $composer.changedInstance(activity);
+            Object observer = $composer.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             // The observer is rebuilt only when the activity differs or nothing is stored yet;
-            // otherwise the stored instance is handed to j74.b again.
+            // otherwise the stored instance is handed to BackHandler again.
             if (activityChanged || observer == empty) {
                 observer = new PermissionActionHandler(activity, 11);
-                $composer.h0(observer);
+                $composer.updateRememberedValue(observer);
             }
-            j74.b(6, (x31) observer, $composer);
+            BackHandlerKt.BackHandler(true, (Function0<Unit>) observer, $composer, 6, 0);
 
             // The key is the constant TRUE, so it is the same on every call.
             Boolean effectKey = Boolean.TRUE;
-            boolean changedActivity = $composer.h(activity);
-            boolean changedViewModel = $composer.h(viewModel);
+            boolean changedActivity = $composer.changedInstance(activity);
+            boolean changedViewModel = $composer.changedInstance(viewModel);
             // True only when the config bit 4 is set and bits 2 and 8 are clear: $changed 0 with
             // config changed gives $dirty 4, so this is 4.
             boolean changedConfig = ($dirty & 0xe) == 4;
-            Object effect = $composer.L();
+            Object effect = $composer.rememberedValue();
             // Any one of activity, view model or config changing replaces the stored
             // LaunchBillingSuspend; it captures all three, so a stale copy would keep old values.
             if (changedActivity | changedViewModel | changedConfig || effect == empty) {
-                LaunchBillingSuspend newEffect = new LaunchBillingSuspend(activity, viewModel, config, null, 3);
-                $composer.h0(newEffect);
+                LaunchBillingSuspend newEffect = new LaunchBillingSuspend(activity, viewModel, config);
+                $composer.updateRememberedValue(newEffect);
                 effect = newEffect;
             }
-            m44.e((m41) effect, $composer, effectKey);
+            EffectsKt.LaunchedEffect(effectKey, (Function2) effect, $composer, 0);
         } else {
-            $com.mellaren.partition.R();
+            $composer.skipToGroupEnd();
         }
         // The stored block gets the caller's original $changed, not $dirty.
-        sm2 scope = $composer.r();
+        ScopeUpdateScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new ComposeBlock($changed, 17, config);
+            scope.updateScope(new ComposeBlock($changed, 17, config));
         }
     }
 
     /**
-     * Lays out jg.b with an activity-bound action and a view-model-bound action; the view model
+     * Lays out the top bar with an activity-bound action and a view-model-bound action; the view model
      * comes from the caller, not from the local.
      */
-    public static final void WidgetScaffold(WidgetSettingsViewModel viewModel, e51 $composer, int $changed) {
-        $composer.Y(-242449540);
+    public static final void WidgetScaffold(WidgetSettingsViewModel viewModel, Composer $composer, int $changed) {
+        $composer.startRestartGroup(-242449540);
         int $dirty = $changed;
-        if ($composer.f(viewModel)) {
+        if ($composer.changed(viewModel)) {
             $dirty |= 4;
         } else {
             $dirty |= 2;
         }
-        if ($composer.O($dirty & 1, ($dirty & 3) != 2)) {
-            MainActivity activity = (MainActivity) $composer.j(zu.a);
-            jg.b(b14.e, null,
-                    qz3.L(-1001928254, new ActivityAction(activity, 4, (byte) 0), $composer),
-                    qz3.L(2083525419, new ViewModelAction(6, viewModel), $composer),
-                    0.0F, null, null, $composer, 3462);
+        if (($dirty & 3) != 2 || !$composer.getSkipping()) {
+            MainActivity activity = (MainActivity) $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            WidgetSettingsParts.TopBar(WidgetSettingsParts.getWidgetTitle(),
+                    (Function2) ComposableLambdaKt.rememberComposableLambda(-1001928254, true, new ActivityAction(activity, 4, (byte) 0), $composer, 54),
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(2083525419, true, new ViewModelAction(6, viewModel), $composer, 54),
+                    $composer, 0);
         } else {
-            $com.mellaren.partition.R();
+            $composer.skipToGroupEnd();
         }
-        sm2 scope = $composer.r();
+        ScopeUpdateScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new WidgetScaffoldBlock(viewModel, $changed);
+            scope.updateScope(new WidgetScaffoldBlock(viewModel, $changed));
         }
     }
 
@@ -101,45 +151,55 @@ public abstract class WidgetSettingsScreens {
      * Obtains the WidgetSettingsViewModel for the nearest store owner and provides it to the
      * content through LocalWidgetSettingsViewModel.
      */
-    public static final void WidgetSettingsRoute(WidgetConfig config, ya2 padding,
-                                                 e51 $composer, int $changed) {
-        $composer.Y(-1408287119);
+    public static final void WidgetSettingsRoute(WidgetConfig config, PaddingValues padding,
+                                                 Composer $composer, int $changed) {
+        $composer.startRestartGroup(-1408287119);
         int $dirty = $changed;
-        if ($composer.f(config)) {
+        if ($composer.changed(config)) {
             $dirty |= 4;
         } else {
             $dirty |= 2;
         }
-        if ($composer.f(padding)) {
+        if ($composer.changed(padding)) {
             $dirty |= 32;
         } else {
             $dirty |= 16;
         }
         // 0x13 keeps bits 1, 2 and 16. With $changed 0 and neither argument changed, $dirty is 2 |
         // 16 = 18, the test is false and the else branch runs.
-        if ($composer.O($dirty & 1, ($dirty & 0x13) != 18)) {
-            ls3 owner = qr1.a($composer);
-            // With no owner the message goes to c.n and the method returns before the scope block
-            // is stored.
+        if (($dirty & 0x13) != 18 || !$composer.getSkipping()) {
+            ViewModelStoreOwner owner = LocalViewModelStoreOwner.INSTANCE.getCurrent($composer, 0);
+            // With no owner the method throws before the scope block is stored.
             if (owner == null) {
-                c.n("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
-                return;
+                throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
             }
-            o81 factory = j74.l(owner, $composer);
-            // Extras come from the owner only when it is a u71; any other owner gets jd0.b.
-            ld0 extras = owner instanceof u71 ? ((u71) owner).f() : jd0.b;
-            WidgetSettingsViewModel viewModel = (WidgetSettingsViewModel) w23.e(
-                    on2.a(WidgetSettingsViewModel.class), owner, factory, extras, $composer
+            ViewModelProvider.Factory factory = owner instanceof HasDefaultViewModelProviderFactory
+                    ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelProviderFactory() : null;
+            // Extras come from the owner only when it has a default factory; any other owner gets none.
+            CreationExtras extras = owner instanceof HasDefaultViewModelProviderFactory
+                    ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
+            WidgetSettingsViewModel viewModel = (WidgetSettingsViewModel) ViewModelKt.viewModel(
+                    Reflection.getOrCreateKotlinClass(WidgetSettingsViewModel.class), owner, null, factory, extras, $composer, 0, 0
             );
-            f20.c(LocalWidgetSettingsViewModel.a(viewModel),
-                    qz3.L(-113311311, new ComposeLambdaAction(viewModel, padding, config, 8), $composer),
+            CompositionLocalKt.CompositionLocalProvider(LocalWidgetSettingsViewModel.provides(viewModel),
+                    (Function2) ComposableLambdaKt.rememberComposableLambda(-113311311, true, (Function2<Composer, Integer, Unit>) (content, flags) -> {
+                        // The sections are composed before the billing effect, with the settings
+                        // read from settingsFlow on each composition.
+                        if ((flags & 3) != 2 || !content.getSkipping()) {
+                            WidgetSettingsSections(SnapshotStateKt.collectAsState(viewModel.getSettingsFlow(), null, content, 0, 1).getValue(), padding, content, 0);
+                            LaunchBillingEffect(config, content, 0);
+                        } else {
+                            content.skipToGroupEnd();
+                        }
+                        return Unit.INSTANCE;
+                    }, $composer, 54),
                     $composer, 56);
         } else {
-            $com.mellaren.partition.R();
+            $composer.skipToGroupEnd();
         }
-        sm2 scope = $composer.r();
+        ScopeUpdateScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new WidgetRouteBlock($changed, 22, config, padding);
+            scope.updateScope(new WidgetRouteBlock($changed, 22, config, padding));
         }
     }
 
@@ -147,11 +207,11 @@ public abstract class WidgetSettingsScreens {
      * Builds the whole settings page for settings, padding around an outer box that holds a
      * scrolling column, with PremiumFeatureList drawn after the column.
      */
-    public static final void WidgetSettingsSections(WidgetSettings settings, ya2 padding,
-                                                    e51 $composer, int $changed) {
-        $composer.Y(-1528707184);
+    public static final void WidgetSettingsSections(WidgetSettings settings, PaddingValues padding,
+                                                    Composer $composer, int $changed) {
+        $composer.startRestartGroup(-1528707184);
         int $dirty = $changed;
-        if ($composer.h(settings)) {
+        if ($composer.changedInstance(settings)) {
             $dirty |= 4;
         } else {
             $dirty |= 2;
@@ -159,14 +219,14 @@ public abstract class WidgetSettingsScreens {
         // Padding is only checked when the caller left both bits of 0x30 clear; otherwise the
         // caller's padding bits stay as passed.
         if (($changed & 0x30) == 0) {
-            if ($composer.f(padding)) {
+            if ($composer.changed(padding)) {
                 $dirty |= 32;
             } else {
                 $dirty |= 16;
             }
         }
-        if ($composer.O($dirty & 1, ($dirty & 0x13) != 18)) {
-            WidgetSettingsViewModel viewModel = (WidgetSettingsViewModel) $composer.j(LocalWidgetSettingsViewModel);
+        if (($dirty & 0x13) != 18 || !$composer.getSkipping()) {
+            WidgetSettingsViewModel viewModel = (WidgetSettingsViewModel) $composer.consume(LocalWidgetSettingsViewModel);
             int theme = settings.theme;
             int circularSize = settings.circularSize;
             int barSize = settings.barSize;
@@ -176,394 +236,388 @@ public abstract class WidgetSettingsScreens {
             // to transparent.
             switch (theme) {
                 case 0:
-                    $composer.W(-208783147);
-                    bgTitle = zy2.n(R.string.dark_widgets, $composer);
-                    $composer.p(false);
+                    $composer.startReplaceGroup(-208783147);
+                    bgTitle = StringResources_androidKt.stringResource(R.string.dark_widgets, $composer, 0);
+                    $composer.endReplaceGroup();
                     break;
                 case 1:
-                    $composer.W(-208781194);
-                    bgTitle = zy2.n(R.string.light_widgets, $composer);
-                    $composer.p(false);
+                    $composer.startReplaceGroup(-208781194);
+                    bgTitle = StringResources_androidKt.stringResource(R.string.light_widgets, $composer, 0);
+                    $composer.endReplaceGroup();
                     break;
                 default:
-                    $composer.W(-208779428);
-                    bgTitle = zy2.n(R.string.transparent_widgets, $composer);
-                    $composer.p(false);
+                    $composer.startReplaceGroup(-208779428);
+                    bgTitle = StringResources_androidKt.stringResource(R.string.transparent_widgets, $composer, 0);
+                    $composer.endReplaceGroup();
                     break;
             }
 
             // Outer box holding the scrolling column and the premium overlay
-            vx1 modifier = hc0.K(k33.c, padding);
-            wq topStart = r61.h;
-            tv1 boxPolicy = ns.d(topStart, false);
-            int compositeHash = Long.hashCode($composer.T);
-            fd2 localMap = $composer.l();
-            vx1 composedModifier = j74.y($composer, modifier);
-            a60 nodeFactory = c50.b;
+            Modifier modifier = PaddingKt.padding(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), padding);
+            Alignment topStart = Alignment.Companion.getTopStart();
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false);
+            int compositeHash = $composer.getCompoundKeyHash();
+            CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
+            Modifier composedModifier = ComposedModifierKt.materializeModifier($composer, modifier);
+            Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.getConstructor();
             // Every node here follows the same order: create or reuse, then policy, local map,
-            // hash, init and modifier. The column and the row repeat it with their own values.
-            $composer.a0();
-            if ($composer.S) {
-                $composer.k(nodeFactory);
+            // hash and modifier. The column and the row repeat it with their own values.
+            $composer.startReusableNode();
+            if ($composer.getInserting()) {
+                $composer.createNode(nodeFactory);
             } else {
-                $composer.k0();
+                $composer.useNode();
             }
-            xd policySetter = c50.f;
-            b43.j(policySetter, $composer, boxPolicy);
-            xd localMapSetter = c50.e;
-            b43.j(localMapSetter, $composer, localMap);
+            Function2 policySetter = ComposeUiNode.Companion.getSetMeasurePolicy();
+            WidgetSettingsParts.set(policySetter, $composer, boxPolicy);
+            Function2 localMapSetter = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            WidgetSettingsParts.set(localMapSetter, $composer, localMap);
             Integer hashKey = compositeHash;
-            xd hashSetter = c50.g;
-            b43.j(hashSetter, $composer, hashKey);
-            l8 nodeInit = c50.h;
-            b43.i($composer, nodeInit);
-            xd modifierSetter = c50.d;
-            b43.j(modifierSetter, $composer, composedModifier);
+            Function2 hashSetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            WidgetSettingsParts.set(hashSetter, $composer, hashKey);
+            Function2 modifierSetter = ComposeUiNode.Companion.getSetModifier();
+            WidgetSettingsParts.set(modifierSetter, $composer, composedModifier);
 
             // The same spacing pads the column, and t03.i also sizes the vertical padding of each
             // divider below.
-            float sectionSpacing = t03.i($composer);
-            sx1 baseModifier = sx1.a;
-            vx1 columnModifier = ue1.X(hc0.L(baseModifier, sectionSpacing).f(k33.b), ue1.P($composer));
-            i10 columnPolicy = g10.a(xh.c, r61.t, $composer, 0);
-            int columnCompositeHash = Long.hashCode($composer.T);
-            fd2 columnLocalMap = $composer.l();
-            vx1 columnComposedModifier = j74.y($composer, columnModifier);
-            $composer.a0();
-            if ($composer.S) {
-                $composer.k(nodeFactory);
+            float sectionSpacing = WidgetSettingsParts.sectionSpacing($composer, 0);
+            Modifier baseModifier = Modifier.Companion;
+            Modifier columnModifier = ScrollKt.verticalScroll(WidgetSettingsParts.padding(baseModifier, sectionSpacing).then(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F)),
+                    ScrollKt.rememberScrollState(0, $composer, 0, 1), true, null, false);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), $composer, 0);
+            int columnCompositeHash = $composer.getCompoundKeyHash();
+            CompositionLocalMap columnLocalMap = $composer.getCurrentCompositionLocalMap();
+            Modifier columnComposedModifier = ComposedModifierKt.materializeModifier($composer, columnModifier);
+            $composer.startReusableNode();
+            if ($composer.getInserting()) {
+                $composer.createNode(nodeFactory);
             } else {
-                $composer.k0();
+                $composer.useNode();
             }
-            b43.j(policySetter, $composer, columnPolicy);
-            b43.j(localMapSetter, $composer, columnLocalMap);
-            s92.s(columnCompositeHash, $composer, hashSetter, $composer, nodeInit);
-            b43.j(modifierSetter, $composer, columnComposedModifier);
+            WidgetSettingsParts.set(policySetter, $composer, columnPolicy);
+            WidgetSettingsParts.set(localMapSetter, $composer, columnLocalMap);
+            WidgetSettingsParts.set(hashSetter, $composer, columnCompositeHash);
+            WidgetSettingsParts.set(modifierSetter, $composer, columnComposedModifier);
 
-            f9.g(zy2.n(R.string.cl_whats_in_premium, $composer), $composer, 0);
+            WidgetSettingsParts.SectionTitle(StringResources_androidKt.stringResource(R.string.cl_whats_in_premium, $composer, 0), $composer, 0);
 
-            String description = zy2.n(R.string.premium_description, $composer);
-            c83 contentColorLocal = z00.a;
-            long descColor = t00.b((x00) $composer.j(contentColorLocal));
-            ai3 descStyle = t03.h($composer);
-            jh3.b(description, hc0.P(baseModifier, 10.0F, 0.0F, 0.0F, 0.0F, 14), descColor, 0L, null, null, 0L, null,
-                    0L, 0, false, 0, 0, descStyle, $composer, 48, 0, 131064);
+            String description = StringResources_androidKt.stringResource(R.string.premium_description, $composer, 0);
+            ProvidableCompositionLocal contentColorLocal = ColorsKt.getLocalColors();
+            long descColor = WidgetSettingsParts.secondaryText((Colors) $composer.consume(contentColorLocal));
+            TextStyle descStyle = WidgetSettingsParts.bodyStyle($composer, 0);
+            WidgetSettingsParts.Text(description, WidgetSettingsParts.padding(baseModifier, 10.0F, 0.0F, 0.0F, 0.0F), descColor, descStyle, $composer, 0);
 
-            qz3.g(hc0.N(baseModifier, 0.0F, t03.i($composer), 1), 0.0F, 0L, $composer, 0, 6);
+            WidgetSettingsParts.Divider(WidgetSettingsParts.padding(baseModifier, 0.0F, WidgetSettingsParts.sectionSpacing($composer, 0)), $composer, 0);
 
-            f9.g(zy2.n(R.string.cl_purchase_options, $composer), $composer, 0);
+            WidgetSettingsParts.SectionTitle(StringResources_androidKt.stringResource(R.string.cl_purchase_options, $composer, 0), $composer, 0);
 
-            MainActivity activity = (MainActivity) $composer.j(zu.a);
+            MainActivity activity = (MainActivity) $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
 
             // The subscription button shows when type is "subs", or when subscriptions are enabled
             // and type is not "inapp". With type "inapp" and both enabled, only the in-app button
             // appears.
-            boolean isSubs = sg1.h(config.type, "subs");
-            m empty = j50.a;
-            if (isSubs || config.subsEnabled && !sg1.h(config.type, "inapp")) {
-                $composer.W(-669349170);
-                boolean isActive = sg1.h(config.type, "subs");
+            boolean isSubs = Intrinsics.areEqual(config.type, "subs");
+            Object empty = Composer.Companion.getEmpty();
+            if (isSubs || config.subsEnabled && !Intrinsics.areEqual(config.type, "inapp")) {
+                $composer.startReplaceGroup(-669349170);
+                boolean isActive = Intrinsics.areEqual(config.type, "subs");
                 String subsTitle = config.subsTitle;
                 // A missing title becomes an empty string rather than null.
                 if (subsTitle == null) {
                     subsTitle = "";
                 }
-                vx1 btnModifier = hc0.L(baseModifier, t03.k($composer));
-                boolean stateChanged = $composer.g(isActive) | $composer.h(activity);
-                Object callback = $composer.L();
+                Modifier btnModifier = WidgetSettingsParts.padding(baseModifier, WidgetSettingsParts.buttonPadding($composer, 0));
+                boolean stateChanged = $composer.changed(isActive) | $composer.changedInstance(activity);
+                Object callback = $composer.rememberedValue();
                 if (stateChanged || callback == empty) {
                     callback = new PurchaseCallback(isActive, activity, 0);
-                    $composer.h0(callback);
+                    $composer.updateRememberedValue(callback);
                 }
-                qz3.n(isActive, subsTitle, btnModifier, (x31) callback, $composer, 0);
-                $composer.p(false);
+                WidgetSettingsParts.SubscribeButton(isActive, subsTitle, btnModifier, (Function0<Unit>) callback, $composer, 0);
+                $composer.endReplaceGroup();
             } else {
-                $composer.W(-668887890);
-                $composer.p(false);
+                $composer.startReplaceGroup(-668887890);
+                $composer.endReplaceGroup();
             }
 
             // Mirrors the subscription rule with "inapp" and "subs" swapped; the button is marked
             // active only when type is exactly "inapp".
-            if (sg1.h(config.type, "inapp") || config.inAppEnabled && !sg1.h(config.type, "subs")) {
-                $composer.W(-668689490);
-                boolean isActive = sg1.h(config.type, "inapp");
+            if (Intrinsics.areEqual(config.type, "inapp") || config.inAppEnabled && !Intrinsics.areEqual(config.type, "subs")) {
+                $composer.startReplaceGroup(-668689490);
+                boolean isActive = Intrinsics.areEqual(config.type, "inapp");
                 String inAppTitle = config.inAppTitle;
                 if (inAppTitle == null) {
                     inAppTitle = "";
                 }
-                vx1 btnModifier = hc0.L(baseModifier, t03.k($composer));
-                boolean stateChanged = $composer.g(isActive) | $composer.h(activity);
-                Object callback = $composer.L();
+                Modifier btnModifier = WidgetSettingsParts.padding(baseModifier, WidgetSettingsParts.buttonPadding($composer, 0));
+                boolean stateChanged = $composer.changed(isActive) | $composer.changedInstance(activity);
+                Object callback = $composer.rememberedValue();
                 if (stateChanged || callback == empty) {
                     callback = new PurchaseCallback(isActive, activity, 1);
-                    $composer.h0(callback);
+                    $composer.updateRememberedValue(callback);
                 }
-                qz3.i(isActive, inAppTitle, btnModifier, (x31) callback, $composer, 0);
-                $composer.p(false);
+                WidgetSettingsParts.BuyButton(isActive, inAppTitle, btnModifier, (Function0<Unit>) callback, $composer, 0);
+                $composer.endReplaceGroup();
             } else {
-                $composer.W(-668228210);
-                $composer.p(false);
+                $composer.startReplaceGroup(-668228210);
+                $composer.endReplaceGroup();
             }
 
-            qz3.g(hc0.N(baseModifier, 0.0F, t03.i($composer), 1), 0.0F, 0L, $composer, 0, 6);
+            WidgetSettingsParts.Divider(WidgetSettingsParts.padding(baseModifier, 0.0F, WidgetSettingsParts.sectionSpacing($composer, 0)), $composer, 0);
 
-            f9.g(zy2.n(R.string.widget_options, $composer), $composer, 0);
+            WidgetSettingsParts.SectionTitle(StringResources_androidKt.stringResource(R.string.widget_options, $composer, 0), $composer, 0);
 
-            tv1 rowPolicy = ns.d(topStart, false);
-            int rowCompositeHash = Long.hashCode($composer.T);
-            fd2 rowLocalMap = $composer.l();
-            vx1 rowComposedModifier = j74.y($composer, baseModifier);
-            $composer.a0();
-            if ($composer.S) {
-                $composer.k(nodeFactory);
+            MeasurePolicy rowPolicy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false);
+            int rowCompositeHash = $composer.getCompoundKeyHash();
+            CompositionLocalMap rowLocalMap = $composer.getCurrentCompositionLocalMap();
+            Modifier rowComposedModifier = ComposedModifierKt.materializeModifier($composer, baseModifier);
+            $composer.startReusableNode();
+            if ($composer.getInserting()) {
+                $composer.createNode(nodeFactory);
             } else {
-                $composer.k0();
+                $composer.useNode();
             }
-            b43.j(policySetter, $composer, rowPolicy);
-            b43.j(localMapSetter, $composer, rowLocalMap);
-            s92.s(rowCompositeHash, $composer, hashSetter, $composer, nodeInit);
-            b43.j(modifierSetter, $composer, rowComposedModifier);
+            WidgetSettingsParts.set(policySetter, $composer, rowPolicy);
+            WidgetSettingsParts.set(localMapSetter, $composer, rowLocalMap);
+            WidgetSettingsParts.set(hashSetter, $composer, rowCompositeHash);
+            WidgetSettingsParts.set(modifierSetter, $composer, rowComposedModifier);
 
             // The dialog flag starts FALSE and is created once; both callbacks below capture this
             // same object, so they are also created once with no change check.
-            Object showDialogState = $composer.L();
+            Object showDialogState = $composer.rememberedValue();
             if (showDialogState == empty) {
-                showDialogState = h53.h(Boolean.FALSE);
-                $composer.h0(showDialogState);
+                showDialogState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+                $composer.updateRememberedValue(showDialogState);
             }
-            q02 showDialog = (q02) showDialogState;
+            MutableState showDialog = (MutableState) showDialogState;
 
-            Object showCallback = $composer.L();
+            Object showCallback = $composer.rememberedValue();
             if (showCallback == empty) {
                 showCallback = new StateCallback(showDialog, 14);
-                $composer.h0(showCallback);
+                $composer.updateRememberedValue(showCallback);
             }
 
-            e14.e((x31) showCallback, null, false, null, null, null, null,
-                    qz3.L(265304348, new TitleComposable(1, bgTitle), $composer), $composer, 805306374, 510);
+            ButtonKt.TextButton((Function0<Unit>) showCallback, null, false, null, null, null, null, null, null,
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(265304348, true, new TitleComposable(1, bgTitle), $composer, 54), $composer, 805306374, 510);
 
             // Read on every pass, so toggling showDialog through either callback shows or hides
             // the dialog.
             boolean dialogVisible = (Boolean) showDialog.getValue();
-            Object dismissCallback = $composer.L();
+            Object dismissCallback = $composer.rememberedValue();
             if (dismissCallback == empty) {
                 dismissCallback = new StateCallback(showDialog, 15);
-                $composer.h0(dismissCallback);
+                $composer.updateRememberedValue(dismissCallback);
             }
 
-            fb.a(dialogVisible, (x31) dismissCallback, null, 0L, null, null, null, 0L, 0.0F,
-                    qz3.L(-1161949367, new SwitchComposable(3, viewModel, showDialog), $composer), $composer, 48);
+            WidgetSettingsParts.ChoiceDialog(dialogVisible, (Function0<Unit>) dismissCallback,
+                    (Function2) ComposableLambdaKt.rememberComposableLambda(-1161949367, true, new SwitchComposable(3, viewModel, showDialog), $composer, 54), $composer, 0);
 
-            $composer.p(true);
+            $composer.endNode();
 
-            String darkLightTitle = zy2.n(R.string.dark_light_or_transparent_widgets, $composer);
-            ai3 hintStyle = t03.l($composer);
-            long hintColor = t00.b((x00) $composer.j(contentColorLocal));
-            jh3.b(darkLightTitle, hc0.P(baseModifier, 0.0F, 2.0F, 0.0F, 0.0F, 13), hintColor, 0L, null, null, 0L,
-                    null, 0L, 0, false, 0, 0, hintStyle, $composer, 48, 0, 131064);
+            String darkLightTitle = StringResources_androidKt.stringResource(R.string.dark_light_or_transparent_widgets, $composer, 0);
+            TextStyle hintStyle = WidgetSettingsParts.captionStyle($composer, 0);
+            long hintColor = WidgetSettingsParts.secondaryText((Colors) $composer.consume(contentColorLocal));
+            WidgetSettingsParts.Text(darkLightTitle, WidgetSettingsParts.padding(baseModifier, 0.0F, 2.0F, 0.0F, 0.0F), hintColor, hintStyle, $composer, 0);
 
             // Built once: three entries whose ids 0, 1 and 2 are the only size values the lookups
             // below can match.
-            Object sizeListObj = $composer.L();
+            Object sizeListObj = $composer.rememberedValue();
             if (sizeListObj == empty) {
                 ArrayList list = new ArrayList(3);
                 sizeListObj = list;
                 for (int i = 0; i < 3; i++) {
-                    ib2 size;
+                    Pair size;
                     switch (i) {
                         case 0:
-                            size = new ib2(new ResourceText(R.string.small), 0);
+                            size = new Pair(new ResourceText(R.string.small), 0);
                             break;
                         case 1:
-                            size = new ib2(new ResourceText(R.string.medium), 1);
+                            size = new Pair(new ResourceText(R.string.medium), 1);
                             break;
                         default:
-                            size = new ib2(new ResourceText(R.string.large), 2);
+                            size = new Pair(new ResourceText(R.string.large), 2);
                             break;
                     }
                     list.add(size);
                 }
-                $composer.h0(sizeListObj);
+                $composer.updateRememberedValue(sizeListObj);
             }
             List sizeList = (List) sizeListObj;
 
-            qz3.g(hc0.N(baseModifier, 0.0F, t03.i($composer), 1), 0.0F, 0L, $composer, 0, 6);
+            WidgetSettingsParts.Divider(WidgetSettingsParts.padding(baseModifier, 0.0F, WidgetSettingsParts.sectionSpacing($composer, 0)), $composer, 0);
 
-            f9.g(zy2.n(R.string.previews, $composer), $composer, 0);
+            WidgetSettingsParts.SectionTitle(StringResources_androidKt.stringResource(R.string.previews, $composer, 0), $composer, 0);
 
-            String barTitle = zy2.n(R.string.bar_widget, $composer);
-            ai3 barStyle = t03.g($composer);
-            long barColor = t00.b((x00) $composer.j(z00.a));
-            jh3.b(barTitle, null, barColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, barStyle, $composer, 0, 0,
-                    131066);
+            String barTitle = StringResources_androidKt.stringResource(R.string.bar_widget, $composer, 0);
+            TextStyle barStyle = WidgetSettingsParts.titleStyle($composer, 0);
+            long barColor = WidgetSettingsParts.secondaryText((Colors) $composer.consume(ColorsKt.getLocalColors()));
+            WidgetSettingsParts.Text(barTitle, Modifier.Companion, barColor, barStyle, $composer, 0);
 
-            qz3.a(theme, barSize, $composer, 0);
+            WidgetSettingsParts.BarWidgetPreview(theme, barSize, $composer, 0);
 
-            fb2 sizeIcon = e84.D(R.drawable.ic_24_text_size, $composer);
-            String barSizeTitle = zy2.n(R.string.bar_widget_size, $composer);
+            Painter sizeIcon = PainterResources_androidKt.painterResource(R.drawable.ic_24_text_size, $composer, 0);
+            String barSizeTitle = StringResources_androidKt.stringResource(R.string.bar_widget_size, $composer, 0);
 
             String barSizeLabel = null;
             // A barSize outside 0 to 2 matches no entry and leaves the label null.
             for (Object item : sizeList) {
-                ib2 pair = (ib2) item;
-                if (((Number) pair.g).intValue() == barSize) {
-                    barSizeLabel = f9.t((UiText) pair.f, $composer);
+                Pair pair = (Pair) item;
+                if (((Number) pair.getSecond()).intValue() == barSize) {
+                    barSizeLabel = WidgetSettingsParts.asString((UiText) pair.getFirst(), $composer, 0);
                     break;
                 }
             }
-            // On no match the message goes to k22.j and the method returns, so the remaining
-            // sections, the closing calls and the scope block are skipped.
+            // On no match the method throws, so the remaining sections, the closing calls and the
+            // scope block are skipped.
             if (barSizeLabel == null) {
-                k22.j("Collection contains no element matching the predicate.");
-                return;
+                throw new NoSuchElementException("Collection contains no element matching the predicate.");
             }
 
             // Rebuilt only when the view model differs; index 0 marks the bar size callback, index
             // 1 further down the circular one.
-            boolean barSizeChanged = $composer.h(viewModel);
-            Object barSizeCallback = $composer.L();
+            boolean barSizeChanged = $composer.changedInstance(viewModel);
+            Object barSizeCallback = $composer.rememberedValue();
             if (barSizeChanged || barSizeCallback == empty) {
                 barSizeCallback = new SizeSelectCallback(viewModel, 0);
-                $composer.h0(barSizeCallback);
+                $composer.updateRememberedValue(barSizeCallback);
             }
 
-            qz3.j(barSize, sizeList, sizeIcon, barSizeTitle, barSizeLabel, (i41) barSizeCallback, $composer, 4102);
+            WidgetSettingsParts.SizeSelector(barSize, sizeList, sizeIcon, barSizeTitle, barSizeLabel, (Function1<Integer, Unit>) barSizeCallback, $composer, 4102);
 
             // Circular style, theme and size all come from the same settings snapshot as the bar
             // preview.
-            qz3.b(settings.circularStyle, theme, circularSize, $composer, 0);
+            WidgetSettingsParts.CircularWidgetPreview(settings.circularStyle, theme, circularSize, $composer, 0);
 
-            fb2 circularIcon = e84.D(R.drawable.ic_24_text_size, $composer);
-            String circularSizeTitle = zy2.n(R.string.circular_widget_size, $composer);
+            Painter circularIcon = PainterResources_androidKt.painterResource(R.drawable.ic_24_text_size, $composer, 0);
+            String circularSizeTitle = StringResources_androidKt.stringResource(R.string.circular_widget_size, $composer, 0);
 
             // Same lookup as the bar size: a circularSize outside 0 to 2 leads to the same early
             // return.
             String circularSizeLabel = null;
             for (Object item : sizeList) {
-                ib2 pair = (ib2) item;
-                if (((Number) pair.g).intValue() == circularSize) {
-                    circularSizeLabel = f9.t((UiText) pair.f, $composer);
+                Pair pair = (Pair) item;
+                if (((Number) pair.getSecond()).intValue() == circularSize) {
+                    circularSizeLabel = WidgetSettingsParts.asString((UiText) pair.getFirst(), $composer, 0);
                     break;
                 }
             }
             if (circularSizeLabel == null) {
-                k22.j("Collection contains no element matching the predicate.");
-                return;
+                throw new NoSuchElementException("Collection contains no element matching the predicate.");
             }
 
-            boolean circularSizeChanged = $composer.h(viewModel);
-            Object circularSizeCallback = $composer.L();
+            boolean circularSizeChanged = $composer.changedInstance(viewModel);
+            Object circularSizeCallback = $composer.rememberedValue();
             if (circularSizeChanged || circularSizeCallback == empty) {
                 circularSizeCallback = new SizeSelectCallback(viewModel, 1);
-                $composer.h0(circularSizeCallback);
+                $composer.updateRememberedValue(circularSizeCallback);
             }
 
-            qz3.j(circularSize, sizeList, circularIcon, circularSizeTitle, circularSizeLabel,
-                    (i41) circularSizeCallback, $composer, 4102);
+            WidgetSettingsParts.SizeSelector(circularSize, sizeList, circularIcon, circularSizeTitle, circularSizeLabel,
+                    (Function1<Integer, Unit>) circularSizeCallback, $composer, 4102);
 
-            qz3.g(hc0.N(baseModifier, 0.0F, t03.i($composer), 1), 0.0F, 0L, $composer, 0, 6);
+            WidgetSettingsParts.Divider(WidgetSettingsParts.padding(baseModifier, 0.0F, WidgetSettingsParts.sectionSpacing($composer, 0)), $composer, 0);
 
-            f9.g(zy2.n(R.string.howto, $composer), $composer, 0);
+            WidgetSettingsParts.SectionTitle(StringResources_androidKt.stringResource(R.string.howto, $composer, 0), $composer, 0);
 
             // This toggle callback uses index 1; the how-to content callback below uses index 2 on
             // the same view model.
-            boolean toggleHowToChanged = $composer.h(viewModel);
-            Object toggleHowToCallback = $composer.L();
+            boolean toggleHowToChanged = $composer.changedInstance(viewModel);
+            Object toggleHowToCallback = $composer.rememberedValue();
             if (toggleHowToChanged || toggleHowToCallback == empty) {
                 toggleHowToCallback = new ViewModelCallback(viewModel, 1);
-                $composer.h0(toggleHowToCallback);
+                $composer.updateRememberedValue(toggleHowToCallback);
             }
 
-            e14.e((x31) toggleHowToCallback, null, false, null, null, null, null, b14.d, $composer, 805306368, 510);
+            ButtonKt.TextButton((Function0<Unit>) toggleHowToCallback, null, false, null, null, null, null, null, null, WidgetSettingsParts.getHowToLabel(), $composer, 805306368, 510);
 
             // The how-to content exists only while settings.showHowTo is true.
             if (settings.showHowTo) {
-                $composer.W(-663965617);
-                boolean howToChanged = $composer.h(viewModel);
-                Object howToCallback2 = $composer.L();
+                $composer.startReplaceGroup(-663965617);
+                boolean howToChanged = $composer.changedInstance(viewModel);
+                Object howToCallback2 = $composer.rememberedValue();
                 if (howToChanged || howToCallback2 == empty) {
                     howToCallback2 = new ViewModelCallback(viewModel, 2);
-                    $composer.h0(howToCallback2);
+                    $composer.updateRememberedValue(howToCallback2);
                 }
-                qz3.h(0, (x31) howToCallback2, $composer);
-                $composer.p(false);
+                WidgetSettingsParts.HowTo((Function0<Unit>) howToCallback2, $composer, 0);
+                $composer.endReplaceGroup();
             } else {
-                $composer.W(-663874322);
-                $composer.p(false);
+                $composer.startReplaceGroup(-663874322);
+                $composer.endReplaceGroup();
             }
 
-            String devMsgTitle = zy2.n(R.string.cl_dev_msg, $composer);
-            ai3 devStyle = t03.l($composer);
-            long devColor = r00.c;
-            jh3.b(devMsgTitle,
-                    hc0.L(d14.j(hc0.P(baseModifier, 0.0F, 20.0F, 0.0F, 0.0F, 13), ue1.e(4294965700L), f20.i),
-                            t03.k($composer)),
-                    devColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, devStyle, $composer, 384, 0, 131064);
+            String devMsgTitle = StringResources_androidKt.stringResource(R.string.cl_dev_msg, $composer, 0);
+            TextStyle devStyle = WidgetSettingsParts.captionStyle($composer, 0);
+            long devColor = ColorKt.Color(0xFF000000L);
+            WidgetSettingsParts.Text(devMsgTitle,
+                    WidgetSettingsParts.padding(WidgetSettingsParts.background(WidgetSettingsParts.padding(baseModifier, 0.0F, 20.0F, 0.0F, 0.0F), ColorKt.Color(4294965700L), RectangleShapeKt.getRectangleShape()),
+                            WidgetSettingsParts.buttonPadding($composer, 0)),
+                    devColor, devStyle, $composer, 0);
 
             // Closes the column; the following call closes the outer box after PremiumFeatureList,
             // so the list sits in the box above the column.
-            $composer.p(true);
+            $composer.endNode();
 
             // Only the settings bits of $dirty (mask 0xe) go forward; for example $dirty 0x24
             // passes 4.
             PremiumFeatureList(settings, $composer, $dirty & 0xe);
 
-            $composer.p(true);
+            $composer.endNode();
         } else {
-            $com.mellaren.partition.R();
+            $composer.skipToGroupEnd();
         }
-        sm2 scope = $composer.r();
+        ScopeUpdateScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new WidgetSectionsBlock($changed, 6, settings, padding);
+            scope.updateScope(new WidgetSectionsBlock($changed, 6, settings, padding));
         }
     }
 
     /**
      * Draws a single-item premium list when settings.showPremium is true, and nothing otherwise.
      */
-    public static final void PremiumFeatureList(WidgetSettings settings, e51 $composer,
+    public static final void PremiumFeatureList(WidgetSettings settings, Composer $composer,
                                                 int $changed) {
-        $composer.Y(1586239606);
+        $composer.startRestartGroup(1586239606);
         int $dirty = $changed;
-        if ($composer.h(settings)) {
+        if ($composer.changedInstance(settings)) {
             $dirty |= 4;
         } else {
             $dirty |= 2;
         }
-        if ($composer.O($dirty & 1, ($dirty & 3) != 2)) {
-            WidgetSettingsViewModel viewModel = (WidgetSettingsViewModel) $composer.j(LocalWidgetSettingsViewModel);
+        if (($dirty & 3) != 2 || !$composer.getSkipping()) {
+            WidgetSettingsViewModel viewModel = (WidgetSettingsViewModel) $composer.consume(LocalWidgetSettingsViewModel);
             if (settings.showPremium) {
-                $composer.W(-1860957084);
+                $composer.startReplaceGroup(-1860957084);
 
-                vx1 modifier = hc0.L(k33.a, 10.0F);
+                Modifier modifier = WidgetSettingsParts.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 10.0F);
                 // The list holds one item: a bullet icon paired with the place_prem text.
-                List items = n00.L(new ib2(
-                        e84.D(R.drawable.ic_24_bullet, $composer),
-                        zy2.n(R.string.place_prem, $composer)
+                List items = CollectionsKt.listOf(new Pair(
+                        PainterResources_androidKt.painterResource(R.drawable.ic_24_bullet, $composer, 0),
+                        StringResources_androidKt.stringResource(R.string.place_prem, $composer, 0)
                 ));
 
-                boolean changedViewModel = $composer.h(viewModel);
-                Object toggleCallback = $composer.L();
+                boolean changedViewModel = $composer.changedInstance(viewModel);
+                Object toggleCallback = $composer.rememberedValue();
                 // The toggle callback uses index 0 and is rebuilt only when the view model
                 // differs.
-                if (changedViewModel || toggleCallback == j50.a) {
+                if (changedViewModel || toggleCallback == Composer.Companion.getEmpty()) {
                     toggleCallback = new ViewModelCallback(viewModel, 0);
-                    $composer.h0(toggleCallback);
+                    $composer.updateRememberedValue(toggleCallback);
                 }
 
-                f9.o(modifier, false, items, (x31) toggleCallback, $composer, 566);
+                WidgetSettingsParts.PremiumList(modifier, false, items, (Function0<Unit>) toggleCallback, $composer, 566);
 
-                $composer.p(false);
+                $composer.endReplaceGroup();
             } else {
-                $composer.W(-1860672628);
-                $composer.p(false);
+                $composer.startReplaceGroup(-1860672628);
+                $composer.endReplaceGroup();
             }
         } else {
-            $com.mellaren.partition.R();
+            $composer.skipToGroupEnd();
         }
-        sm2 scope = $composer.r();
+        ScopeUpdateScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new ComposeBlock($changed, 18, settings);
+            scope.updateScope(new ComposeBlock($changed, 18, settings));
         }
     }
 }

@@ -8,55 +8,46 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.res.StringResources_androidKt;
+
 import com.mellaren.partition.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Runs one of three builders chosen by kind. The untyped arguments must match the types that case
  * casts them to.
  */
-public final class WidgetViewBinderFactory implements ViewInflater {
+public final class WidgetViewBinderFactory implements Function3<Object, Object, Object, Object> {
    public final int kind;
    public WidgetViewBinderFactory(int kind) {
       this.kind = kind;
    }
 
    @Override
-   public final Object inflate(Object first, Object second, Object third) {
+   public final Object invoke(Object first, Object second, Object third) {
       int kind = this.kind;
       switch (kind) {
          case 0: {
-            DialogState scope = (DialogState)first;
+            RowScope scope = (RowScope)first;
             Composer composer = (Composer)second;
             int changed = (Integer)third;
             // Throws NullPointerException if the scope is null.
             scope.getClass();
-            // The second argument is false only when changed & 17 equals 16. For example, 16 gives
-            // false, while 0 or 17 gives true.
-            if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
-               // Arguments are positional, so keep their order aligned with SnackbarHelper.show.
-               SnackbarHelper.show(
-                  PrefsUtil.getString(R.string.cl_ok, composer),
-                  null,
-                  0L,
-                  0L,
-                  null,
-                  null,
-                  0L,
-                  null,
-                  0L,
-                  0,
-                  false,
-                  0,
-                  0,
-                  SnackbarDefaults.colors(composer),
+            // The text is skipped only when changed & 17 equals 16 and the composer is skipping.
+            // For example, 16 may skip, while 0 or 17 always runs.
+            if ((changed & 17) != 16 || !composer.getSkipping()) {
+               WidgetSettingsParts.ButtonText(
+                  StringResources_androidKt.stringResource(R.string.cl_ok, composer, 0),
                   composer,
-                  0,
-                  0,
-                  131070
+                  0
                );
             } else {
                // Nothing needs running, so the group's earlier output is kept.
-               composer.skipCurrentGroup();
+               composer.skipToGroupEnd();
             }
 
             return Unit.INSTANCE;
@@ -80,21 +71,21 @@ public final class WidgetViewBinderFactory implements ViewInflater {
             // missingId always holds the last looked-up ID, so the failure names the first absent
             // view. iv_blinker is only checked, not kept in the binding.
             int missingId = R.id.iv_blinker;
-            if ((ImageView)ComposeHelpers.findChildViewById(view, missingId) != null) {
+            if ((ImageView)view.findViewById(missingId) != null) {
                missingId = R.id.widget_background;
-               ImageView background = (ImageView)ComposeHelpers.findChildViewById(view, missingId);
+               ImageView background = (ImageView)view.findViewById(missingId);
                if (background != null) {
                   missingId = R.id.widget_icon;
-                  ImageView icon = (ImageView)ComposeHelpers.findChildViewById(view, missingId);
+                  ImageView icon = (ImageView)view.findViewById(missingId);
                   if (icon != null) {
                      missingId = R.id.widget_level;
-                     ImageView level = (ImageView)ComposeHelpers.findChildViewById(view, missingId);
+                     ImageView level = (ImageView)view.findViewById(missingId);
                      if (level != null) {
                         missingId = R.id.widget_text;
-                        TextView text = (TextView)ComposeHelpers.findChildViewById(view, missingId);
+                        TextView text = (TextView)view.findViewById(missingId);
                         if (text != null) {
                            missingId = R.id.widget_units;
-                           TextView units = (TextView)ComposeHelpers.findChildViewById(view, missingId);
+                           TextView units = (TextView)view.findViewById(missingId);
                            if (units != null) {
                               return new WidgetCircularBinding(root, background, icon, level, text, units);
                            }
@@ -105,8 +96,7 @@ public final class WidgetViewBinderFactory implements ViewInflater {
             }
 
             // Reached only when a lookup returned null.
-            Checks.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
          }
          default: {
             LayoutInflater inflater = (LayoutInflater)first;
@@ -121,37 +111,37 @@ public final class WidgetViewBinderFactory implements ViewInflater {
             }
 
             int missingId = R.id.internal_bar;
-            ImageView internalBar = (ImageView)ComposeHelpers.findChildViewById(view, missingId);
+            ImageView internalBar = (ImageView)view.findViewById(missingId);
             if (internalBar != null) {
                missingId = R.id.internal_desc;
-               TextView internalDesc = (TextView)ComposeHelpers.findChildViewById(view, missingId);
+               TextView internalDesc = (TextView)view.findViewById(missingId);
                if (internalDesc != null) {
                   missingId = R.id.internal_holder;
                   // internal_holder is only checked for presence and is not stored.
-                  if ((LinearLayout)ComposeHelpers.findChildViewById(view, missingId) != null) {
+                  if ((LinearLayout)view.findViewById(missingId) != null) {
                      missingId = R.id.internal_icon;
-                     ImageView internalIcon = (ImageView)ComposeHelpers.findChildViewById(view, missingId);
+                     ImageView internalIcon = (ImageView)view.findViewById(missingId);
                      if (internalIcon != null) {
                         missingId = R.id.internal_size;
-                        TextView internalSize = (TextView)ComposeHelpers.findChildViewById(view, missingId);
+                        TextView internalSize = (TextView)view.findViewById(missingId);
                         if (internalSize != null) {
                            missingId = R.id.iv_blinker;
-                           ImageView blinker = (ImageView)ComposeHelpers.findChildViewById(view, missingId);
+                           ImageView blinker = (ImageView)view.findViewById(missingId);
                            if (blinker != null) {
                               missingId = R.id.sdcard_bar;
-                              ImageView sdcardBar = (ImageView)ComposeHelpers.findChildViewById(view, missingId);
+                              ImageView sdcardBar = (ImageView)view.findViewById(missingId);
                               if (sdcardBar != null) {
                                  missingId = R.id.sdcard_desc;
-                                 TextView sdcardDesc = (TextView)ComposeHelpers.findChildViewById(view, missingId);
+                                 TextView sdcardDesc = (TextView)view.findViewById(missingId);
                                  if (sdcardDesc != null) {
                                     missingId = R.id.sdcard_holder;
-                                    LinearLayout sdcardHolder = (LinearLayout)ComposeHelpers.findChildViewById(view, missingId);
+                                    LinearLayout sdcardHolder = (LinearLayout)view.findViewById(missingId);
                                     if (sdcardHolder != null) {
                                        missingId = R.id.sdcard_icon;
-                                       ImageView sdcardIcon = (ImageView)ComposeHelpers.findChildViewById(view, missingId);
+                                       ImageView sdcardIcon = (ImageView)view.findViewById(missingId);
                                        if (sdcardIcon != null) {
                                           missingId = R.id.sdcard_size;
-                                          TextView sdcardSize = (TextView)ComposeHelpers.findChildViewById(view, missingId);
+                                          TextView sdcardSize = (TextView)view.findViewById(missingId);
                                           if (sdcardSize != null) {
                                              // The root is passed twice, as the first and the last
                                              // binding argument.
@@ -183,8 +173,7 @@ public final class WidgetViewBinderFactory implements ViewInflater {
             }
 
             // Reached only when one of the ten lookups returned null.
-            Checks.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
          }
       }
    }

@@ -19,6 +19,8 @@ import androidx.compose.material.darkColors
 import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -37,7 +39,13 @@ import com.mellaren.partition.apps.AppScreen
 import com.mellaren.partition.simple.SimpleScreen
 import com.mellaren.partition.storage.StorageScreen
 import kotlinx.coroutines.CoroutineScope
+import unnamed.AppRatingHelper
+import unnamed.BillingHelper
 import unnamed.FileUtils
+import unnamed.PrimaryTarget
+import unnamed.ShowRatingEvent
+import unnamed.WidgetSettingsScreens
+import unnamed.WidgetSettingsViewModel
 
 /**
  * What a Compose screen gets from the activity that shows it.
@@ -93,6 +101,9 @@ class MainActivity : AppCompatActivity(), ActivityHost {
     override fun context() = this
     /** Makes the screens' view models with this activity's application. */
     private val viewModels by lazy { ViewModelProvider.AndroidViewModelFactory(application) }
+    lateinit var helper: AppRatingHelper
+    @JvmField val requestLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
+    val billingHelper by lazy { BillingHelper(this) }
 
     private val clearAppCache = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         toast(getString(if (it.resultCode == RESULT_OK) R.string.cache_cleaned else R.string.cache_not_cleaned))
@@ -100,6 +111,7 @@ class MainActivity : AppCompatActivity(), ActivityHost {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        helper = AppRatingHelper(this)
         setContent {
             MaterialTheme(colors = if (isSystemInDarkTheme()) darkColors() else lightColors()) {
                 navController = rememberNavController()
@@ -124,7 +136,14 @@ class MainActivity : AppCompatActivity(), ActivityHost {
                         composable("files_route") { StorageScreen().Open(this@MainActivity, viewModel(factory = viewModels), padding) }
                         composable("apps_route") { AppScreen().Open(this@MainActivity, viewModel(factory = viewModels), padding) }
                         composable("type_route") { }
-                        composable("premium_route") { }
+                        composable("premium_route") {
+                            val vm: WidgetSettingsViewModel = viewModel(factory = viewModels)
+                            DisposableEffect(true) {
+                                appState.setTopBar { WidgetSettingsScreens.WidgetScaffold(vm, currentComposer, 0) }
+                                onDispose { }
+                            }
+                            WidgetSettingsScreens.WidgetSettingsRoute(billingHelper.state.collectAsState().value, padding, currentComposer, 0)
+                        }
                     }
                 }
                 if (appState.upsellOpen) UpsellDialog()
@@ -163,6 +182,11 @@ class MainActivity : AppCompatActivity(), ActivityHost {
         } else {
             toast(if (failed == 0) getString(R.string.cache_freed, FileUtils.formatSize(freed)) else getString(R.string.all_del_no_suc))
         }
+    }
+
+    /** Takes a screen's event: PrimaryTarget leads home. */
+    fun setConsumeListener(event: Any) {
+        if (event is ShowRatingEvent && event.target === PrimaryTarget) navigate(navController, "simple_route")
     }
 
     private fun toast(text: String) = Toast.makeText(this, text, Toast.LENGTH_LONG).show()
