@@ -23,6 +23,8 @@ import androidx.compose.material.lightColors
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -51,6 +53,7 @@ import kotlinx.coroutines.launch
 import unnamed.ActionHandler
 import unnamed.AppDest
 import unnamed.AppRatingHelper
+import unnamed.BillingHelper
 import unnamed.ConsentEvent
 import unnamed.FileUtils
 import unnamed.ItemAction
@@ -61,6 +64,8 @@ import unnamed.ResourceMessage
 import unnamed.ScreenParts
 import unnamed.UiHelpers
 import unnamed.UsageAccessRoute
+import unnamed.WidgetSettingsScreens
+import unnamed.WidgetSettingsViewModel
 
 /**
  * What a Compose screen gets from the activity that shows it.
@@ -119,6 +124,7 @@ class MainActivity : AppCompatActivity(), ActivityHost {
     val requestLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
     /** Makes the screens' view models with this activity's application. */
     private val viewModels by lazy { ViewModelProvider.AndroidViewModelFactory(application) }
+    val billingHelper by lazy { BillingHelper(this) }
 
     private val clearAppCache = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         toast(getString(if (it.resultCode == RESULT_OK) R.string.cache_cleaned else R.string.cache_not_cleaned))
@@ -157,7 +163,14 @@ class MainActivity : AppCompatActivity(), ActivityHost {
                         composable("files_route") { StorageScreen().Open(this@MainActivity, viewModel(factory = viewModels), padding) }
                         composable("apps_route") { AppScreen().Open(this@MainActivity, viewModel(factory = viewModels), padding) }
                         composable("type_route") { }
-                        composable("premium_route") { }
+                        composable("premium_route") {
+                            val vm: WidgetSettingsViewModel = viewModel(factory = viewModels)
+                            DisposableEffect(true) {
+                                appState.setTopBar { WidgetSettingsScreens.WidgetScaffold(vm, currentComposer, 0) }
+                                onDispose { }
+                            }
+                            WidgetSettingsScreens.WidgetSettingsRoute(billingHelper.state.collectAsState().value, padding, currentComposer, 0)
+                        }
                     }
                     // over the screen and under the snackbars, which its privacy button shows
                     if (appState.dialog?.id == 6) UiHelpers.screen(PermissionActionHandler(this, 10), ::acceptConsent)
