@@ -62,7 +62,7 @@ class FileIndexBatcher(
                         count = oldEntry.count + 1
                     )
                 } else {
-                    metadataList.add(TypeSummary(item.type, item.size, 0))
+                    metadataList.add(TypeSummary(item.type, item.size, 1))
                 }
 
                 processedCount++

@@ -7,18 +7,22 @@ import android.util.TypedValue
 import com.mellaren.partition.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 
 object FileUtils {
 
-    val cachedList = ArrayList<String>()
-    val selectedList = ArrayList<String>()
-    val historyList = ArrayList<String>()
-    val queuedList = ArrayList<String>()
-    val resultList = ArrayList<String>()
+    // The extension lists of the image, video, audio, docs and custom categories, in that order;
+    // they start with the defaults until the stored lists are loaded.
+    val cachedList = ArrayList(getExtensionsForType(0))
+    val selectedList = ArrayList(getExtensionsForType(1))
+    val historyList = ArrayList(getExtensionsForType(2))
+    val queuedList = ArrayList(getExtensionsForType(3))
+    val resultList = ArrayList(getExtensionsForType(4))
 
 
     /**
@@ -113,6 +117,10 @@ object FileUtils {
     fun logToCrashlytics(msg: String) {
         FirebaseCrashlytics.getInstance().log(msg)
     }
+
+    /** Hands a scan's batch to its callback on the main thread. */
+    suspend fun runCoroutine(callback: ConstraintCallback, result: BatchResult) =
+        withContext(Dispatchers.Main.immediate) { callback(result) }
 
     suspend fun <T> sendSafely(scope: ProducerScope<T>, item: T) {
         try {

@@ -20,6 +20,11 @@ sealed class AppAction {
     class UninstallAction(val packageName: String) : AppAction()
     class ShowMessageAction(val message: String, val duration: SnackbarDuration) : AppAction()
     class PermissionRationale : AppAction()
+    /** Nothing to do: what a screen holds before its first action. */
+    class NoAction : AppAction()
+    /** Opens or shares the file at path through the app's FileProvider (common.openFile / shareFile). */
+    class OpenFile(val path: String, val mimeType: String) : AppAction()
+    class ShareFile(val path: String, val mimeType: String) : AppAction()
 
     /**
      * Runs this action in the screen's scope; the uninstaller reports to launcher.

@@ -32,10 +32,15 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.preference.PreferenceManager
+import com.mellaren.partition.AnalyzerHost
 import com.mellaren.partition.R
+import com.mellaren.partition.analyzer.AnalyzerRoute
+import com.mellaren.partition.analyzer.FileTypeDialog
 import com.mellaren.partition.apps.AppScreen
 import com.mellaren.partition.simple.SimpleScreen
 import com.mellaren.partition.storage.StorageScreen
+import com.mellaren.partition.type.TypeScreen
+import com.mellaren.partition.type.TypeVM
 import kotlinx.coroutines.CoroutineScope
 import unnamed.FileUtils
 
@@ -93,6 +98,10 @@ class MainActivity : AppCompatActivity(), ActivityHost {
     override fun context() = this
     /** Makes the screens' view models with this activity's application. */
     private val viewModels by lazy { ViewModelProvider.AndroidViewModelFactory(application) }
+    /** The View-era screen shown now, asked before back leaves it. */
+    var backHost: AnalyzerHost? = null
+        private set
+    private var fileTypes by mutableStateOf<Pair<List<MutableList<String>>, Int>?>(null)
 
     private val clearAppCache = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         toast(getString(if (it.resultCode == RESULT_OK) R.string.cache_cleaned else R.string.cache_not_cleaned))
@@ -120,14 +129,19 @@ class MainActivity : AppCompatActivity(), ActivityHost {
                 ) { padding ->
                     NavHost(navController, startDestination = "simple_route") {
                         composable("simple_route") { SimpleScreen().Open(this@MainActivity, viewModel(factory = viewModels), padding) }
-                        composable("analyser_route") { }
+                        composable("analyser_route") { AnalyzerRoute(this@MainActivity, it.savedStateHandle["storage_mode"] ?: 0, padding) }
                         composable("files_route") { StorageScreen().Open(this@MainActivity, viewModel(factory = viewModels), padding) }
                         composable("apps_route") { AppScreen().Open(this@MainActivity, viewModel(factory = viewModels), padding) }
-                        composable("type_route") { }
+                        composable("type_route") {
+                            val vm: TypeVM = viewModel(factory = viewModels)
+                            vm.show(it.savedStateHandle["type_key"] ?: 0, it.savedStateHandle["storage_mode"] ?: 0)
+                            TypeScreen().Open(this@MainActivity, vm, padding)
+                        }
                         composable("premium_route") { }
                     }
                 }
                 if (appState.upsellOpen) UpsellDialog()
+                fileTypes?.let { FileTypeDialog(it.first, it.second) { fileTypes = null } }
             }
         }
     }
@@ -163,6 +177,30 @@ class MainActivity : AppCompatActivity(), ActivityHost {
         } else {
             toast(if (failed == 0) getString(R.string.cache_freed, FileUtils.formatSize(freed)) else getString(R.string.all_del_no_suc))
         }
+    }
+
+    fun setHost(host: AnalyzerHost?) { backHost = host }
+
+    /** The View-era dialogs by id: R.id.file_type is the extension list of the category at index. */
+    fun showDialog(id: Int, types: List<MutableList<String>>, index: Int) {
+        if (id == R.id.file_type) fileTypes = types to index
+    }
+
+    /**
+     * The View-era navigation ids, mapped onto the routes: home goes back to simple_route; the storage
+     * mode and the category (type) go to the new route's saved state.
+     */
+    @JvmOverloads
+    fun navigate(id: Int, mode: Int, type: Int = 0) {
+        val route = when (id) {
+            R.id.app_home -> { navController.popBackStack("simple_route", false); return }
+            R.id.nav_premium -> "premium_route"
+            R.id.analyzer -> "analyser_route"
+            R.id.nav_type -> "type_route"
+            else -> return
+        }
+        navigate(navController, route)
+        navController.currentBackStackEntry?.savedStateHandle?.let { it["storage_mode"] = mode; it["type_key"] = type }
     }
 
     private fun toast(text: String) = Toast.makeText(this, text, Toast.LENGTH_LONG).show()

@@ -56,20 +56,20 @@ import com.mellaren.partition.activities.ActivityHost
 import com.mellaren.partition.activities.AppAction
 import com.mellaren.partition.storage.StorageDialog
 import common.R
-import common.extensionIcon
-import common.formatSize
-import common.imageExtensions
-import common.logEvent
+import common.trackEvent
 import common.openFile
 import common.shareFile
-import common.videoExtensions
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import ui.BackPressHandler
-import ui.MenuButton
+import ui.MenuIcon as MenuButton
+import ui.appBarColor
 import ui.iconTint
 import ui.infoFontSize
 import ui.titleFontSize
-import ui.topBarColor
+import unnamed.FileUtils.cachedList as imageExtensions
+import unnamed.FileUtils.formatSize
+import unnamed.FileUtils.getIconForExtension as extensionIcon
+import unnamed.FileUtils.selectedList as videoExtensions
 import java.util.Locale
 
 class TypeScreen {
@@ -109,9 +109,8 @@ class TypeScreen {
         if (vmi.busy) {
             // Back press while busy cancels the running work
             BackPressHandler(true) {
-                // This cancels the Job of viewModelScope itself, so every coroutine in that scope
-                // stops, not just the current task.
-                vmi.viewModel.viewModelScope.coroutineContext[Job]?.cancel()
+                // Only the coroutines in the scope are cancelled; the view model can still start new ones.
+                vmi.viewModel.viewModelScope.coroutineContext.cancelChildren()
             }
         } else {
             BackPressHandler(true) {
@@ -123,24 +122,24 @@ class TypeScreen {
         // The constant key means this block runs once each time the screen enters composition. The
         // FAB lambda still reads busy and fabActive every time it composes.
         DisposableEffect(true) {
-            ai.screenState.setTopBar {
+            ai.appState.setTopBar {
                 TypeBar()
             }
-            ai.screenState.setFab {
+            ai.appState.setFab {
                 if (!vmi.busy) {
                     FloatingActionButton(
                         onClick = { vmi.viewModel.onFabClick() },
-                        backgroundColor = MaterialTheme.colors.l()
+                        backgroundColor = MaterialTheme.colors.secondary
                     ) {
                         Icon(
                             painter = painterResource(if (vmi.fabActive) R.drawable.ic_fab_active else R.drawable.ic_fab_inactive),
                             contentDescription = null,
-                            tint = Color.g()
+                            tint = Color.Unspecified
                         )
                     }
                 }
             }
-            logEvent(context, "screen", "type_route")
+            context.trackEvent("screen", "type_route")
 
             // addObserver brings the observer up to the lifecycle's current state, so onResume
             // also fires right away if the owner is already resumed.
@@ -178,7 +177,7 @@ class TypeScreen {
             when (action) {
                 is AppAction.OpenFile -> openFile(context, action.path, action.mimeType, ai)
                 is AppAction.ShareFile -> shareFile(context, action.path, action.mimeType, ai)
-                else -> ai.screenState.onAction(action)
+                else -> ai.appState.onAction(action)
             }
         }
     }
@@ -213,7 +212,7 @@ class TypeScreen {
                 }
             },
             actions = { TypeMenu() },
-            backgroundColor = MaterialTheme.colors.topBarColor()
+            backgroundColor = MaterialTheme.colors.appBarColor
         )
     }
 
@@ -255,13 +254,13 @@ class TypeScreen {
             ) {
                 Text(
                     text = type.title,
-                    fontSize = titleFontSize()
+                    fontSize = titleFontSize
                 )
                 Text(
                     text = formatSize(type.size),
                     modifier = Modifier.padding(bottom = smallSpacing),
-                    fontSize = infoFontSize(),
-                    fontWeight = FontWeight.a(),
+                    fontSize = infoFontSize,
+                    fontWeight = FontWeight.Light,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )
@@ -359,14 +358,14 @@ class TypeScreen {
                         )
                         Text(
                             text = type.name,
-                            fontSize = titleFontSize()
+                            fontSize = titleFontSize
                         )
                     } // Row
                     Text(
                         text = formatSize(type.size),
                         modifier = Modifier.padding(start = 42.dp),
-                        fontSize = infoFontSize(),
-                        fontWeight = FontWeight.a(),
+                        fontSize = infoFontSize,
+                        fontWeight = FontWeight.Light,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
                     )
@@ -374,7 +373,7 @@ class TypeScreen {
                         AsyncImage(
                             model = ImageRequest.Builder(LocalContext.current)
                                 .data(Uri.decode(image))
-                                .c(false)
+                                .crossfade(false)
                                 .build(),
                             contentDescription = null,
                             modifier = Modifier.size(if (item.largePreview) 300.dp else 150.dp)
@@ -387,7 +386,7 @@ class TypeScreen {
             Icon(
                 painter = painterResource(
                     if (type.selected)
-                        R.drawable.ic_selected else R.drawable.ic_unselected
+                        R.drawable.ic_checked else R.drawable.ic_unchecked
                 ),
                 contentDescription = null,
                 modifier = Modifier
@@ -396,7 +395,7 @@ class TypeScreen {
                         item.viewModel.toggleSelection(position)
                     }
                     .padding(smallSpacing),
-                tint = MaterialTheme.colors.iconTint()
+                tint = MaterialTheme.colors.iconTint
             )
         } // Row
     }
@@ -447,7 +446,7 @@ class TypeScreen {
 
         MenuButton(
             !vmi.busy,
-            if (vmi.largePreview) R.drawable.ic_preview_small else R.drawable.ic_preview_large,
+            if (vmi.largePreview) R.drawable.ic_zoom_out else R.drawable.ic_zoom_in,
             R.string.preview_size
         ) {
             vmi.viewModel.togglePreviewSize()
