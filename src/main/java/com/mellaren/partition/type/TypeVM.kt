@@ -55,6 +55,10 @@ class TypeVM(app: Application) : AndroidViewModel(app), TypeVMI {
     private var mode = 0
     private var job: Job? = null
 
+    init {
+        AppState.loadVolumes(app)
+    }
+
     private val files get() = items.filter { it.kind != 6 }
     override val fabActive get() = files.any { it.selected }
     override val menuState get() = Triple(files.count { it.selected } == 1, files.isNotEmpty() && files.all { it.selected }, files.isNotEmpty())
