@@ -70,7 +70,9 @@ class TypeVM(app: Application) : AndroidViewModel(app), TypeVMI {
         mode = storage
     }
 
+    /** Back on the screen, an action already run is not run again; the files are read anew. */
     fun onResume() {
+        action = AppAction.NoAction()
         job?.cancel()
         job = viewModelScope.launch {
             busy = true
