@@ -1,6 +1,7 @@
 package com.mellaren.partition.analyzer
 
 import android.app.Application
+import android.app.AppOpsManager
 import android.os.Environment
 import android.widget.TextView
 import androidx.compose.ui.semantics.Role
@@ -35,6 +36,9 @@ import unnamed.FileIndexBatcher
 import unnamed.FileUtils
 import java.io.File
 import java.nio.file.Files
+import com.mellaren.partition.returningUser
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(AndroidJUnit4::class)
 class AnalyzerTest {
@@ -46,6 +50,11 @@ class AnalyzerTest {
     @Before
     fun noTips() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.simple_tips_key), false).commit()
+        returningUser()
+        // the analyser asks for all-files access first
+        ShadowEnvironment.addExternalDir("emulated")
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
     }
 
     @After
