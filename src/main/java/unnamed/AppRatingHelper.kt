@@ -1,12 +1,22 @@
 package unnamed
 
+import android.util.Log
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.android.ump.ConsentInformation.ConsentStatus
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
+import com.mellaren.partition.R
 import com.mellaren.partition.activities.MainActivity
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
 
 /**
  * MainActivity's helper: the one way in for UI events, which the activity hands to ActionHandler
@@ -36,6 +46,35 @@ class AppRatingHelper(val activity: MainActivity) {
         val manager = ReviewManagerFactory.create(activity)
         manager.requestReviewFlow().addOnCompleteListener { if (it.isSuccessful) manager.launchReviewFlow(activity, it.result) }
     }
+
+    /**
+     * The in-app update check (UpdateInfoRequester's requestUpdate): asks Play for the update
+     * info; without the Play Store the task fails at once (code -9) and nothing is shown.
+     */
+    suspend fun requestUpdate(forced: Boolean) {
+        // Only forced requests skip the 2-second wait.
+        if (!forced) delay(2_000)
+        val ol = updateManager.appUpdateInfo
+        // Success and failure handlers both run on the main thread, while the activity is started.
+        ol.addOnSuccessListener(activity, ::onUpdateInfo)
+        ol.addOnFailureListener(activity) { Log.w("PlayCore", it) }
+    }
+
+    /** A flexible update that Play offers is downloaded; once it is down, the user is asked to restart into it. */
+    private fun onUpdateInfo(info: AppUpdateInfo) {
+        if (info.installStatus() == InstallStatus.DOWNLOADED) return promptRestart()
+        if (info.updateAvailability() != UpdateAvailability.UPDATE_AVAILABLE || !info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) return
+        updateManager.registerListener(object : InstallStateUpdatedListener {
+            override fun onStateUpdate(state: InstallState) {
+                if (state.installStatus() != InstallStatus.DOWNLOADED) return
+                updateManager.unregisterListener(this)
+                promptRestart()
+            }
+        })
+        updateManager.startUpdateFlow(info, activity, AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))
+    }
+
+    private fun promptRestart() = dispatch(UpdatePromptEvent(ResourceMessage(R.string.update_downloaded), ResourceMessage(R.string.restart)))
 }
 
 /** All-files access on Android 11 and later, else the storage write permission. */

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.util.Log
 import kotlinx.coroutines.withContext
 
 class UpdateInfoRequester {
@@ -42,47 +41,6 @@ class UpdateInfoRequester {
             // Runs even when the scan throws, so loading is cleared and progress reset to 0.
             state.updateState(null, withLoadedItems(halo, state.value))
         }
-    }
-
-    suspend fun requestUpdate(m: Disposable, dv1: UpdateCallback, forced: Boolean) {
-        // Only forced requests skip the 2-second wait.
-        if (!forced) Delay.suspendFor(2_000)
-        val manager = m.manager
-        val a: UpdateService = manager.service
-        val a1: String = manager.context.packageName
-
-        // Without a connection the request is never posted and the task fails at once with code
-        // -9.
-        val ol = when (val a2 = a.connection) {
-            null -> {
-                val type = -9
-                val e = UpdateService.logger
-                val os = arrayOf<Any>(type)
-                // 6 is Log.ERROR, so the error is logged only when that level is enabled for the
-                // tag.
-                if (Log.isLoggable("PlayCore", 6)) {
-                    Log.e("PlayCore", PlayLogger.format(e.tag, "onError(%d)", os))
-                }
-                TaskResults.failed(UpdateException(type))
-            }
-
-            else -> {
-                UpdateService.logger.info("requestUpdateInfo(%s)", a1)
-                val fe1 = TaskSource()
-                val lh = RequestTask(a, fe1, a1, fe1)
-                // Both tasks share fe1, whose task is what the listeners below attach to.
-                val lh1 = RequestTask(a2, fe1, fe1, lh, 2)
-                a2.handler().post(lh1)
-                fe1.task
-            }
-        }
-
-        val eh1 = UpdateSuccessHandler(m, dv1, forced)
-        val d = SuccessAdapter(3, eh1)
-
-        // Success and failure handlers both run on the main executor.
-        ol.onSuccess(MainExecutors.main, d)
-        ol.onFailure(MainExecutors.main, UpdateFailureHandler(dv1, forced))
     }
 
     suspend fun fetchWithCallback(

@@ -136,6 +136,8 @@ class MainActivity : AppCompatActivity(), ActivityHost {
         val handler = ActionHandler(this, snackbarHostState, appState, this, lifecycleScope, helper)
         // Events wait while the activity is stopped and run in order, each one after the last.
         lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { helper.events.receiveAsFlow().collect(handler) } }
+        // The in-app update check, once a start.
+        lifecycleScope.launch { helper.requestUpdate(false) }
         // The first run shows the consent screen; MainActivityObserver's ON_CREATE does this once it is registered.
         if (PreferenceManager.getDefaultSharedPreferences(this).getInt("key_privacy_first_time", 1) == 1) helper.dispatch(ItemAction(6))
         setContent {
