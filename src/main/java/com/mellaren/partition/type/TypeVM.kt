@@ -109,7 +109,8 @@ class TypeVM(app: Application) : AndroidViewModel(app), TypeVMI {
 
     fun onItemClick(i: Int) {
         val row = items[i]
-        if (row.kind != 6) action = AppAction.OpenFile(row.title, mime(row.name))
+        if (row.kind != 6) action = if (File(row.title).canRead()) AppAction.OpenFile(row.title, mime(row.name))
+            else AppAction.ShowMessageAction(getApplication<Application>().getString(R.string.nor_rd_perm), SnackbarDuration.Short)
     }
 
     fun onMenuAction() {
