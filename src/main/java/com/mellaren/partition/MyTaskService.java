@@ -1,16 +1,18 @@
 package com.mellaren.partition;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.support.v4.app.ad;
-import android.support.v7.a.q;
+
+import androidx.core.app.NotificationCompat;
 
 import com.mellaren.partition.activities.MainActivity;
 import com.google.android.gms.gcm.GcmNetworkManager;
@@ -23,7 +25,16 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 public class MyTaskService extends GcmTaskService {
+    static final String CHANNEL_ID = "storage_report";
     private Context context;
+
+    public MyTaskService() {
+    }
+
+    /** The report run in another component's context: MyJobService's daily job. */
+    MyTaskService(Context base) {
+        attachBaseContext(base);
+    }
 
     @Override
     public int onRunTask(TaskParams taskParams){
@@ -63,23 +74,26 @@ public class MyTaskService extends GcmTaskService {
         // Both intents use request code 0 with FLAG_CANCEL_CURRENT. Their actions differ, so
         // neither PendingIntent cancels the other.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationIntent = new Intent(context, MainActivity.class);
         notificationIntent.setAction(getString(R.string.action_main));
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
-        Notification notification = new q.b(context)
-                .a(
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        if (mNotifyMgr != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            mNotifyMgr.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Internal Storage",
+                    NotificationManager.IMPORTANCE_DEFAULT));
+        Notification notification = new NotificationCompat.Builder(context, CHANNEL_ID)
+                .setLargeIcon(
                         BitmapFactory.decodeResource(context.getResources(),
                                 R.mipmap.ic_launcher))
-                .a(R.drawable.ic_stat_file_operation)
-                .a(contentIntent)
-                .b(true)
-                .a(
-                        new ad.c().a(text))
-                .a("Internal Storage")
-                .b(text)
-                .a(0, "Disable", pendingIntent).a();
+                .setSmallIcon(R.drawable.ic_stat_file_operation)
+                .setContentIntent(contentIntent)
+                .setAutoCancel(true)
+                .setStyle(
+                        new NotificationCompat.BigTextStyle().bigText(text))
+                .setContentTitle("Internal Storage")
+                .setContentText(text)
+                .addAction(0, "Disable", pendingIntent).build();
         // The fixed id 2 makes each new alert replace the previous one.
         if(mNotifyMgr != null && notification != null)
             mNotifyMgr.notify(2, notification);
@@ -130,10 +144,10 @@ public class MyTaskService extends GcmTaskService {
                         new PeriodicTask.Builder()
                                 .setService(MyTaskService.class)
                                 .setTag("task_tag_storage_report")
-                                .a(24 * 60 * 60 * 1L)
+                                .setPeriod(24 * 60 * 60 * 1L)
                                 .setRequiredNetwork(2)
-                                .b(false)
-                                .a(true)
+                                .setRequiresCharging(false)
+                                .setPersisted(true)
                                 .build());
     }
 }

@@ -26,12 +26,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.core.app.NotificationManagerCompat
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.preference.PreferenceManager
+import com.mellaren.partition.MyTaskService
 import com.mellaren.partition.R
 import com.mellaren.partition.apps.AppScreen
 import com.mellaren.partition.simple.SimpleScreen
@@ -100,6 +102,12 @@ class MainActivity : AppCompatActivity(), ActivityHost {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // the storage report's "Disable" (action_system_options) turns the reports off; its tap (action_main) opens home
+        if (intent.action == getString(R.string.action_system_options)) {
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean(getString(R.string.reports_enable_key), false).apply()
+            MyTaskService.cancel(this)
+            NotificationManagerCompat.from(this).cancel(2)
+        }
         setContent {
             MaterialTheme(colors = if (isSystemInDarkTheme()) darkColors() else lightColors()) {
                 navController = rememberNavController()
