@@ -9,30 +9,52 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.window.OnBackInvokedDispatcher;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.preference.PreferenceManager;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.mellaren.partition.MyJobService;
 import com.mellaren.partition.activities.MainActivity;
 import com.mellaren.partition.widget.BarWidget;
 import com.mellaren.partition.widget.CircularWidget;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import common.CommonKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Lifecycle observer. Kind 0 registers a back-dispatcher callback, and every other kind drives
  * MainActivity work on create, resume, pause and destroy.
  */
-public final class MainActivityObserver implements mp1 {
+public final class MainActivityObserver implements LifecycleEventObserver {
 
     public final int kind;
 
     public final Object target;
 
-    public final ActivityHolder source;
+    public final ComponentActivity source;
 
-    public MainActivityObserver(Object target, ActivityHolder source, int anInt) {
+    public MainActivityObserver(Object target, ComponentActivity source, int anInt) {
         super();
         this.kind = anInt;
         this.target = target;
@@ -44,17 +66,17 @@ public final class MainActivityObserver implements mp1 {
      * rethrown unchanged through sneakyThrow.
      */
     @Override
-    public final void q(op1 lifecycleOwner, LifecycleEvent lifecycleEvent) {
+    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event lifecycleEvent) {
         try {
             switch (this.kind) {
                 case 0:
                     {
-                        BackDispatcherCallback dispatcherCallback = (BackDispatcherCallback) this.target;
+                        OnBackPressedDispatcher dispatcherCallback = (OnBackPressedDispatcher) this.target;
                         // Kind 0 acts only on ON_CREATE; all other events are ignored.
-                        if (lifecycleEvent == LifecycleEvent.ON_CREATE) {
-                            OnBackInvokedDispatcher onBackInvokedDispatcher = BackDispatcherHelper.dispatcherOf(this.source);
+                        if (lifecycleEvent == Lifecycle.Event.ON_CREATE) {
+                            OnBackInvokedDispatcher onBackInvokedDispatcher = this.source.getOnBackInvokedDispatcher();
                             onBackInvokedDispatcher.getClass();
-                            dispatcherCallback.register(onBackInvokedDispatcher);
+                            dispatcherCallback.setOnBackInvokedDispatcher(onBackInvokedDispatcher);
                         }
                         return;
                     }
@@ -69,13 +91,13 @@ public final class MainActivityObserver implements mp1 {
                                     // A missing key reads as 1, so a fresh install takes this
                                     // first-run branch and skips job scheduling and the review
                                     // prompt.
-                                    if (PrefsUtil.get(mainActivity).getInt("key_privacy_first_time", 1) == 1) {
+                                    if (PreferenceManager.getDefaultSharedPreferences(mainActivity).getInt("key_privacy_first_time", 1) == 1) {
                                         AppRatingHelper helper = mainActivity.helper;
                                         if (helper == null) {
-                                            KotlinChecks.throwUninitialized("helper");
+                                            Intrinsics.throwUninitializedPropertyAccessException("helper");
                                             throw null;
                                         }
-                                        helper.dispatch(new ScreenEvent(6));
+                                        helper.dispatch(new ItemAction(6));
                                     } else {
                                         int serviceFlag = MyJobService.serviceFlag;
                                         Object systemService = context.getApplicationContext()
@@ -116,27 +138,24 @@ public final class MainActivityObserver implements mp1 {
                                         // Throws if sysAccess was never set, even though only the
                                         // static check below is used.
                                         if (mainActivity.sysAccess == null) {
-                                            KotlinChecks.throwUninitialized("sysAccess");
+                                            Intrinsics.throwUninitializedPropertyAccessException("sysAccess");
                                             throw null;
                                         }
                                         if (SystemAccess.isGranted(context)) {
                                             AppRatingHelper helper = mainActivity.helper;
                                             if (helper == null) {
-                                                KotlinChecks.throwUninitialized("helper");
+                                                Intrinsics.throwUninitializedPropertyAccessException("helper");
                                                 throw null;
                                             }
-                                            ReviewLauncher launcher = ReviewDefaults.launcher;
-                                            Context helperContext = (Context) helper.context;
-                                            HelperCallbacks callbacks = (HelperCallbacks) helper.callbacks;
+                                            Context helperContext = helper.activity;
                                             helperContext.getClass();
-                                            callbacks.getClass();
                                             // The stored time uses -1 as "not set". On the first
                                             // pass the next review is set one day (86400000 ms)
                                             // ahead and no prompt is shown. Later passes prompt
                                             // only once the current time is past that point.
-                                            if (PrefsUtil.isFlagSet(helperContext, false)) {
+                                            if (CommonKt.isDeviceOnline(helperContext)) {
                                                 long currentTimeMillis = System.currentTimeMillis();
-                                                SharedPreferences preferences = PrefsUtil.get(helperContext);
+                                                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(helperContext);
                                                 long nextReviewMillis = preferences.getLong("app_next_review_millis_key", -1L);
                                                 if (nextReviewMillis == -1L) {
                                                     SharedPreferences.Editor editor = preferences.edit();
@@ -146,16 +165,16 @@ public final class MainActivityObserver implements mp1 {
                                                     editor.apply();
                                                 } else if (currentTimeMillis > nextReviewMillis) {
                                                     try {
-                                                        Context hostActivity = (MainActivity) ((AppRatingHelper) callbacks.helper).activity;
+                                                        MainActivity hostActivity = helper.activity;
                                                         Context applicationContext = hostActivity.getApplicationContext();
                                                         // The application context is preferred; the activity
                                                         // is used only when that is null.
                                                         Context reviewContext = applicationContext != null
                                                                 ? applicationContext : hostActivity;
-                                                        or3 manager = new or3(new ReviewSource(reviewContext));
-                                                        PendingTask reviewTask = manager.h();
+                                                        ReviewManager manager = ReviewManagerFactory.create(reviewContext);
+                                                        Task<ReviewInfo> reviewTask = manager.requestReviewFlow();
                                                         reviewTask.getClass();
-                                                        reviewTask.addListener(new ReviewFlowListener(manager, callbacks, preferences, currentTimeMillis, 0));
+                                                        reviewTask.addOnCompleteListener(new ReviewFlowListener(manager, hostActivity, preferences, currentTimeMillis));
                                                     } catch (Exception e) {
                                                         // Postpone the next review prompt by a year when the flow cannot start
                                                         SharedPreferences.Editor editor = preferences.edit();
@@ -173,50 +192,37 @@ public final class MainActivityObserver implements mp1 {
                                     // reloads the file type lists.
                                     AppRatingHelper helper = mainActivity.helper;
                                     if (helper == null) {
-                                        KotlinChecks.throwUninitialized("helper");
+                                        Intrinsics.throwUninitializedPropertyAccessException("helper");
                                         throw null;
                                     }
-                                    Context helperContext = (Context) helper.context;
+                                    Context helperContext = helper.activity;
                                     helperContext.getClass();
-                                    Context applicationContext = helperContext.getApplicationContext();
-                                    applicationContext.getClass();
-                                    RemoteConfig remoteConfig = (RemoteConfig) ((AppComponent) (HelperEntryPoint) ArrayUtil.getEntryPoint(applicationContext, HelperEntryPoint.class)).remoteConfig.get();
-                                    HelperAction action = new HelperAction(22, helper, remoteConfig);
+                                    FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
                                     remoteConfig.getClass();
-                                    FetchSettings settings = new FetchSettings();
                                     // The minimum fetch interval is 86400 s, so a fetch hits the
                                     // network at most once a day.
-                                    settings.minimumFetchInterval = 86400L;
-                                    FetchSettings fetchSettings = new FetchSettings();
-                                    // Only minimumFetchInterval is carried into the settings that
-                                    // are actually sent.
-                                    fetchSettings.minimumFetchInterval = settings.minimumFetchInterval;
-                                    ConfigFetcher fetcher = remoteConfig.fetcher;
-                                    PendingTask fetchTask = b43.f(fetcher.executor, new FetchCall(1, fetcher, fetchSettings));
-                                    ConfigCallback configCallback = new ConfigCallback(2, remoteConfig, action);
-                                    ListenerAdapter listener = new ListenerAdapter(12, configCallback);
-                                    // The config callback runs on the main-thread executor.
-                                    fetchTask.addListenerOn(CallbackExecutors.main, listener);
+                                    FirebaseRemoteConfigSettings fetchSettings = new FirebaseRemoteConfigSettings.Builder()
+                                            .setMinimumFetchIntervalInSeconds(86400L).build();
+                                    Task<Void> fetchTask = remoteConfig.setConfigSettingsAsync(fetchSettings);
+                                    // The fetch runs on the main-thread executor once the settings are applied.
+                                    fetchTask.addOnCompleteListener(ContextCompat.getMainExecutor(helperContext), task -> remoteConfig.fetchAndActivate());
                                     Context appContext = helperContext.getApplicationContext();
                                     appContext.getClass();
-                                    AdsHelper adsHelper = (AdsHelper) ((AppComponent) (HelperEntryPoint) ArrayUtil.getEntryPoint(appContext, HelperEntryPoint.class)).adsHelper.get();
+                                    AdsHelper adsHelper = new AdsHelper(appContext);
                                     helper.adsHelper = adsHelper;
-                                    // Attach only when the entry point supplied an ads helper;
-                                    // helper.adsHelper is still overwritten, possibly with null.
                                     if (adsHelper != null) {
-                                        adsHelper.attach((HelperCallbacks) helper.callbacks, 2);
+                                        adsHelper.attach(helper);
                                     }
-                                    SharedPreferences preferences = (SharedPreferences) helper.preferences;
-                                    ArrayList imageList = FileTypeLists.imageExtensions;
+                                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(helperContext);
                                     preferences.getClass();
                                     // Reload each file type list from its saved comma-separated value, or its defaults
-                                    for (Number number : (List<Number>) ArrayUtil.listOf(new Integer[]{0, 1, 2, 3, 4})) {
+                                    for (Number number : (List<Number>) Arrays.asList(new Integer[]{0, 1, 2, 3, 4})) {
                                         int intValue = number.intValue();
                                         // Indices 0 to 4 map to the image, video, audio, docs and
                                         // custom lists and to their preference keys in the same
                                         // order. Any other index throws, which cannot happen with
                                         // the fixed list above.
-                                        List defaults = FileTypeLists.defaults(intValue);
+                                        List defaults = FileUtils.INSTANCE.getExtensionsForType(intValue);
                                         List target;
                                         if (intValue != 0) {
                                             if (intValue != 1) {
@@ -225,18 +231,18 @@ public final class MainActivityObserver implements mp1 {
                                                         if (intValue != 4) {
                                                             throw new Exception();
                                                         }
-                                                        target = FileTypeLists.customExtensions;
+                                                        target = FileUtils.INSTANCE.getResultList();
                                                     } else {
-                                                        target = FileTypeLists.docsExtensions;
+                                                        target = FileUtils.INSTANCE.getQueuedList();
                                                     }
                                                 } else {
-                                                    target = FileTypeLists.audioExtensions;
+                                                    target = FileUtils.INSTANCE.getHistoryList();
                                                 }
                                             } else {
-                                                target = FileTypeLists.videoExtensions;
+                                                target = FileUtils.INSTANCE.getSelectedList();
                                             }
                                         } else {
-                                            target = FileTypeLists.imageExtensions;
+                                            target = FileUtils.INSTANCE.getCachedList();
                                         }
                                         String key;
                                         if (intValue != 0) {
@@ -264,7 +270,7 @@ public final class MainActivityObserver implements mp1 {
                                         // back to the defaults.
                                         target.clear();
                                         String stored = preferences.getString(key, null);
-                                        if (stored != null && !StringHelpers.isBlank(stored)) {
+                                        if (stored != null && !StringsKt.isBlank(stored)) {
                                             Pattern pattern = Pattern.compile(",");
                                             pattern.getClass();
                                             Matcher matcher = pattern.matcher(stored);
@@ -274,7 +280,7 @@ public final class MainActivityObserver implements mp1 {
                                             // becomes a single entry. For example, "a,,b," gives
                                             // ["a", "", "b", ""].
                                             if (!matcher.find()) {
-                                                parts = ArrayUtil.singletonList(stored.toString());
+                                                parts = Collections.singletonList(stored.toString());
                                             } else {
                                                 ArrayList split = new ArrayList<>(10);
                                                 int start = 0;
@@ -295,7 +301,7 @@ public final class MainActivityObserver implements mp1 {
                                                             // After previous() returns index i, nextIndex() is
                                                             // i, so i + 1 entries are kept. For example, ["a",
                                                             // "", "b", ""] becomes ["a", "", "b"].
-                                                            trimmedParts = CollectionUtils.take(iterator.nextIndex() + 1, parts);
+                                                            trimmedParts = CollectionsKt.take(parts, iterator.nextIndex() + 1);
                                                             break trimmed;
                                                         }
                                                     }
@@ -303,7 +309,7 @@ public final class MainActivityObserver implements mp1 {
                                                 // When every piece is empty, as with ",", the list
                                                 // is left empty and the defaults are not used,
                                                 // because the value was not blank.
-                                                trimmedParts = EmptyCollections.list;
+                                                trimmedParts = Collections.emptyList();
                                             }
                                             target.addAll(trimmedParts);
                                             continue;
@@ -316,15 +322,15 @@ public final class MainActivityObserver implements mp1 {
                                 // Acts only when the activity was opened by a widget action. The
                                 // intent is then replaced with MAIN so that a later resume does
                                 // not dispatch the widget event again.
-                                if (CollectionUtils.contains(ArrayUtil.listOf(new String[]{"com.mellaren.partition.action_widget_circular",
-                                        "com.mellaren.partition.action_widget_bar"}), mainActivity.getIntent().getAction())) {
+                                if (Arrays.asList(new String[]{"com.mellaren.partition.action_widget_circular",
+                                        "com.mellaren.partition.action_widget_bar"}).contains(mainActivity.getIntent().getAction())) {
                                     mainActivity.setIntent(new Intent("android.intent.action.MAIN"));
                                     AppRatingHelper helper = mainActivity.helper;
                                     if (helper == null) {
-                                        KotlinChecks.throwUninitialized("helper");
+                                        Intrinsics.throwUninitializedPropertyAccessException("helper");
                                         throw null;
                                     }
-                                    helper.dispatch(new WidgetEvent(UnitResult.INSTANCE));
+                                    helper.dispatch(new WidgetEvent(Unit.INSTANCE));
                                 }
                                 break;
                             case ON_PAUSE:
@@ -333,7 +339,7 @@ public final class MainActivityObserver implements mp1 {
                                     // placed widgets. Providers with no placed widgets get no
                                     // broadcast.
                                     AppWidgetManager instance = AppWidgetManager.getInstance(context);
-                                    for (Class widgetClass : (List<Class>) ArrayUtil.listOf(new Class[]{BarWidget.class,
+                                    for (Class widgetClass : (List<Class>) Arrays.asList(new Class[]{BarWidget.class,
                                             CircularWidget.class})) {
                                         int[] ids = instance.getAppWidgetIds(new ComponentName(context,
                                                 widgetClass.getName()));
@@ -359,7 +365,7 @@ public final class MainActivityObserver implements mp1 {
                                     // itself.
                                     AppRatingHelper helper = mainActivity.helper;
                                     if (helper == null) {
-                                        KotlinChecks.throwUninitialized("helper");
+                                        Intrinsics.throwUninitializedPropertyAccessException("helper");
                                         throw null;
                                     }
                                     ((JobHandle) helper.job).cancel(null);
