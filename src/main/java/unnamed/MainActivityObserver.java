@@ -147,7 +147,7 @@ public final class MainActivityObserver implements LifecycleEventObserver {
                                                 Intrinsics.throwUninitializedPropertyAccessException("helper");
                                                 throw null;
                                             }
-                                            Context helperContext = helper.activity;
+                                            Context helperContext = helper.getActivity();
                                             helperContext.getClass();
                                             // The stored time uses -1 as "not set". On the first
                                             // pass the next review is set one day (86400000 ms)
@@ -165,7 +165,7 @@ public final class MainActivityObserver implements LifecycleEventObserver {
                                                     editor.apply();
                                                 } else if (currentTimeMillis > nextReviewMillis) {
                                                     try {
-                                                        MainActivity hostActivity = helper.activity;
+                                                        MainActivity hostActivity = helper.getActivity();
                                                         Context applicationContext = hostActivity.getApplicationContext();
                                                         // The application context is preferred; the activity
                                                         // is used only when that is null.
@@ -195,7 +195,7 @@ public final class MainActivityObserver implements LifecycleEventObserver {
                                         Intrinsics.throwUninitializedPropertyAccessException("helper");
                                         throw null;
                                     }
-                                    Context helperContext = helper.activity;
+                                    Context helperContext = helper.getActivity();
                                     helperContext.getClass();
                                     FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
                                     remoteConfig.getClass();
@@ -216,7 +216,7 @@ public final class MainActivityObserver implements LifecycleEventObserver {
                                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(helperContext);
                                     preferences.getClass();
                                     // Reload each file type list from its saved comma-separated value, or its defaults
-                                    for (Number number : (List<Number>) Arrays.asList(new Integer[]{0, 1, 2, 3, 4})) {
+                                    for (Number number : Arrays.asList(new Integer[]{0, 1, 2, 3, 4})) {
                                         int intValue = number.intValue();
                                         // Indices 0 to 4 map to the image, video, audio, docs and
                                         // custom lists and to their preference keys in the same
@@ -359,34 +359,20 @@ public final class MainActivityObserver implements LifecycleEventObserver {
                                 }
                             case ON_DESTROY:
                                 {
-                                    // On destroy, the helper's job is cancelled, the billing
+                                    // On destroy, the helper's event channel is cancelled, the billing
                                     // connection is released, and each sub-helper drops its
-                                    // listener and host before the helper drops the sub-helper
-                                    // itself.
+                                    // listener before the helper drops the sub-helper itself.
                                     AppRatingHelper helper = mainActivity.helper;
                                     if (helper == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("helper");
                                         throw null;
                                     }
-                                    ((JobHandle) helper.job).cancel(null);
-                                    ConsentHelper consentHelper = (ConsentHelper) helper.consentHelper;
-                                    if (consentHelper != null) {
-                                        consentHelper.host = null;
-                                        consentHelper.listener = null;
-                                    }
-                                    helper.consentHelper = null;
+                                    helper.getEvents().cancel(null);
                                     AdsHelper adsHelper = (AdsHelper) helper.adsHelper;
                                     if (adsHelper != null) {
                                         adsHelper.listener = null;
                                     }
                                     helper.adsHelper = null;
-                                    BillingHelper billingHelper = (BillingHelper) helper.billingHelper;
-                                    if (billingHelper != null) {
-                                        billingHelper.connection.release();
-                                        billingHelper.listener = null;
-                                        billingHelper.host = null;
-                                    }
-                                    helper.billingHelper = null;
                                     break;
                                 }
                             default:
