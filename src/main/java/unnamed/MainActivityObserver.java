@@ -373,6 +373,11 @@ public final class MainActivityObserver implements LifecycleEventObserver {
                                         adsHelper.listener = null;
                                     }
                                     helper.adsHelper = null;
+                                    BillingHelper billingHelper = helper.billingHelper;
+                                    if (billingHelper != null) {
+                                        billingHelper.getConnection().endConnection();
+                                    }
+                                    helper.billingHelper = null;
                                     break;
                                 }
                             default:

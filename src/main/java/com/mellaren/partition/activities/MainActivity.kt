@@ -5,7 +5,9 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.os.storage.StorageManager
+import android.view.View
 import android.widget.Toast
+import androidx.activity.addCallback
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
@@ -21,11 +23,15 @@ import androidx.compose.material.lightColors
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.Lifecycle
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -37,17 +43,24 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.preference.PreferenceManager
+import com.mellaren.partition.BackHandler
+import com.mellaren.partition.AnalyzerHost
 import com.mellaren.partition.MyTaskService
 import com.mellaren.partition.R
+import com.mellaren.partition.analyzer.AnalyzerRoute
+import com.mellaren.partition.analyzer.FileTypeDialog
 import com.mellaren.partition.apps.AppScreen
 import com.mellaren.partition.simple.SimpleScreen
 import com.mellaren.partition.storage.StorageScreen
+import com.mellaren.partition.type.TypeScreen
+import com.mellaren.partition.type.TypeVM
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import unnamed.ActionHandler
 import unnamed.AppDest
 import unnamed.AppRatingHelper
+import unnamed.BillingHelper
 import unnamed.ConsentEvent
 import unnamed.FileUtils
 import unnamed.ItemAction
@@ -60,6 +73,8 @@ import unnamed.ScreenParts
 import unnamed.SystemAccess
 import unnamed.UiHelpers
 import unnamed.UsageAccessRoute
+import unnamed.WidgetSettingsScreens
+import unnamed.WidgetSettingsViewModel
 
 /**
  * What a Compose screen gets from the activity that shows it.
@@ -120,6 +135,11 @@ class MainActivity : AppCompatActivity(), ActivityHost {
     val requestLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
     /** Makes the screens' view models with this activity's application. */
     private val viewModels by lazy { ViewModelProvider.AndroidViewModelFactory(application) }
+    val billingHelper by lazy { BillingHelper(this).also { helper.billingHelper = it } }
+    /** The View-era screen shown now, asked before back leaves it. */
+    var backHost: AnalyzerHost? = null
+        private set
+    private var fileTypes by mutableStateOf<Pair<List<MutableList<String>>, Int>?>(null)
 
     private val clearAppCache = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         toast(getString(if (it.resultCode == RESULT_OK) R.string.cache_cleaned else R.string.cache_not_cleaned))
@@ -131,6 +151,8 @@ class MainActivity : AppCompatActivity(), ActivityHost {
         val handler = ActionHandler(this, snackbarHostState, appState, this, lifecycleScope, helper)
         // Events wait while the activity is stopped and run in order, each one after the last.
         lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { helper.events.receiveAsFlow().collect(handler) } }
+        // The in-app update check, once a start.
+        lifecycleScope.launch { helper.requestUpdate(false) }
         // the lifecycle work: consent on the first run, else the daily job and review; ads, lists, widgets
         lifecycle.addObserver(MainActivityObserver(this, this, 1))
         if (Build.VERSION.SDK_INT >= 33) lifecycle.addObserver(MainActivityObserver(onBackPressedDispatcher, this, 0))
@@ -161,11 +183,22 @@ class MainActivity : AppCompatActivity(), ActivityHost {
                 ) { padding ->
                     NavHost(navController, startDestination = "simple_route") {
                         composable("simple_route") { SimpleScreen().Open(this@MainActivity, viewModel(factory = viewModels), padding) }
-                        composable("analyser_route") { }
+                        composable("analyser_route") { AnalyzerRoute(this@MainActivity, it.savedStateHandle["storage_mode"] ?: 0, padding) }
                         composable("files_route") { StorageScreen().Open(this@MainActivity, viewModel(factory = viewModels), padding) }
                         composable("apps_route") { AppScreen().Open(this@MainActivity, viewModel(factory = viewModels), padding) }
-                        composable("type_route") { }
-                        composable("premium_route") { }
+                        composable("type_route") {
+                            val vm: TypeVM = viewModel(factory = viewModels)
+                            vm.show(it.savedStateHandle["type_key"] ?: 0, it.savedStateHandle["storage_mode"] ?: 0)
+                            TypeScreen().Open(this@MainActivity, vm, padding)
+                        }
+                        composable("premium_route") {
+                            val vm: WidgetSettingsViewModel = viewModel(factory = viewModels)
+                            DisposableEffect(true) {
+                                appState.setTopBar { WidgetSettingsScreens.WidgetScaffold(vm, currentComposer, 0) }
+                                onDispose { }
+                            }
+                            WidgetSettingsScreens.WidgetSettingsRoute(billingHelper.state.collectAsState().value, padding, currentComposer, 0)
+                        }
                     }
                     // over the screen and under the snackbars, which its privacy button shows
                     if (appState.dialog?.id == 6) UiHelpers.screen(PermissionActionHandler(this, 10), ::acceptConsent)
@@ -175,6 +208,7 @@ class MainActivity : AppCompatActivity(), ActivityHost {
                     7 -> ScreenParts.screen(PermissionActionHandler(this, 5), PermissionActionHandler(this, 4))
                     8 -> UsageAccessDialog()
                 }
+                fileTypes?.let { FileTypeDialog(it.first, it.second) { fileTypes = null } }
             }
         }
     }
@@ -228,7 +262,53 @@ class MainActivity : AppCompatActivity(), ActivityHost {
         }
     }
 
+    fun setHost(host: AnalyzerHost?) { backHost = host }
+
+    /** The View-era dialogs by id: R.id.file_type is the extension list of the category at index. */
+    fun showDialog(id: Int, types: List<MutableList<String>>, index: Int) {
+        if (id == R.id.file_type) fileTypes = types to index
+    }
+
+    /**
+     * The View-era navigation ids, mapped onto the routes: home goes back to simple_route; the storage
+     * mode and the category (type) go to the new route's saved state.
+     */
+    @JvmOverloads
+    fun navigate(id: Int, mode: Int, type: Int = 0) {
+        val route = when (id) {
+            R.id.app_home -> { navController.popBackStack("simple_route", false); return }
+            R.id.nav_premium -> "premium_route"
+            R.id.analyzer -> "analyser_route"
+            R.id.nav_type -> "type_route"
+            else -> return
+        }
+        navigate(navController, route)
+        navController.currentBackStackEntry?.savedStateHandle?.let { it["storage_mode"] = mode; it["type_key"] = type }
+    }
+
     private fun toast(text: String) = Toast.makeText(this, text, Toast.LENGTH_LONG).show()
+
+    /** The resumed View-era fragment that is asked first on back, while it is set. */
+    private var activeFragment: BackHandler? = null
+    private val fragmentBack by lazy {
+        onBackPressedDispatcher.addCallback(this, false) {
+            if (activeFragment?.handleBackPress() != true) {
+                isEnabled = false
+                onBackPressedDispatcher.onBackPressed()
+                isEnabled = true
+            }
+        }
+    }
+
+    fun setActiveFragment(fragment: Fragment?) {
+        activeFragment = fragment as? BackHandler
+        fragmentBack.isEnabled = activeFragment != null
+    }
+
+    /** Where a View-era fragment's snackbars go. */
+    fun getRootLayout(): View = findViewById<View>(android.R.id.content)!!
+
+    fun showDialog(dialog: DialogFragment, tag: String) = dialog.show(supportFragmentManager, tag)
 
     companion object {
         @JvmField
