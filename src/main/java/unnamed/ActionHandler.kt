@@ -16,6 +16,7 @@ import com.mellaren.partition.R
 import com.mellaren.partition.activities.ActivityHost
 import com.mellaren.partition.activities.AppState
 import com.mellaren.partition.activities.MainActivity
+import common.trackEvent
 import java.nio.file.Path
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -65,7 +66,7 @@ class ActionHandler(
             is OpenFileEvent -> openFileUri(event.path, event.mimeType)
             is AppDetailsEvent -> showAppInfo(event.packageName)
             is NavigateEvent -> openRoute(event.route)
-            is WidgetEvent -> openRoute("simple_route")
+            is WidgetEvent -> mainActivity.trackEvent("widget", "open")
             is ItemAction -> eventChannel.show(if (event.id == -1) null else AppDest(event.id, ""))
             // Privacy and rating run in their own coroutines on coroutineScope, so handleUiEvent
             // returns without waiting for them.

@@ -26,7 +26,7 @@ class AppDetailsEvent(val packageName: String) : UiEvent()
 /** Goes to a route of the NavHost, behind the access that the route needs. */
 class NavigateEvent(val route: String) : UiEvent()
 
-/** The app opened by a widget's tap: it shows the home screen. */
+/** The app opened by a widget's tap, logged as the event ("widget", "open"). */
 class WidgetEvent(val result: Unit) : UiEvent()
 
 /** Shows the dialog with this id (6 consent, 7 storage access, 8 usage access); -1 closes it. */
