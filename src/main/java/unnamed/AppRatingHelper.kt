@@ -26,6 +26,12 @@ class AppRatingHelper(val activity: MainActivity) {
     val events = Channel<UiEvent>(Channel.UNLIMITED)
     private val consentInformation = UserMessagingPlatform.getConsentInformation(activity)
     val updateManager by lazy { AppUpdateManagerFactory.create(activity) }
+    /** The ads start that MainActivityObserver attaches on create and drops on destroy. */
+    @JvmField
+    var adsHelper: AdsHelper? = null
+    /** The activity's billing, once the premium page has started it; its connection ends on destroy. */
+    @JvmField
+    var billingHelper: BillingHelper? = null
 
     fun dispatch(event: UiEvent) {
         events.trySend(event)

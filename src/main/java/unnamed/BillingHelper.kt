@@ -1,7 +1,10 @@
 package unnamed
 
+import android.app.Activity
+import android.content.Context
 import android.util.Log
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import androidx.preference.PreferenceManager
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
@@ -17,7 +20,6 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.mellaren.partition.R
-import com.mellaren.partition.activities.MainActivity
 import common.trackEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -27,7 +29,7 @@ import kotlinx.coroutines.flow.update
  * options that the premium page shows and the stored purchase type that AppState.premState()
  * reads. Where the Play Store is missing, the store never connects and nothing is bought.
  */
-class BillingHelper(private val host: MainActivity) : PurchasesUpdatedListener, BillingClientStateListener {
+class BillingHelper(private val host: Context) : PurchasesUpdatedListener, BillingClientStateListener {
     private val prefs = PreferenceManager.getDefaultSharedPreferences(host)
     val state = MutableStateFlow(WidgetConfig(prefs.getString(PURCHASE_TYPE, "") ?: ""))
     val connection: BillingClient = BillingClient.newBuilder(host).setListener(this)
@@ -69,7 +71,7 @@ class BillingHelper(private val host: MainActivity) : PurchasesUpdatedListener, 
         }
         val product = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details)
         details.subscriptionOfferDetails?.firstOrNull()?.let { product.setOfferToken(it.offerToken) }
-        connection.launchBillingFlow(host, BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(product.build())).build())
+        connection.launchBillingFlow(host as Activity, BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(product.build())).build())
     }
 
     override fun onPurchasesUpdated(result: BillingResult, purchases: List<Purchase>?) {
@@ -81,7 +83,7 @@ class BillingHelper(private val host: MainActivity) : PurchasesUpdatedListener, 
     }
 
     /** Code 0 tells the user that premium is unlocked; any other code is only logged. */
-    private fun onPurchaseAck(result: BillingResult) = host.runOnUiThread {
+    private fun onPurchaseAck(result: BillingResult) = ContextCompat.getMainExecutor(host).execute {
         if (result.responseCode == BillingResponseCode.OK) Toast.makeText(host, R.string.cl_premium_unlocked, Toast.LENGTH_LONG).show()
         else host.trackEvent("iao", "ack_fail")
     }

@@ -36,6 +36,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.core.app.NotificationManagerCompat
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -44,6 +45,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.preference.PreferenceManager
 import com.mellaren.partition.BackHandler
 import com.mellaren.partition.AnalyzerHost
+import com.mellaren.partition.MyTaskService
 import com.mellaren.partition.R
 import com.mellaren.partition.analyzer.AnalyzerRoute
 import com.mellaren.partition.analyzer.FileTypeDialog
@@ -62,11 +64,13 @@ import unnamed.BillingHelper
 import unnamed.ConsentEvent
 import unnamed.FileUtils
 import unnamed.ItemAction
+import unnamed.MainActivityObserver
 import unnamed.NavigateEvent
 import unnamed.OkPromptEvent
 import unnamed.PermissionActionHandler
 import unnamed.ResourceMessage
 import unnamed.ScreenParts
+import unnamed.SystemAccess
 import unnamed.UiHelpers
 import unnamed.UsageAccessRoute
 import unnamed.WidgetSettingsScreens
@@ -124,12 +128,14 @@ class MainActivity : AppCompatActivity(), ActivityHost {
     override val scope get() = lifecycleScope
     override fun context() = this
     lateinit var helper: AppRatingHelper
+    @JvmField
+    val sysAccess = SystemAccess
     private val snackbarHostState = SnackbarHostState()
     @JvmField
     val requestLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
     /** Makes the screens' view models with this activity's application. */
     private val viewModels by lazy { ViewModelProvider.AndroidViewModelFactory(application) }
-    val billingHelper by lazy { BillingHelper(this) }
+    val billingHelper by lazy { BillingHelper(this).also { helper.billingHelper = it } }
     /** The View-era screen shown now, asked before back leaves it. */
     var backHost: AnalyzerHost? = null
         private set
@@ -147,8 +153,15 @@ class MainActivity : AppCompatActivity(), ActivityHost {
         lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { helper.events.receiveAsFlow().collect(handler) } }
         // The in-app update check, once a start.
         lifecycleScope.launch { helper.requestUpdate(false) }
-        // The first run shows the consent screen; MainActivityObserver's ON_CREATE does this once it is registered.
-        if (PreferenceManager.getDefaultSharedPreferences(this).getInt("key_privacy_first_time", 1) == 1) helper.dispatch(ItemAction(6))
+        // the lifecycle work: consent on the first run, else the daily job and review; ads, lists, widgets
+        lifecycle.addObserver(MainActivityObserver(this, this, 1))
+        if (Build.VERSION.SDK_INT >= 33) lifecycle.addObserver(MainActivityObserver(onBackPressedDispatcher, this, 0))
+        // the storage report's "Disable" (action_system_options) turns the reports off; its tap (action_main) opens home
+        if (intent.action == getString(R.string.action_system_options)) {
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean(getString(R.string.reports_enable_key), false).apply()
+            MyTaskService.cancel(this)
+            NotificationManagerCompat.from(this).cancel(2)
+        }
         setContent {
             MaterialTheme(colors = if (isSystemInDarkTheme()) darkColors() else lightColors()) {
                 navController = rememberNavController()
@@ -298,6 +311,9 @@ class MainActivity : AppCompatActivity(), ActivityHost {
     fun showDialog(dialog: DialogFragment, tag: String) = dialog.show(supportFragmentManager, tag)
 
     companion object {
+        @JvmField
+        var launchFlag = 0
+
         /** Goes to the route; one already on the back stack is returned to, not pushed again. */
         @JvmStatic
         fun navigate(navController: NavController, route: String) {
