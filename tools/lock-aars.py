@@ -19,7 +19,7 @@ import os, re, subprocess, sys, tempfile, pathlib
 HERE = pathlib.Path(__file__).resolve().parent
 PROJ = HERE.parent
 M2 = pathlib.Path(os.environ.get('M2_REPO', os.path.expanduser('~/.m2/repository')))
-FLAT = ('androidx.', 'com.google.android.material', 'io.coil-kt', 'com.google.accompanist', 'com.google.android.gms', 'com.google.firebase', 'com.google.android.play', 'com.google.android.datatransport')
+FLAT = ('androidx.', 'com.google.android.material', 'io.coil-kt', 'com.google.accompanist', 'com.google.android.gms', 'com.google.firebase', 'com.google.android.play', 'com.google.android.datatransport', 'com.github.bumptech')
 
 # not listed: no jar at the managed Kotlin version (its classes are in kotlin-stdlib)
 SKIP = {('org.jetbrains.kotlin', 'kotlin-stdlib-common'),

@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import speedtest.SpeedProgress
 import java.util.Locale
 
 /**
@@ -21,12 +22,12 @@ import java.util.Locale
  */
 class SpeedMonitor(
     private val repo: SpeedRepo,
-    private val collector: ProgressCollector,
+    private val collector: ProgressCollector<SpeedProgress>,
     private val tag: String,
     private val direction: Int
-) {
+) : suspend (CoroutineScope) -> Boolean {
 
-    suspend operator fun invoke(scope: CoroutineScope): Boolean {
+    override suspend operator fun invoke(scope: CoroutineScope): Boolean {
         val startTime = System.currentTimeMillis()
         var succeeded = true
         // The transfer runs on the IO dispatcher inside the caller's scope, so cancelling that
@@ -47,8 +48,8 @@ class SpeedMonitor(
                 val speed = repo.byteSize.div(1048576F).div(elapsedSeconds)
                 // Clamped to 1 below, so any speed of 1024 MiB/s or more reports 1.
                 val normalizedSpeed = speed.div(1024F)
-                collector(
-                    ProgressSample(
+                collector.emit(
+                    SpeedProgress(
                         dir = if (direction == 0) 2 else 1,
                         progress = String.format(Locale.US, "%.2f", size),
                         speed = String.format(Locale.US, "%.2f", speed),

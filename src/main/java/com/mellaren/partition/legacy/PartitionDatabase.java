@@ -2,7 +2,10 @@ package com.mellaren.partition.legacy;
 
 import android.content.Context;
 
-public abstract class PartitionDatabase extends b.n.f {
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+public abstract class PartitionDatabase extends RoomDatabase {
 
     static public final Companion Companion = new Companion(null);
 
@@ -23,17 +26,17 @@ public abstract class PartitionDatabase extends b.n.f {
 
         private Companion() {}
 
-        public Companion(kotlin.e.b.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
         private PartitionDatabase buildDatabase(Context context) {
 
-            b.n.f.a_2 building = b.n.e.a(context.getApplicationContext(), PartitionDatabase.class, "storagedb");
+            RoomDatabase.Builder<PartitionDatabase> building = Room.databaseBuilder(context.getApplicationContext(), PartitionDatabase.class, "storagedb");
             // The callback gets the caller's context, while the builder gets the application
             // context.
-            building.a(new CreateCallback(context));
-            PartitionDatabase db = (PartitionDatabase) building.a();
+            building.addCallback(new CreateCallback(context));
+            PartitionDatabase db = (PartitionDatabase) building.build();
             return db;
         }
 

@@ -1,5 +1,10 @@
 package com.mellaren.partition.legacy;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 public final class PartitionDatabase_Impl extends PartitionDatabase {
 
     /**
@@ -8,19 +13,24 @@ public final class PartitionDatabase_Impl extends PartitionDatabase {
     private volatile PartitionDao dao;
 
     @Override
-    protected b.o.a.c_2 a(b.n.a_2 config) {
-        b.n.h _openCallback = new b.n.h(config, new PartitionOpenCallback(this, 1), "9e75400eca8480d9e68be1fa4ea1a173", "386fd72553261fd0fdbb8b3437bc4f42");
-        final b.o.a.c_2.b_2.a_2 _builder = b.o.a.c_2.b_2.a(config.b);
-        _builder.a(config.c);
-        _builder.a(_openCallback);
-        final b.o.a.c_2.b_2 _sqliteConfig = _builder.a();
-        final b.o.a.c_2 _helper = config.a.a(_sqliteConfig);
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        RoomOpenHelper _openCallback = new RoomOpenHelper(config, new PartitionOpenCallback(this, 1), "9e75400eca8480d9e68be1fa4ea1a173", "386fd72553261fd0fdbb8b3437bc4f42");
+        final SupportSQLiteOpenHelper.Configuration.Builder _builder = SupportSQLiteOpenHelper.Configuration.builder(config.context);
+        _builder.name(config.name);
+        _builder.callback(_openCallback);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _builder.build();
+        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    protected b.n.d_2 c() {
-        return new b.n.d_2(this, "ptntable");
+    protected InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(this, "ptntable");
+    }
+
+    @Override
+    public void clearAllTables() {
+        getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `ptntable`");
     }
 
     @Override

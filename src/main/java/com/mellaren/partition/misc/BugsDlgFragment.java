@@ -23,7 +23,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.mellaren.partition.R;
-import com.mellaren.partition.ViewIds;
 
 import java.io.File;
 import java.util.HashMap;
@@ -100,11 +99,6 @@ public final class BugsDlgFragment extends DialogFragment implements DialogInter
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.bugs_frag, container, false);
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
         clearViewCache();
@@ -124,7 +118,7 @@ public final class BugsDlgFragment extends DialogFragment implements DialogInter
         // inflated layout.
         dlgView = inflate;
         View view = dlgView;
-        ((TextView) view.findViewById(ViewIds.gen_msg)).setText(buildDebugReport());
+        ((TextView) view.findViewById(R.id.gen_msg)).setText(buildDebugReport());
         View view2 = dlgView;
         builder.setView(view2);
         AlertDialog dlg = builder.create();
@@ -136,12 +130,12 @@ public final class BugsDlgFragment extends DialogFragment implements DialogInter
         // -1 is the positive button
         if (which == -1) {
             View view = dlgView;
-            EditText editText = (EditText) view.findViewById(ViewIds.et_bugs_message);
+            EditText editText = (EditText) view.findViewById(R.id.et_bugs_message);
             Editable editable = editText.getEditableText();
             StringBuilder sb = new StringBuilder().append(editable.toString());
             View view2 = dlgView;
             // The user's text comes first and the report follows it directly, with no separator.
-            sendReport(sb.append(((TextView) view2.findViewById(ViewIds.gen_msg)).getText().toString()).toString());
+            sendReport(sb.append(((TextView) view2.findViewById(R.id.gen_msg)).getText().toString()).toString());
         }
     }
 }

@@ -1,9 +1,10 @@
 package com.mellaren.partition.speed;
 
-import unnamed.ContinuationBody;
-import unnamed.Coroutines2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.flow.FlowCollector;
+import speedtest.SpeedProgress;
 import unnamed.SpeedMonitor;
-import unnamed.ViewModelBridge;
 
 /**
  * Both fields are volatile, so a write made on one thread is seen by reads on any other thread
@@ -19,18 +20,27 @@ public final class SpeedRepo {
   public final native boolean writeUnBuffered(String fileName, String ioBlockSize);
 
   public static final Object
-  runRead(SpeedRepo repo, String ioBlockSize, ViewModelBridge bridge, ContinuationBody completion) {
+  runRead(SpeedRepo repo, String ioBlockSize, FlowCollector<? super SpeedProgress> bridge, Continuation<? super Boolean> completion) {
     // Cleared before the monitor is created, so a stop() left over from an earlier run does not
     // carry into this one.
     repo.stop_flag = false;
-    return Coroutines2.runInScope(new SpeedMonitor(repo, bridge, ioBlockSize, null, 0), completion);
+    return CoroutineScopeKt.coroutineScope(new SpeedMonitor(repo, bridge, ioBlockSize, 0), completion);
   }
 
   public static final Object
-  runWrite(SpeedRepo repo, String ioBlockSize, ViewModelBridge bridge, ContinuationBody completion) {
+  runWrite(SpeedRepo repo, String ioBlockSize, FlowCollector<? super SpeedProgress> bridge, Continuation<? super Boolean> completion) {
     repo.stop_flag = false;
     // Same as runRead except the monitor gets 1 instead of 0 as its last argument.
-    return Coroutines2.runInScope(new SpeedMonitor(repo, bridge, ioBlockSize, null, 1), completion);
+    return CoroutineScopeKt.coroutineScope(new SpeedMonitor(repo, bridge, ioBlockSize, 1), completion);
+  }
+
+  /**
+   * The native transfer: direction 0 reads the file, 1 copies /dev/zero into it (as SpeedModel does).
+   * The native side counts byteSize up from zero and ends early once stop_flag is set.
+   */
+  public final boolean transfer(String fileName, int direction) {
+    resetByteSize();
+    return direction == 0 ? readUnBuffered(fileName) : writeUnBuffered("/dev/zero", fileName);
   }
 
   public final long getByteSize() {
