@@ -5,9 +5,10 @@ import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceManager;
 
-/** The app's settings: the default shared preferences, where the rest of the app keeps its own. */
+/** The preferences that the library and the app share: the app's default SharedPreferences. */
 public final class SharedPrefs {
-    private SharedPrefs() {}
+    private SharedPrefs() {
+    }
 
     public static SharedPreferences getPrefs(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context);
