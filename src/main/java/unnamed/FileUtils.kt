@@ -110,6 +110,7 @@ object FileUtils {
     }
 
 
+    @JvmStatic
     fun isSupported(context: Context): Boolean {
         return true
     }
