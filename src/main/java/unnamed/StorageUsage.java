@@ -4,7 +4,7 @@ package unnamed;
  * Immutable storage figures for one item type. Equality and hash both cover all five fields, so
  * any new field must go into both.
  */
-public final class StorageUsage {
+public final class StorageUsage implements com.mellaren.partition.storage.StorageInfo {
    public final int itemType;
    public final long total;
    public final long system;
@@ -17,6 +17,12 @@ public final class StorageUsage {
       this.used = used;
       this.free = free;
    }
+
+   public long totalSize() { return total; }
+
+   public long filesSize() { return used; }
+
+   public long freeSize() { return free; }
 
    public final boolean equals(Object other) {
       if (this != other) {

@@ -197,6 +197,8 @@ class MainActivity : AppCompatActivity(), ActivityHost {
             R.id.nav_premium -> "premium_route"
             R.id.analyzer -> "analyser_route"
             R.id.nav_type -> "type_route"
+            R.id.user_storage -> "files_route"
+            R.id.apps_clean -> "apps_route"
             else -> return
         }
         navigate(navController, route)

@@ -10,10 +10,11 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.mellaren.mylibrary.VerticalBar;
 import com.mellaren.partition.R;
-import com.mellaren.partition.SizeFormatter;
 import com.mellaren.partition.activities.MainActivity;
+import com.mellaren.partition.legacy.VerticalBar;
+
+import unnamed.FileUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -54,7 +55,7 @@ public class ContainerView extends ScrollView {
 		/* Set the Title */
 		((ImageView)findViewById(R.id.img_icon)).setImageResource(pi.iconRes);
 		((TextView)findViewById(R.id.tv_title)).setText(pi.title);
-		((TextView)findViewById(R.id.tv_total_size)).setText(SizeFormatter.format(pi.totalSize) + " total");
+		((TextView)findViewById(R.id.tv_total_size)).setText(FileUtils.INSTANCE.formatSize(pi.totalSize) + " total");
 
 		/* The simple view summarising all partitions */
 		SimpleView simpleView = (SimpleView)findViewById(R.id.simple_view);

@@ -4,14 +4,14 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import com.mellaren.partition.FormatUtils
 import com.mellaren.partition.R
 import com.mellaren.partition.databinding.SdcardViewBinding
 import com.mellaren.partition.storage.StorageInfo
+import unnamed.FileUtils
 
 class SdcardView(context: Context, attr: AttributeSet) : LinearLayout(context, attr) {
 
-    var simpleListener: SdcardListener? = null
+    var simpleListener: SimpleListener? = null
     var b: SdcardViewBinding
 
     init {
@@ -24,10 +24,10 @@ class SdcardView(context: Context, attr: AttributeSet) : LinearLayout(context, a
         // Non-empty segments smaller than 2% of the disk are drawn at 2% so they stay visible
         val threshold = (totalSize() * 0.02f).toLong()
         // A zero total leaves the size label blank.
-        b.tvDiskSize.text = if (totalSize() > 0) FormatUtils.formatSize(totalSize()) else ""
+        b.tvDiskSize.text = if (totalSize() > 0) FileUtils.formatSize(totalSize()) else ""
 
-        b.rowSdFilesSize.text = FormatUtils.formatSize(filesSize())
-        b.rowSdFreeSize.text = FormatUtils.formatSize(freeSize())
+        b.rowSdFilesSize.text = FileUtils.formatSize(filesSize())
+        b.rowSdFreeSize.text = FileUtils.formatSize(freeSize())
 
         b.ivCol1Files.layoutParams = (b.ivCol1Files.layoutParams as LayoutParams).apply {
             // Non-empty sizes under the threshold are raised to it. With 100 GB total, 0.5 GB of
@@ -44,7 +44,7 @@ class SdcardView(context: Context, attr: AttributeSet) : LinearLayout(context, a
     override fun onFinishInflate() {
         b.rowSdFiles.setOnClickListener {
             // With no listener set, the tap does nothing.
-            simpleListener?.onClick(R.id.row_sd_files)
+            simpleListener?.onRowSelected(R.id.row_sd_files)
         }
 
         super.onFinishInflate()

@@ -12,24 +12,26 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import com.mellaren.partition.AnalyzerHost
 import com.mellaren.partition.AppBarOffsetListener
-import com.mellaren.partition.BackHandler
+import com.mellaren.partition.AppState
 import com.mellaren.partition.CommonUtils
 import com.mellaren.partition.R
 import com.mellaren.partition.RelativeLayoutBehaviour
 import com.mellaren.partition.databinding.BottomHolderBinding
 import com.mellaren.partition.databinding.FragmentSimpleBinding
-import com.mellaren.partition.mainActivity
-import com.mellaren.partition.model.PageItem
+import com.mellaren.partition.getMainActivity
+import com.mellaren.partition.registerAction
+import com.mellaren.partition.snackbarView
 import com.google.android.material.tabs.TabLayout
-import lib.billing.core.PremiumChecker
+import unnamed.StorageUsage
 
-class SimpleFragment: Fragment(), View.OnClickListener, BackHandler, AppBarOffsetListener, SimpleListener,
+class SimpleFragment: Fragment(), View.OnClickListener, AnalyzerHost, AppBarOffsetListener, SimpleListener,
                       TabLayout.OnTabSelectedListener {
 
     private var binding: FragmentSimpleBinding? = null
     private lateinit var bh: BottomHolderBinding
-    private lateinit var simpleVMI: SimpleViewModelImpl
+    private lateinit var simpleVMI: SimpleVM
     private var anchorView: View? = null
     private var optionsMenu: Menu? = null
     private lateinit var tabStrip: LinearLayout
@@ -43,7 +45,7 @@ class SimpleFragment: Fragment(), View.OnClickListener, BackHandler, AppBarOffse
             SimpleState.Idle -> handleLoading()
             is SimpleState.Visibility -> handleContent(it.tabsVisible)
             is SimpleState.ItemsLoaded -> handleItemsLoaded(it.tab, it.item)
-            null -> CommonUtils.reportError()
+            null -> CommonUtils.reportNullState()
         }
     }
 
@@ -65,7 +67,7 @@ class SimpleFragment: Fragment(), View.OnClickListener, BackHandler, AppBarOffse
         // This is posted so it runs later on the UI thread; optionsMenu stays null until
         // onCreateOptionsMenu, and the safe calls skip it until then.
         b.simpleLayout.post {optionsMenu?.findItem(R.id.simple_refresh)?.isVisible = false}
-        mainActivity()?.mainBinding()?.progressBar?.visibility = View.VISIBLE
+        b.progressBar.visibility = View.VISIBLE
     }
 
     private fun handleContent(it: Boolean) {
@@ -75,21 +77,21 @@ class SimpleFragment: Fragment(), View.OnClickListener, BackHandler, AppBarOffse
         b.simpleView.visibility = View.VISIBLE
         b.sdcardView.visibility = View.GONE
         b.simpleLayout.post {optionsMenu?.findItem(R.id.simple_refresh)?.isVisible = true}
-        mainActivity()?.mainBinding()?.progressBar?.visibility = View.GONE
+        b.progressBar.visibility = View.GONE
     }
 
     /**
      * Tab 0 feeds the internal view and tab 1 the SD card view, which is made visible first; any
      * other index is ignored.
      */
-    private fun handleItemsLoaded(tab: Int, item: PageItem) {
+    private fun handleItemsLoaded(tab: Int, item: StorageUsage) {
         when (tab) {
             0 -> {
-                b.simpleView.loadItems(item)
+                b.simpleView.setEntry(item)
             }
             1 -> {
                 b.sdcardView.visibility = View.VISIBLE
-                b.sdcardView.loadItems(item)
+                b.sdcardView.showStorage(item)
             }
         }
     }
@@ -110,7 +112,7 @@ class SimpleFragment: Fragment(), View.OnClickListener, BackHandler, AppBarOffse
                 return true
             }
             R.id.menu_premium -> {
-                mainActivity()?.showPremium()
+                getMainActivity(this)?.navigate(R.id.nav_premium, -1)
                 return true
             }
             else -> return super.onOptionsItemSelected(item)
@@ -122,7 +124,7 @@ class SimpleFragment: Fragment(), View.OnClickListener, BackHandler, AppBarOffse
         // The tab listener is attached only while resumed; onPause removes it so tab changes do
         // not reach the view model while it is stopped.
         b.simpleTabs.addOnTabSelectedListener(this)
-        mainActivity()?.setActiveFragment(this)
+        getMainActivity(this)?.setHost(this)
         handleLoading()
         simpleVMI.start()
     }
@@ -131,7 +133,7 @@ class SimpleFragment: Fragment(), View.OnClickListener, BackHandler, AppBarOffse
         super.onPause()
         simpleVMI.stop()
         b.simpleTabs.removeOnTabSelectedListener(this)
-        mainActivity()?.setActiveFragment(null)
+        getMainActivity(this)?.setHost(null)
         // This leaves the tabs hidden, tab clicks enabled and the progress bar gone while paused.
         handleContent(false)
     }
@@ -139,16 +141,16 @@ class SimpleFragment: Fragment(), View.OnClickListener, BackHandler, AppBarOffse
     override fun onRowSelected(id: Int) {
         when (id) {
             R.id.row_sd_files -> {
-                mainActivity()?.registerAction()
-                mainActivity()?.navigate(R.id.user_storage, 1)
+                getMainActivity(this)?.registerAction()
+                getMainActivity(this)?.navigate(R.id.user_storage, 1)
             }
             R.id.row_data_files -> {
-                mainActivity()?.registerAction()
-                mainActivity()?.navigate(R.id.user_storage, 0)
+                getMainActivity(this)?.registerAction()
+                getMainActivity(this)?.navigate(R.id.user_storage, 0)
             }
             R.id.row_data_apps -> {
-                mainActivity()?.registerAction()
-                mainActivity()?.navigate(R.id.apps_clean, -1)
+                getMainActivity(this)?.registerAction()
+                getMainActivity(this)?.navigate(R.id.apps_clean, -1)
             }
         }
     }
@@ -156,8 +158,8 @@ class SimpleFragment: Fragment(), View.OnClickListener, BackHandler, AppBarOffse
     override fun onTabReselected(tab: TabLayout.Tab?) {
     }
 
-    override fun onScroll(offset: Float) {
-        if (d0())
+    override fun onOffsetChanged(offset: Float) {
+        if (isAdded)
             b.simpleLayout.translationY = offset
     }
 
@@ -166,15 +168,14 @@ class SimpleFragment: Fragment(), View.OnClickListener, BackHandler, AppBarOffse
 
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
-        mainActivity()?.run {
-            anchorView = anchorView()
-            this@SimpleFragment.resources.displayMetrics
-            b.simpleView.setSimpleListener(this@SimpleFragment)
-            b.sdcardView.setSimpleListener(this@SimpleFragment)
+        getMainActivity(this)?.run {
+            anchorView = snackbarView
+            b.simpleView.simpleListener = this@SimpleFragment
+            b.sdcardView.simpleListener = this@SimpleFragment
             // The first child of a TabLayout holds the tab views; handleLoading and handleContent
             // toggle their clickability through it.
             tabStrip = b.simpleTabs.getChildAt(0) as LinearLayout
-            if (CommonUtils.sdCardPath() == null) b.simpleTabs.visibility = View.GONE
+            if (AppState.secondaryVolume() == null) b.simpleTabs.visibility = View.GONE
             supportActionBar?.setTitle(R.string.home)
             val behaviour = RelativeLayoutBehaviour (this@SimpleFragment)
             val params = b.simpleLayout.layoutParams as CoordinatorLayout.LayoutParams
@@ -187,13 +188,13 @@ class SimpleFragment: Fragment(), View.OnClickListener, BackHandler, AppBarOffse
         }
     }
 
-    override fun shouldInterceptBack() = false
+    override fun canGoBack() = true
 
     override fun onClick(v: View) {
-        val activity = mainActivity() ?: return
+        val activity = getMainActivity(this) ?: return
         when (v.id) {
             R.id.analyze_holder -> {
-                mainActivity()?.registerAction()
+                getMainActivity(this)?.registerAction()
                 activity.navigate(R.id.analyzer, -1)
             }
             R.id.help_holder -> activity.navigate(R.id.widget_helper, -1)
@@ -218,8 +219,7 @@ class SimpleFragment: Fragment(), View.OnClickListener, BackHandler, AppBarOffse
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setHasOptionsMenu(true)
-        // The cast throws if the stored SimpleVM is not a SimpleViewModelImpl.
-        simpleVMI = ViewModelProvider(this).get(SimpleVM::class.java) as SimpleViewModelImpl
+        simpleVMI = ViewModelProvider(this).get(SimpleVM::class.java)
         // LiveData delivers states only while this fragment is at least started.
         simpleVMI.liveData().observe(this, vmObserver)
     }
@@ -227,9 +227,9 @@ class SimpleFragment: Fragment(), View.OnClickListener, BackHandler, AppBarOffse
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         optionsMenu = menu
         inflater.inflate(R.menu.simple_menu, menu)
-        // The premium entry shows only without the full version and is left as inflated when there
-        // is no context.
-        context?.run {menu.findItem(R.id.menu_premium).isVisible = !PremiumChecker.isFullVersion(this)}
+        // The premium entry shows only without the full version and is left as inflated when the host
+        // is not MainActivity.
+        getMainActivity(this)?.run {menu.findItem(R.id.menu_premium).isVisible = appState.premState()}
         super.onCreateOptionsMenu(menu, inflater)
     }
 

@@ -27,6 +27,12 @@ interface SimpleActions {
     suspend fun load()
 }
 
+/** The figures of each volume from StorageInfoLoader: itemType 0 the internal storage, 1 a card. */
+suspend fun loadUsages(app: Application): List<StorageUsage> {
+    val loader = StorageInfoLoader(StorageLocations(app))
+    return flow<StorageUsage> { with(loader) { this@flow() } }.flowOn(Dispatchers.IO).toList()
+}
+
 /** The home screen's view model: storage figures from StorageInfoLoader, the tab and the tips. */
 class SimpleUiState(app: Application) : AndroidViewModel(app), SimpleVMI, SimpleActions {
     private val prefs = PreferenceManager.getDefaultSharedPreferences(app)
@@ -53,8 +59,7 @@ class SimpleUiState(app: Application) : AndroidViewModel(app), SimpleVMI, Simple
 
     override suspend fun load() {
         state.value = SimpleState.copy(state.value, 0, null, null, false, true, 15)
-        val loader = StorageInfoLoader(StorageLocations(getApplication()))
-        val usages = flow<StorageUsage> { with(loader) { this@flow() } }.flowOn(Dispatchers.IO).toList()
+        val usages = loadUsages(getApplication())
         val sdcard = usages.firstOrNull { it.itemType == 1 }
         // without a card the tab goes back to the internal storage
         state.value = SimpleState(if (sdcard == null) 0 else state.value.viewType, usages.firstOrNull { it.itemType == 0 }, sdcard, state.value.showTips, false)

@@ -52,14 +52,29 @@ class SimpleView(context: Context, attr: AttributeSet) : View(context, attr) {
     private val otherColor = if (darkTheme) 0xC0888888.toInt() else 0xFFD3D3D3.toInt()
     private val separatorColor = if (darkTheme) 0xFF444444.toInt() else 0xFFFFFFFF.toInt()
 
+    /** A tap on the ring opens the internal storage's files (row_data_files). */
+    var simpleListener: SimpleListener? = null
+
     init {
         textPaint.color = if (darkTheme) 0x50FFFFFF else 0x50000000
+        setOnClickListener { simpleListener?.onRowSelected(R.id.row_data_files) }
     }
 
     fun setEntry(e: StorageUsage) {
         totalSize = e.total
         primarySize = e.used
         secondarySize = e.system
+        invalidate()
+    }
+
+    /**
+     * ContainerView's totals: apps (type 1) as primary, storage (type 2) as secondary, of the sum of
+     * all sizes; the partition count is not drawn.
+     */
+    fun setData(partitions: Int, types: IntArray, sizes: LongArray) {
+        totalSize = sizes.sum()
+        primarySize = types.indices.filter { types[it] == 1 }.sumOf { sizes[it] }
+        secondarySize = types.indices.filter { types[it] == 2 }.sumOf { sizes[it] }
         invalidate()
     }
 

@@ -1,0 +1,57 @@
+package com.mellaren.partition
+
+import android.app.Application
+import android.os.Environment
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.ViewCompat
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.material.tabs.TabLayout
+import com.mellaren.partition.activities.MainActivity
+import com.mellaren.partition.simple.SimpleFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLooper
+import unnamed.FileUtils
+
+/** The View-era screens, each shown in MainActivity over what the test puts on the device. */
+@RunWith(AndroidJUnit4::class)
+class ViewScreensTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun idle() = ShadowLooper.idleMainLooper()
+
+    /** Shows the fragment in MainActivity and waits (IO work included) until done holds. */
+    private fun <F : Fragment> show(fragment: F, done: (View) -> Boolean, check: (MainActivity, F, View) -> Unit) =
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { it.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow() }
+            val view = fragment.requireView()
+            for (i in 0 until 200) { ShadowLooper.idleMainLooper(); if (done(view)) break; Thread.sleep(25) }
+            scenario.onActivity { check(it, fragment, view) }
+        }
+
+    private fun <T : View> View.find(id: Int): T = ViewCompat.requireViewById(this, id)
+    private fun View.text(id: Int) = find<TextView>(id).text.toString()
+
+    @Test
+    fun simpleFragmentShowsTheCardsFigures() {
+        val sd = Environment.getExternalStorageDirectory()
+        ShadowEnvironment.setExternalStorageRemovable(sd, true)
+        show(SimpleFragment(), { it.find<View>(R.id.progress_bar).visibility == View.GONE }) { _, _, view ->
+            val tabs = view.find<TabLayout>(R.id.simple_tabs)
+            assertEquals(View.VISIBLE, tabs.visibility)
+            tabs.getTabAt(1)!!.select()
+            assertEquals(View.VISIBLE, view.find<View>(R.id.sdcard_view).visibility)
+            assertEquals(FileUtils.formatSize(sd.totalSpace), view.text(R.id.tv_disk_size))
+            // other programs write to this disk: the free size may have moved a little since
+            assertEquals(sd.freeSpace / 1073741824.0, view.text(R.id.row_sd_free_size).removeSuffix(" GB").toDouble(), 0.1)
+        }
+    }
+}
