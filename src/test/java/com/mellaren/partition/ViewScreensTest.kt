@@ -11,9 +11,15 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.tabs.TabLayout
 import com.mellaren.partition.activities.MainActivity
+import com.mellaren.partition.apps.AppsFragment
 import com.mellaren.partition.simple.SimpleFragment
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowEnvironment
@@ -52,6 +58,19 @@ class ViewScreensTest {
             assertEquals(FileUtils.formatSize(sd.totalSpace), view.text(R.id.tv_disk_size))
             // other programs write to this disk: the free size may have moved a little since
             assertEquals(sd.freeSpace / 1073741824.0, view.text(R.id.row_sd_free_size).removeSuffix(" GB").toDouble(), 0.1)
+        }
+    }
+
+    @Test
+    fun appsFragmentListsTheUserApps() {
+        for (name in listOf("Alpha", "Beta")) {
+            val info = ApplicationInfo().also { it.packageName = "test." + name.lowercase(); it.name = name; it.nonLocalizedLabel = name }
+            shadowOf(app.packageManager).installPackage(PackageInfo().also { it.packageName = info.packageName; it.applicationInfo = info })
+        }
+        show(AppsFragment(), { it.find<View>(R.id.app_progress_bar).visibility == View.GONE }) { _, _, view ->
+            val rv = view.find<RecyclerView>(R.id.rv_list)
+            val names = (0 until rv.childCount).map { rv.getChildAt(it).text(R.id.app_name) }
+            assertTrue(names.toString(), names.containsAll(listOf("Alpha", "Beta")))
         }
     }
 }

@@ -19,24 +19,25 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.mellaren.mylibrary.SharedPrefs
+import com.mellaren.partition.AnalyzerHost
 import com.mellaren.partition.AppBarOffsetListener
-import com.mellaren.partition.BackHandler
 import com.mellaren.partition.CommonUtils
 import com.mellaren.partition.R
 import com.mellaren.partition.RelativeLayoutBehaviour
 import com.mellaren.partition.activities.MainActivity
 import com.mellaren.partition.databinding.AppsBinding
-import com.mellaren.partition.getHostActivity
-import lib.common.extensions.prefs
+import com.mellaren.partition.getMainActivity
+import com.mellaren.partition.snackbarView
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 
-class AppsFragment : Fragment(), BackHandler, AppsAdapter.AdapterListener, AppBarOffsetListener,
+class AppsFragment : Fragment(), AnalyzerHost, AppsAdapter.AdapterListener, AppBarOffsetListener,
 							  View.OnClickListener, TabLayout.OnTabSelectedListener {
 	
 	private var binding: AppsBinding? = null
 	private lateinit var mAdapter: AppsAdapter
-	private lateinit var appsVMI: AppsViewModel
+	private lateinit var appsVMI: AppsVM
 	
 	private var scrollIndex = 0
 	private var loading = false
@@ -44,7 +45,7 @@ class AppsFragment : Fragment(), BackHandler, AppsAdapter.AdapterListener, AppBa
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		setHasOptionsMenu(true)
-		appsVMI = ViewModelProvider(this).get(AppsVM::class.java) as AppsViewModel
+		appsVMI = ViewModelProvider(this).get(AppsVM::class.java)
 		appsVMI.state.observe(this, observer)
 	}
 	
@@ -55,9 +56,9 @@ class AppsFragment : Fragment(), BackHandler, AppsAdapter.AdapterListener, AppBa
 	
 	override fun onActivityCreated(savedInstanceState: Bundle?) {
 		super.onActivityCreated(savedInstanceState)
-		getHostActivity(this)?.let { ctx ->
+		getMainActivity(this)?.let { ctx ->
 			binding!!.labelApps.visibility =
-					if (ctx.prefs.getBoolean(getString(R.string.apps_tips_key), true)) {
+					if (SharedPrefs.getPrefs(ctx).getBoolean(getString(R.string.apps_tips_key), true)) {
 						View.VISIBLE
 					} else {
 						View.GONE
@@ -107,13 +108,13 @@ class AppsFragment : Fragment(), BackHandler, AppsAdapter.AdapterListener, AppBa
 	override fun onResume() {
 		super.onResume()
 		// The host routes back presses here only while resumed; onPause clears the handler again.
-		getHostActivity(this)?.setBackHandler(this)
+		getMainActivity(this)?.setHost(this)
 		appsVMI.onResume()
 	}
 	
 	override fun onPause() {
 		super.onPause()
-		getHostActivity(this)?.setBackHandler(null)
+		getMainActivity(this)?.setHost(null)
 		appsVMI.onPause()
 	}
 	
@@ -140,7 +141,7 @@ class AppsFragment : Fragment(), BackHandler, AppsAdapter.AdapterListener, AppBa
 			}
 			R.id.apps_tips -> {
 				context?.let { ctx ->
-					ctx.prefs.edit().putBoolean(getString(R.string.apps_tips_key), !item.isChecked).apply()
+					SharedPrefs.getPrefs(ctx).edit().putBoolean(getString(R.string.apps_tips_key), !item.isChecked).apply()
 					item.isChecked = !item.isChecked
 					binding!!.labelApps.visibility = if (item.isChecked) {
 						View.VISIBLE
@@ -158,12 +159,14 @@ class AppsFragment : Fragment(), BackHandler, AppsAdapter.AdapterListener, AppBa
 		// The default of true matches onActivityCreated; a missing context leaves the item
 		// unchecked.
 		val checked = context?.let { ctx ->
-			ctx.prefs?.getBoolean(getString(R.string.apps_tips_key), true)
+			SharedPrefs.getPrefs(ctx).getBoolean(getString(R.string.apps_tips_key), true)
 		}
 		menu.findItem(R.id.apps_tips)?.let {
 			it.isChecked = checked == true
 		}
 	}
+	
+	override fun canGoBack() = true
 	
 	override fun isListEmpty() = appsVMI.isEmpty()
 	
@@ -183,18 +186,18 @@ class AppsFragment : Fragment(), BackHandler, AppsAdapter.AdapterListener, AppBa
 					ctx.startActivity(this)
 					// The follow-up toast is shown only while tips are enabled, the same
 					// preference that controls labelApps.
-					if (ctx.prefs.getBoolean(getString(R.string.apps_tips_key), true)) {
+					if (SharedPrefs.getPrefs(ctx).getBoolean(getString(R.string.apps_tips_key), true)) {
 						activity?.let { act ->
-							Toast.makeText(act, R.string.cli_sto_cac, Toast.LENGTH_SHORT).show()
+							Toast.makeText(act, R.string.app_settings_opened, Toast.LENGTH_SHORT).show()
 						}
 					}
 				} catch (e: ActivityNotFoundException) {
 					activity?.let { act ->
-						Toast.makeText(act, R.string.app_set_fai, Toast.LENGTH_SHORT).show()
+						Toast.makeText(act, R.string.action_failed, Toast.LENGTH_SHORT).show()
 					}
 				} catch (e: SecurityException) {
 					activity?.let { act ->
-						Toast.makeText(act, R.string.app_set_fai, Toast.LENGTH_SHORT).show()
+						Toast.makeText(act, R.string.action_failed, Toast.LENGTH_SHORT).show()
 					}
 				}
 			}
@@ -221,13 +224,13 @@ class AppsFragment : Fragment(), BackHandler, AppsAdapter.AdapterListener, AppBa
 				startActivityForResult(this, REQ)
 			} catch (e: ActivityNotFoundException) {
 				activity?.let { act ->
-					Toast.makeText(act, R.string.app_set_fai, Toast.LENGTH_SHORT).show()
+					Toast.makeText(act, R.string.action_failed, Toast.LENGTH_SHORT).show()
 				}
 			}
 		}
 	}
 	
-	override fun onAppBarOffsetChanged(offset: Float) {
+	override fun onOffsetChanged(offset: Float) {
 		if (isAdded) {
 			// Offsets can arrive while the fragment is not added; binding would be null then.
 			binding!!.fabRefresh.translationY = offset
@@ -248,8 +251,8 @@ class AppsFragment : Fragment(), BackHandler, AppsAdapter.AdapterListener, AppBa
 				} else if (result == Activity.RESULT_FIRST_USER) {
 					// the uninstaller reports a failed removal with RESULT_FIRST_USER
 					binding!!.rvList.post {
-						getHostActivity(this)?.let {
-							Snackbar.make(it.rootView, R.string.failed_to_uninstall, Snackbar.LENGTH_SHORT).show()
+						getMainActivity(this)?.let {
+							Snackbar.make(it.snackbarView, R.string.uninstall_failed, Snackbar.LENGTH_SHORT).show()
 						}
 					}
 				}
@@ -265,7 +268,7 @@ class AppsFragment : Fragment(), BackHandler, AppsAdapter.AdapterListener, AppBa
 			}
 			R.id.label_apps -> {
 				context?.let { ctx ->
-					ctx.prefs.edit().putBoolean(getString(R.string.apps_tips_key), false).apply()
+					SharedPrefs.getPrefs(ctx).edit().putBoolean(getString(R.string.apps_tips_key), false).apply()
 					binding!!.labelApps.visibility = View.GONE
 				}
 			}
@@ -300,7 +303,7 @@ class AppsFragment : Fragment(), BackHandler, AppsAdapter.AdapterListener, AppBa
 				is AppsState.Controls -> setControlsEnabled(it.enabled)
 				is AppsState.Message -> showSnackbar(it.message)
 			}
-		} ?: CommonUtils.onNullState()
+		} ?: CommonUtils.reportNullState()
 	}
 	
 	private fun setControlsEnabled(e: Boolean) {
@@ -326,8 +329,8 @@ class AppsFragment : Fragment(), BackHandler, AppsAdapter.AdapterListener, AppBa
 	}
 	
 	private fun showSnackbar(msg: String) {
-		getHostActivity(this)?.let {
-			Snackbar.make(it.rootView, msg, Snackbar.LENGTH_SHORT).show()
+		getMainActivity(this)?.let {
+			Snackbar.make(it.snackbarView, msg, Snackbar.LENGTH_SHORT).show()
 		}
 	}
 	

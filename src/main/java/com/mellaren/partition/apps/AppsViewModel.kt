@@ -52,13 +52,22 @@ interface AppsActions {
 }
 
 /** Sizes largest first, names from A. */
-private val orders = listOf<Comparator<PackageEntry>>(
+internal val orders = listOf<Comparator<PackageEntry>>(
     compareByDescending { it.totalBytes },
     compareByDescending { it.appBytes },
     compareByDescending { it.cacheBytes },
     compareByDescending { it.dataBytes },
     compareBy(String.CASE_INSENSITIVE_ORDER) { it.name }
 )
+
+/** The apps scan; the sizes come from StorageStatsManager where usage access is granted. */
+internal fun Application.packageScanHolder() =
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && getSystemService(AppOpsManager::class.java)
+            ?.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), packageName) == AppOpsManager.MODE_ALLOWED) {
+        PackageScanHolder(packageManager, getSystemService(StorageStatsManager::class.java), listOf(StorageManager.UUID_DEFAULT), Process.myUserHandle())
+    } else {
+        PackageScanHolder(packageManager, null, emptyList(), Process.myUserHandle())
+    }
 
 /** The apps screen's view model: the installed apps of the tab from appsScan, sorted, and the tips. */
 class AppsViewModelBase(app: Application) : AndroidViewModel(app), AppsViewModel, AppsActions {
@@ -81,15 +90,9 @@ class AppsViewModelBase(app: Application) : AndroidViewModel(app), AppsViewModel
 
     init { scan() }
 
-    /** Scans the tab's apps; their sizes come from StorageStatsManager where usage access is granted. */
+    /** Scans the tab's apps (packageScanHolder). */
     private fun scan() {
-        val app = getApplication<Application>()
-        val holder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && app.getSystemService(AppOpsManager::class.java)
-                ?.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName) == AppOpsManager.MODE_ALLOWED) {
-            PackageScanHolder(app.packageManager, app.getSystemService(StorageStatsManager::class.java), listOf(StorageManager.UUID_DEFAULT), Process.myUserHandle())
-        } else {
-            PackageScanHolder(app.packageManager, null, emptyList(), Process.myUserHandle())
-        }
+        val holder = getApplication<Application>().packageScanHolder()
         val target = selectedTab
         viewModelScope.launch {
             isBusy = true
