@@ -1,18 +1,22 @@
 package com.mellaren.partition
 
-import android.util.Log
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
+import java.io.File
 
-/** Helpers of the View-era screens. */
 object CommonUtils {
-    /** A view model state that is null: nothing to show, so it is only logged. */
+    /** What a screen does with an empty (null) state: nothing. */
     @JvmStatic
-    fun reportNullState() {
-        Log.w("Partition", "null state")
-    }
+    fun ignore() {}
 
-    /** A short note at the bottom of the screen. */
+    /** The storage roots that the file browser found last (common.internalStorage / externalStorage). */
+    @JvmStatic
+    fun primaryStorage(): File? = common.internalStorage?.toFile()
+
+    @JvmStatic
+    fun secondaryStorage(): File? = common.externalStorage?.toFile()
+
+    /** A short note at the bottom of a View-era screen. */
     @JvmStatic
     fun showMessage(view: View, text: Int) = Snackbar.make(view, text, Snackbar.LENGTH_SHORT).show()
 }

@@ -20,19 +20,18 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.mellaren.mylibrary.SharedPrefs
-import com.mellaren.partition.AnalyzerHost
+import com.mellaren.partition.ActivityHelper
+import com.mellaren.partition.BackHandler
 import com.mellaren.partition.AppBarOffsetListener
 import com.mellaren.partition.CommonUtils
 import com.mellaren.partition.R
 import com.mellaren.partition.RelativeLayoutBehaviour
 import com.mellaren.partition.activities.MainActivity
 import com.mellaren.partition.databinding.AppsBinding
-import com.mellaren.partition.getMainActivity
-import com.mellaren.partition.snackbarView
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 
-class AppsFragment : Fragment(), AnalyzerHost, AppsAdapter.AdapterListener, AppBarOffsetListener,
+class AppsFragment : Fragment(), BackHandler, AppsAdapter.AdapterListener, AppBarOffsetListener,
 							  View.OnClickListener, TabLayout.OnTabSelectedListener {
 	
 	private var binding: AppsBinding? = null
@@ -56,7 +55,7 @@ class AppsFragment : Fragment(), AnalyzerHost, AppsAdapter.AdapterListener, AppB
 	
 	override fun onActivityCreated(savedInstanceState: Bundle?) {
 		super.onActivityCreated(savedInstanceState)
-		getMainActivity(this)?.let { ctx ->
+		ActivityHelper.getMainActivity(this)?.let { ctx ->
 			binding!!.labelApps.visibility =
 					if (SharedPrefs.getPrefs(ctx).getBoolean(getString(R.string.apps_tips_key), true)) {
 						View.VISIBLE
@@ -108,13 +107,13 @@ class AppsFragment : Fragment(), AnalyzerHost, AppsAdapter.AdapterListener, AppB
 	override fun onResume() {
 		super.onResume()
 		// The host routes back presses here only while resumed; onPause clears the handler again.
-		getMainActivity(this)?.setHost(this)
+		ActivityHelper.getMainActivity(this)?.setActiveFragment(this)
 		appsVMI.onResume()
 	}
 	
 	override fun onPause() {
 		super.onPause()
-		getMainActivity(this)?.setHost(null)
+		ActivityHelper.getMainActivity(this)?.setActiveFragment(null)
 		appsVMI.onPause()
 	}
 	
@@ -166,7 +165,7 @@ class AppsFragment : Fragment(), AnalyzerHost, AppsAdapter.AdapterListener, AppB
 		}
 	}
 	
-	override fun canGoBack() = true
+	override fun handleBackPress() = false
 	
 	override fun isListEmpty() = appsVMI.isEmpty()
 	
@@ -251,8 +250,8 @@ class AppsFragment : Fragment(), AnalyzerHost, AppsAdapter.AdapterListener, AppB
 				} else if (result == Activity.RESULT_FIRST_USER) {
 					// the uninstaller reports a failed removal with RESULT_FIRST_USER
 					binding!!.rvList.post {
-						getMainActivity(this)?.let {
-							Snackbar.make(it.snackbarView, R.string.uninstall_failed, Snackbar.LENGTH_SHORT).show()
+						ActivityHelper.getMainActivity(this)?.let {
+							Snackbar.make(it.getRootLayout(), R.string.uninstall_failed, Snackbar.LENGTH_SHORT).show()
 						}
 					}
 				}
@@ -303,7 +302,7 @@ class AppsFragment : Fragment(), AnalyzerHost, AppsAdapter.AdapterListener, AppB
 				is AppsState.Controls -> setControlsEnabled(it.enabled)
 				is AppsState.Message -> showSnackbar(it.message)
 			}
-		} ?: CommonUtils.reportNullState()
+		} ?: CommonUtils.ignore()
 	}
 	
 	private fun setControlsEnabled(e: Boolean) {
@@ -329,8 +328,8 @@ class AppsFragment : Fragment(), AnalyzerHost, AppsAdapter.AdapterListener, AppB
 	}
 	
 	private fun showSnackbar(msg: String) {
-		getMainActivity(this)?.let {
-			Snackbar.make(it.snackbarView, msg, Snackbar.LENGTH_SHORT).show()
+		ActivityHelper.getMainActivity(this)?.let {
+			Snackbar.make(it.getRootLayout(), msg, Snackbar.LENGTH_SHORT).show()
 		}
 	}
 	

@@ -12,21 +12,19 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.mellaren.partition.AnalyzerHost
+import com.mellaren.partition.ActivityHelper
+import com.mellaren.partition.BackHandler
 import com.mellaren.partition.AppBarOffsetListener
-import com.mellaren.partition.AppState
 import com.mellaren.partition.CommonUtils
 import com.mellaren.partition.R
 import com.mellaren.partition.RelativeLayoutBehaviour
 import com.mellaren.partition.databinding.BottomHolderBinding
 import com.mellaren.partition.databinding.FragmentSimpleBinding
-import com.mellaren.partition.getMainActivity
 import com.mellaren.partition.registerAction
-import com.mellaren.partition.snackbarView
 import com.google.android.material.tabs.TabLayout
 import unnamed.StorageUsage
 
-class SimpleFragment: Fragment(), View.OnClickListener, AnalyzerHost, AppBarOffsetListener, SimpleListener,
+class SimpleFragment: Fragment(), View.OnClickListener, BackHandler, AppBarOffsetListener, SimpleListener,
                       TabLayout.OnTabSelectedListener {
 
     private var binding: FragmentSimpleBinding? = null
@@ -45,7 +43,7 @@ class SimpleFragment: Fragment(), View.OnClickListener, AnalyzerHost, AppBarOffs
             SimpleState.Idle -> handleLoading()
             is SimpleState.Visibility -> handleContent(it.tabsVisible)
             is SimpleState.ItemsLoaded -> handleItemsLoaded(it.tab, it.item)
-            null -> CommonUtils.reportNullState()
+            null -> CommonUtils.ignore()
         }
     }
 
@@ -112,7 +110,7 @@ class SimpleFragment: Fragment(), View.OnClickListener, AnalyzerHost, AppBarOffs
                 return true
             }
             R.id.menu_premium -> {
-                getMainActivity(this)?.navigate(R.id.nav_premium, -1)
+                ActivityHelper.getMainActivity(this)?.navigate(R.id.nav_premium, -1)
                 return true
             }
             else -> return super.onOptionsItemSelected(item)
@@ -124,7 +122,7 @@ class SimpleFragment: Fragment(), View.OnClickListener, AnalyzerHost, AppBarOffs
         // The tab listener is attached only while resumed; onPause removes it so tab changes do
         // not reach the view model while it is stopped.
         b.simpleTabs.addOnTabSelectedListener(this)
-        getMainActivity(this)?.setHost(this)
+        ActivityHelper.getMainActivity(this)?.setActiveFragment(this)
         handleLoading()
         simpleVMI.start()
     }
@@ -133,7 +131,7 @@ class SimpleFragment: Fragment(), View.OnClickListener, AnalyzerHost, AppBarOffs
         super.onPause()
         simpleVMI.stop()
         b.simpleTabs.removeOnTabSelectedListener(this)
-        getMainActivity(this)?.setHost(null)
+        ActivityHelper.getMainActivity(this)?.setActiveFragment(null)
         // This leaves the tabs hidden, tab clicks enabled and the progress bar gone while paused.
         handleContent(false)
     }
@@ -141,16 +139,16 @@ class SimpleFragment: Fragment(), View.OnClickListener, AnalyzerHost, AppBarOffs
     override fun onRowSelected(id: Int) {
         when (id) {
             R.id.row_sd_files -> {
-                getMainActivity(this)?.registerAction()
-                getMainActivity(this)?.navigate(R.id.user_storage, 1)
+                ActivityHelper.getMainActivity(this)?.registerAction()
+                ActivityHelper.getMainActivity(this)?.navigate(R.id.user_storage, 1)
             }
             R.id.row_data_files -> {
-                getMainActivity(this)?.registerAction()
-                getMainActivity(this)?.navigate(R.id.user_storage, 0)
+                ActivityHelper.getMainActivity(this)?.registerAction()
+                ActivityHelper.getMainActivity(this)?.navigate(R.id.user_storage, 0)
             }
             R.id.row_data_apps -> {
-                getMainActivity(this)?.registerAction()
-                getMainActivity(this)?.navigate(R.id.apps_clean, -1)
+                ActivityHelper.getMainActivity(this)?.registerAction()
+                ActivityHelper.getMainActivity(this)?.navigate(R.id.apps_clean, -1)
             }
         }
     }
@@ -168,14 +166,14 @@ class SimpleFragment: Fragment(), View.OnClickListener, AnalyzerHost, AppBarOffs
 
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
-        getMainActivity(this)?.run {
-            anchorView = snackbarView
+        ActivityHelper.getMainActivity(this)?.run {
+            anchorView = getRootLayout()
             b.simpleView.simpleListener = this@SimpleFragment
             b.sdcardView.simpleListener = this@SimpleFragment
             // The first child of a TabLayout holds the tab views; handleLoading and handleContent
             // toggle their clickability through it.
             tabStrip = b.simpleTabs.getChildAt(0) as LinearLayout
-            if (AppState.secondaryVolume() == null) b.simpleTabs.visibility = View.GONE
+            if (CommonUtils.secondaryStorage() == null) b.simpleTabs.visibility = View.GONE
             supportActionBar?.setTitle(R.string.home)
             val behaviour = RelativeLayoutBehaviour (this@SimpleFragment)
             val params = b.simpleLayout.layoutParams as CoordinatorLayout.LayoutParams
@@ -188,13 +186,13 @@ class SimpleFragment: Fragment(), View.OnClickListener, AnalyzerHost, AppBarOffs
         }
     }
 
-    override fun canGoBack() = true
+    override fun handleBackPress() = false
 
     override fun onClick(v: View) {
-        val activity = getMainActivity(this) ?: return
+        val activity = ActivityHelper.getMainActivity(this) ?: return
         when (v.id) {
             R.id.analyze_holder -> {
-                getMainActivity(this)?.registerAction()
+                ActivityHelper.getMainActivity(this)?.registerAction()
                 activity.navigate(R.id.analyzer, -1)
             }
             R.id.help_holder -> activity.navigate(R.id.widget_helper, -1)
@@ -229,7 +227,7 @@ class SimpleFragment: Fragment(), View.OnClickListener, AnalyzerHost, AppBarOffs
         inflater.inflate(R.menu.simple_menu, menu)
         // The premium entry shows only without the full version and is left as inflated when the host
         // is not MainActivity.
-        getMainActivity(this)?.run {menu.findItem(R.id.menu_premium).isVisible = appState.premState()}
+        ActivityHelper.getMainActivity(this)?.run {menu.findItem(R.id.menu_premium).isVisible = appState.premState()}
         super.onCreateOptionsMenu(menu, inflater)
     }
 

@@ -23,6 +23,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.mellaren.partition.R
+import com.mellaren.partition.returningUser
 import com.mellaren.partition.activities.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import unnamed.ShareFileEvent
 import java.io.File
 
 @RunWith(AndroidJUnit4::class)
@@ -45,6 +47,7 @@ class StorageScreenTest {
     @Before
     fun tree() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.storage_tips_key), false).commit()
+        returningUser()
         File(root, "Alpha/sub").mkdirs()
         File(root, "Alpha/sub/note.txt").writeBytes(ByteArray(10))
         File(root, "Beta").mkdirs()
@@ -141,6 +144,26 @@ class StorageScreenTest {
             assertEquals("Copied", ShadowToast.getTextOfLatestToast())
             settle()
             compose.onNodeWithText("report.pdf").assertExists()
+        }
+    }
+
+    @Test
+    fun aTappedFileOpensAndASharedOneGoesOutWithItsContentUri() {
+        val file = File(root, "data.bin")
+        val uri = FileProvider.getUriForFile(app, "com.mellaren.partition.myfileprovider", file)
+        browse().use { scenario ->
+            compose.onNodeWithText("data.bin").performClick()
+            compose.waitForIdle()
+            scenario.onActivity {
+                val view = shadowOf(it).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+                assertEquals(Intent.ACTION_VIEW to uri, view.action to view.data)
+                it.helper.dispatch(ShareFileEvent(file.toPath(), "application/octet-stream"))
+            }
+            compose.waitForIdle()
+            scenario.onActivity {
+                val send = shadowOf(it).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+                assertEquals(Intent.ACTION_SEND to uri, send.action to send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM))
+            }
         }
     }
 
