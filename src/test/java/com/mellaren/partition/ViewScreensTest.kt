@@ -13,6 +13,9 @@ import com.google.android.material.tabs.TabLayout
 import com.mellaren.partition.activities.MainActivity
 import com.mellaren.partition.apps.AppsFragment
 import com.mellaren.partition.simple.SimpleFragment
+import com.mellaren.partition.type.TypeFragment
+import androidx.core.os.bundleOf
+import java.io.File
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import androidx.recyclerview.widget.RecyclerView
@@ -68,9 +71,23 @@ class ViewScreensTest {
             shadowOf(app.packageManager).installPackage(PackageInfo().also { it.packageName = info.packageName; it.applicationInfo = info })
         }
         show(AppsFragment(), { it.find<View>(R.id.app_progress_bar).visibility == View.GONE }) { _, _, view ->
-            val rv = view.find<RecyclerView>(R.id.rv_list)
-            val names = (0 until rv.childCount).map { rv.getChildAt(it).text(R.id.app_name) }
+            val names = rowTexts(view, R.id.app_name)
             assertTrue(names.toString(), names.containsAll(listOf("Alpha", "Beta")))
+        }
+    }
+
+    private fun rowTexts(view: View, id: Int) = view.find<RecyclerView>(R.id.rv_list).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it).text(id) } }
+
+    @Test
+    fun typeFragmentListsTheImagesBiggestFirst() {
+        val root = Environment.getExternalStorageDirectory()
+        File(root, "DCIM/small.jpg").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(10)) }
+        File(root, "Pictures/big.png").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(3000)) }
+        File(root, "Music/song.mp3").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(10)) }
+        val fragment = TypeFragment().apply { arguments = bundleOf(app.getString(R.string.type_key) to 0, app.getString(R.string.storage_mode_key) to 0) }
+        show(fragment, { it.find<View>(R.id.progress_bar).visibility == View.GONE && it.find<RecyclerView>(R.id.rv_list).childCount > 0 }) { _, _, view ->
+            assertEquals(listOf("big.png", "small.jpg"), rowTexts(view, R.id.file_name))
+            assertEquals(FileUtils.formatSize(3000), rowTexts(view, R.id.file_size)[0])
         }
     }
 }

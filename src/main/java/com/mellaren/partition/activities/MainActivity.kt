@@ -42,6 +42,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.preference.PreferenceManager
 import com.mellaren.partition.AnalyzerHost
 import com.mellaren.partition.BackHandler
+import com.mellaren.mylibrary.base.DialogHost
 import com.mellaren.partition.R
 import com.mellaren.partition.analyzer.AnalyzerRoute
 import com.mellaren.partition.analyzer.FileTypeDialog
@@ -113,7 +114,7 @@ class AppState(private val activity: MainActivity) {
     }
 }
 
-class MainActivity : AppCompatActivity(), ActivityHost {
+class MainActivity : AppCompatActivity(), ActivityHost, DialogHost {
     override lateinit var navController: NavHostController
     override val appState = AppState(this)
     override val scope get() = lifecycleScope
@@ -282,7 +283,7 @@ class MainActivity : AppCompatActivity(), ActivityHost {
     /** Where a View-era fragment's snackbars go. */
     fun getRootLayout(): View = findViewById<View>(android.R.id.content)!!
 
-    fun showDialog(dialog: DialogFragment, tag: String) = dialog.show(supportFragmentManager, tag)
+    override fun showDialog(dialog: DialogFragment, tag: String) = dialog.show(supportFragmentManager, tag)
 
     companion object {
         /** Goes to the route; one already on the back stack is returned to, not pushed again. */

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mellaren.mylibrary.base.DialogHost;
-import com.mellaren.partition.AppBarOffsetListener;
+import com.mellaren.partition.BackHandler;
 import com.mellaren.partition.ActivityHelper;
 import com.mellaren.partition.CommonUtils;
 import com.mellaren.partition.ConfirmListener;
@@ -43,7 +43,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Lists the files of one type on one storage, with selection, select-all, delete and size/date
  * sort. The view model pushes changes as ViewState events.
  */
-public final class TypeFragment extends Fragment implements TypeAdapter.ItemClickListener, ConfirmListener, AppBarOffsetListener {
+public final class TypeFragment extends Fragment implements TypeAdapter.ItemClickListener, ConfirmListener, BackHandler {
 
     private HashMap findViewCache;
     private TypeAdapter adapter;
@@ -82,16 +82,16 @@ public final class TypeFragment extends Fragment implements TypeAdapter.ItemClic
                 showSnackbar(((ViewState.Message)it).getText(), ((ViewState.Message)it).getDuration());
             } else if (it != null) {
                 throw new NoWhenBranchMatchedException();
-            } else CommonUtils.Companion.reportNullState();
+            } else CommonUtils.ignore();
         }
     };
 
-    public boolean onBackPressed() {
+    public boolean handleBackPress() {
         MainActivity layout;
         // Back is always consumed here. Outside selection mode it goes to the analyzer for the
         // same storage mode; in selection mode nothing happens here.
         if (!viewModel.isSelectionMode() && (layout = ActivityHelper.getMainActivity(this)) != null) {
-            MainActivity.navigate$default(layout, R.id.analyzer, this.storageMode, 0, 4, null);
+            layout.navigate(R.id.analyzer, this.storageMode);
         }
         return true;
     }
@@ -158,7 +158,7 @@ public final class TypeFragment extends Fragment implements TypeAdapter.ItemClic
     private void showSnackbar(String text, int duration) {
         MainActivity layout = ActivityHelper.getMainActivity(this);
         if (layout != null) {
-            Snackbar.make(layout.getSnackbarView(), text, duration).show();
+            Snackbar.make(layout.getRootLayout(), text, duration).show();
         }
     }
 
@@ -268,7 +268,7 @@ public final class TypeFragment extends Fragment implements TypeAdapter.ItemClic
         super.onStart();
         MainActivity activity = ActivityHelper.getMainActivity(this);
         if (activity != null) {
-            activity.setFragment(this);
+            activity.setActiveFragment(this);
         }
         viewModel.loadFiles(this.type, this.storageMode);
     }
@@ -276,7 +276,7 @@ public final class TypeFragment extends Fragment implements TypeAdapter.ItemClic
     public void onStop() {
         super.onStop();
         MainActivity activity = ActivityHelper.getMainActivity(this);
-        if (activity != null) activity.setFragment(null);
+        if (activity != null) activity.setActiveFragment(null);
         viewModel.stopLoading();
     }
 
@@ -288,16 +288,16 @@ public final class TypeFragment extends Fragment implements TypeAdapter.ItemClic
         viewModel.longPressItem(pos);
     }
 
-    public void onFragmentResult(String key, Bundle bundle) {
+    public void onConfirm(String key, Bundle bundle) {
         // getString needs an attached context. Only the delete dialog's key triggers deletion.
         if (getContext() != null && Intrinsics.areEqual(key, getString(R.string.type_delete_dlg_key))) {
             viewModel.deleteFiles(true, bundle);
         }
     }
 
-    public void onDialogNegative(String key, Bundle bundle) {}
+    public void onCancel(String key, Bundle bundle) {}
 
-    public void onDialogNeutral(String key, Bundle bundle) {}
+    public void onDismiss(String key, Bundle bundle) {}
 
     /**
      * The list is built and the title set only when the host is MainActivity and arguments are

@@ -1,16 +1,20 @@
 package com.mellaren.partition.type
 
 import android.app.Application
+import android.os.Bundle
 import android.webkit.MimeTypeMap
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.mellaren.partition.AppState
 import com.mellaren.partition.R
 import com.mellaren.partition.activities.AppAction
+import com.mellaren.partition.model.FileEntry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -37,6 +41,19 @@ interface TypeVMI {
     val largePreview: Boolean
     /** Share shown (one file selected), all selected, select-all shown. */
     val menuState: Triple<Boolean, Boolean, Boolean>
+
+    // TypeFragment's: the rows as ViewState changes
+    fun getState(): LiveData<ViewState?>
+    fun isSelectionMode(): Boolean
+    fun getSelectedItems(): ArrayList<FileEntry>
+    fun loadFiles(type: Int, mode: Int)
+    fun stopLoading()
+    fun selectItem(pos: Int)
+    fun longPressItem(pos: Int)
+    fun selectAll(all: Boolean)
+    fun setSortOrder(order: Int)
+    fun deleteSelected()
+    fun deleteFiles(confirmed: Boolean, args: Bundle?)
 }
 
 /**
@@ -77,16 +94,19 @@ class TypeVM(app: Application) : AndroidViewModel(app), TypeVMI {
         job = viewModelScope.launch {
             busy = true
             try {
-                val root = (if (mode == 1) AppState.secondaryVolume() else AppState.primaryVolume()) ?: return@launch
-                val found = BatchCollector()
-                withContext(Dispatchers.IO) { FileIndexBatcher(filesUnder(root), {}, found, mode).invoke(this) }
-                items = group(found.items.filter { it.type == category }.map {
-                    TypeItem(false, it.path.toString(), it.size, it.name, it.uri, it.type)
-                })
+                items = group(scan() ?: return@launch)
             } finally {
                 busy = false
             }
         }
+    }
+
+    /** The files of the category on the storage (the analyzer's scan), null without that storage. */
+    private suspend fun scan(): List<TypeItem>? {
+        val root = (if (mode == 1) AppState.secondaryVolume() else AppState.primaryVolume()) ?: return null
+        val found = BatchCollector()
+        withContext(Dispatchers.IO) { FileIndexBatcher(filesUnder(root), {}, found, mode).invoke(this) }
+        return found.items.filter { it.type == category }.map { TypeItem(false, it.path.toString(), it.size, it.name, it.uri, it.type) }
     }
 
     /** Each folder's header with its total size, then its files; a header is selected when all its files are. */
@@ -144,6 +164,89 @@ class TypeVM(app: Application) : AndroidViewModel(app), TypeVMI {
             } finally {
                 busy = false
             }
+        }
+    }
+
+    // TypeFragment's rows: the same files, flat, by size (order 0) or date (1)
+    private val state = MutableLiveData<ViewState?>()
+    private val rows = ArrayList<TypeItem>()
+    private var order = 0
+
+    override fun getState(): LiveData<ViewState?> = state
+    override fun isSelectionMode() = rows.any { it.selected }
+    override fun getSelectedItems() = ArrayList(rows.filter { it.selected }.map { File(it.title).let { f -> FileEntry(f.parent.orEmpty(), f.name) } })
+
+    override fun loadFiles(type: Int, mode: Int) {
+        show(type, mode)
+        job?.cancel()
+        job = viewModelScope.launch {
+            state.value = ViewState.LoadingChanged(true)
+            try {
+                val found = scan().orEmpty()
+                while (rows.isNotEmpty()) { rows.removeAt(rows.size - 1); state.value = ViewState.Removed(rows.size) }
+                sorted(found).forEach { rows.add(it); state.value = ViewState.Inserted(rows.size - 1, it) }
+                selectionChanged()
+            } finally {
+                state.value = ViewState.LoadingChanged(false)
+            }
+        }
+    }
+
+    override fun stopLoading() { job?.cancel() }
+
+    private fun sorted(list: List<TypeItem>) =
+        if (order == 0) list.sortedByDescending { it.size } else list.sortedByDescending { File(it.title).lastModified() }
+
+    private fun change(pos: Int, selected: Boolean) {
+        rows[pos] = rows[pos].copy(selected = selected)
+        state.value = ViewState.ItemChanged(pos, rows[pos])
+    }
+
+    private fun selectionChanged() =
+        run { state.value = ViewState.SelectionChanged(rows.isNotEmpty() && rows.all { it.selected }, rows.any { it.selected }) }
+
+    /** In selection mode a tap selects; else it opens the file. */
+    override fun selectItem(pos: Int) {
+        if (isSelectionMode()) longPressItem(pos)
+        else state.value = ViewState.OpenFile(File(rows[pos].title), mime(rows[pos].name))
+    }
+
+    override fun longPressItem(pos: Int) {
+        change(pos, !rows[pos].selected)
+        selectionChanged()
+    }
+
+    override fun selectAll(all: Boolean) {
+        rows.indices.forEach { change(it, all) }
+        selectionChanged()
+    }
+
+    override fun setSortOrder(order: Int) {
+        this.order = order
+        val list = sorted(rows)
+        list.forEachIndexed { i, row -> rows[i] = row; state.value = ViewState.ItemChanged(i, row) }
+    }
+
+    /** Asks first: the confirm dialog's delete (operation_type 1). */
+    override fun deleteSelected() {
+        if (isSelectionMode()) state.value = ViewState.DeleteConfirm(Bundle().apply { putInt("operation_type", 1) })
+    }
+
+    /** Deletes the selected files once confirmed; those that could not be deleted stay, with a message. */
+    override fun deleteFiles(confirmed: Boolean, args: Bundle?) {
+        if (!confirmed) return
+        viewModelScope.launch {
+            state.value = ViewState.LoadingChanged(true)
+            val selected = rows.filter { it.selected }
+            val failed = withContext(Dispatchers.IO) { selected.filterNot { File(it.title).delete() } }
+            for (row in selected - failed.toSet()) {
+                val pos = rows.indexOf(row)
+                rows.removeAt(pos)
+                state.value = ViewState.Removed(pos)
+            }
+            if (failed.isNotEmpty()) state.value = ViewState.Message(getApplication<Application>().getString(R.string.all_del_no_suc), -1)
+            selectionChanged()
+            state.value = ViewState.LoadingChanged(false)
         }
     }
 }
