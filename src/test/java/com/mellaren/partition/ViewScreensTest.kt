@@ -14,6 +14,7 @@ import com.mellaren.partition.activities.MainActivity
 import com.mellaren.partition.apps.AppsFragment
 import com.mellaren.partition.simple.SimpleFragment
 import com.mellaren.partition.type.TypeFragment
+import com.mellaren.partition.wizard.WizardFragment
 import androidx.core.os.bundleOf
 import java.io.File
 import android.content.pm.ApplicationInfo
@@ -38,10 +39,11 @@ class ViewScreensTest {
     fun idle() = ShadowLooper.idleMainLooper()
 
     /** Shows the fragment in MainActivity and waits (IO work included) until done holds. */
-    private fun <F : Fragment> show(fragment: F, done: (View) -> Boolean, check: (MainActivity, F, View) -> Unit) =
+    private fun <F : Fragment> show(fragment: F, done: (View) -> Boolean, start: (View) -> Unit = {}, check: (MainActivity, F, View) -> Unit) =
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { it.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow() }
             val view = fragment.requireView()
+            scenario.onActivity { start(view) }
             for (i in 0 until 200) { ShadowLooper.idleMainLooper(); if (done(view)) break; Thread.sleep(25) }
             scenario.onActivity { check(it, fragment, view) }
         }
@@ -88,6 +90,17 @@ class ViewScreensTest {
         show(fragment, { it.find<View>(R.id.progress_bar).visibility == View.GONE && it.find<RecyclerView>(R.id.rv_list).childCount > 0 }) { _, _, view ->
             assertEquals(listOf("big.png", "small.jpg"), rowTexts(view, R.id.file_name))
             assertEquals(FileUtils.formatSize(3000), rowTexts(view, R.id.file_size)[0])
+        }
+    }
+
+    @Test
+    fun wizardFragmentListsTheLargestFilesAfterTheScan() {
+        val root = Environment.getExternalStorageDirectory()
+        File(root, "Download/movie.mp4").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(5000)) }
+        File(root, "notes.txt").writeBytes(ByteArray(20))
+        val fragment = WizardFragment()
+        show(fragment, { it.find<RecyclerView>(R.id.rv_list).childCount > 1 }, { it.find<View>(R.id.fab_action).performClick() }) { _, _, view ->
+            assertEquals(listOf("movie.mp4", "notes.txt"), rowTexts(view, R.id.file_name).take(2))
         }
     }
 }

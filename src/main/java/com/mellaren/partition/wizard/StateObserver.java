@@ -2,7 +2,7 @@ package com.mellaren.partition.wizard;
 
 import androidx.lifecycle.Observer;
 
-import com.mellaren.partition.AppUtils;
+import com.mellaren.partition.CommonUtils;
 
 /**
  * Routes each view model event to exactly one adapter or fragment call. Event types it does not
@@ -17,7 +17,7 @@ final class StateObserver implements Observer<WizardEvent> {
 
     @Override
     public void onChanged(WizardEvent wizardEvent) {
-        // The three list events need the adapter created in m0.
+        // The three list events need the adapter created in onActivityCreated.
         if (wizardEvent instanceof WizardEvent.ListUpdated) {
             WizardFragment.getAdapter(fragment).updateList(((WizardEvent.ListUpdated) wizardEvent).getItems(), ((WizardEvent.ListUpdated) wizardEvent).getSelectedItems());
             return;
@@ -45,7 +45,7 @@ final class StateObserver implements Observer<WizardEvent> {
         } else if (wizardEvent instanceof WizardEvent.TitleChanged) {
             WizardFragment.applyTitle(fragment, ((WizardEvent.TitleChanged) wizardEvent).getTitle());
         } else if (wizardEvent == null) {
-            AppUtils.Companion.onNullEvent();
+            CommonUtils.ignore();
         }
     }
 }

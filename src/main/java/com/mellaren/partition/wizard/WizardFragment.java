@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mellaren.mylibrary.base.DialogHost;
 import com.mellaren.partition.ActivityHelper;
+import com.mellaren.partition.CommonUtils;
 import com.mellaren.partition.AppBarOffsetListener;
 import com.mellaren.partition.BackHandler;
 import com.mellaren.partition.ConfirmListener;
@@ -64,7 +65,7 @@ public final class WizardFragment extends Fragment implements WizardAdapter.Call
     private HashMap viewCache;
 
     /**
-     * The binding exists only from onCreateView until A0 clears it; any call outside that window
+     * The binding exists only from onCreateView until onDestroyView clears it; any call outside that window
      * throws NullPointerException.
      */
     private FragmentWizardBinding getBinding() {
@@ -89,11 +90,11 @@ public final class WizardFragment extends Fragment implements WizardAdapter.Call
      * The title is dropped when the host is not an AppCompatActivity or has no action bar.
      */
     private void setActionBarTitle(String str) {
-        AppCompatActivity activity = ActivityHelper.findActivity(this);
+        AppCompatActivity activity = ActivityHelper.getMainActivity(this);
         if (activity != null) {
             ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.v(str);
+                actionBar.setTitle(str);
             }
         }
     }
@@ -158,23 +159,23 @@ public final class WizardFragment extends Fragment implements WizardAdapter.Call
         // This writes into the caller's bundle, so the same bundle comes back to the view model
         // with this key set.
         bundle.putBoolean(getString(R.string.wiz_op), true);
-        confirmDlgFragment.A1(bundle);
+        confirmDlgFragment.setArguments(bundle);
         confirmDlgFragment.setListener(this);
-        DialogHost findActivity = ActivityHelper.findActivity(this);
+        DialogHost findActivity = ActivityHelper.getMainActivity(this);
         if (findActivity != null) {
             // Without a DialogHost activity, no dialog appears and the view model gets no answer.
-            findActivity.show(confirmDlgFragment, "tag_storage_confirm");
+            findActivity.showDialog(confirmDlgFragment, "tag_storage_confirm");
         }
     }
 
     private void showSnackbar(String str) {
         Snackbar snackbar = tipSnackbar;
         // a snackbar that is still on screen gets the new text instead of a new one
-        if (snackbar == null || (snackbar != null && !snackbar.G())) {
-            MainActivity findActivity = ActivityHelper.findActivity(this);
+        if (snackbar == null || (snackbar != null && !snackbar.isShown())) {
+            MainActivity findActivity = ActivityHelper.getMainActivity(this);
             // -1 is Snackbar.LENGTH_SHORT. The field becomes null when no activity is found, so
             // nothing is shown.
-            tipSnackbar = findActivity != null ? Snackbar.make(findActivity.getRootView(), (CharSequence) str, -1) : null;
+            tipSnackbar = findActivity != null ? Snackbar.make(findActivity.getRootLayout(), (CharSequence) str, -1) : null;
         } else {
             Snackbar snackbar2 = tipSnackbar;
             if (snackbar2 != null) {
@@ -183,7 +184,7 @@ public final class WizardFragment extends Fragment implements WizardAdapter.Call
         }
         Snackbar snackbar3 = tipSnackbar;
         if (snackbar3 != null) {
-            snackbar3.P();
+            snackbar3.show();
         }
     }
 
@@ -192,9 +193,9 @@ public final class WizardFragment extends Fragment implements WizardAdapter.Call
         // 0 is VISIBLE and 8 is GONE.
         progressBar.setVisibility(z ? 0 : 8);
         if (z) {
-            getBinding().fabAction.l();
+            getBinding().fabAction.hide();
         } else {
-            getBinding().fabAction.t();
+            getBinding().fabAction.show();
         }
     }
 
@@ -202,14 +203,14 @@ public final class WizardFragment extends Fragment implements WizardAdapter.Call
      * Drops the binding so the view hierarchy is not held, and every later getBinding call throws.
      */
     @Override
-    public void A0() {
-        super.A0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
         clearViewCache();
     }
 
     @Override
-    public boolean H0(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.wiz_delete:
                 viewModel.delete();
@@ -226,36 +227,36 @@ public final class WizardFragment extends Fragment implements WizardAdapter.Call
                 String tip = viewModel.getTip();
                 // requireContext throws if the fragment is not attached.
                 AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
-                builder.f(tip);
-                builder.n(R.string.tips);
-                builder.k(R.string.ok, DismissClickListener.INSTANCE);
-                builder.q();
+                builder.setMessage(tip);
+                builder.setTitle(R.string.tips);
+                builder.setPositiveButton(R.string.ok, DismissClickListener.INSTANCE);
+                builder.show();
                 return true;
             default:
-                return super.H0(menuItem);
+                return super.onOptionsItemSelected(menuItem);
         }
     }
 
     /**
-     * Registers this fragment with the host activity while resumed. R0 clears it again, so the two
+     * Registers this fragment with the host activity while resumed. onPause clears it again, so the two
      * calls must stay paired.
      */
     @Override
-    public void Q0() {
-        super.Q0();
-        MainActivity findActivity = ActivityHelper.findActivity(this);
+    public void onResume() {
+        super.onResume();
+        MainActivity findActivity = ActivityHelper.getMainActivity(this);
         if (findActivity != null) {
-            findActivity.setFragment(this);
+            findActivity.setActiveFragment(this);
         }
         viewModel.onResume();
     }
 
     @Override
-    public void R0() {
-        super.R0();
-        MainActivity findActivity = ActivityHelper.findActivity(this);
+    public void onPause() {
+        super.onPause();
+        MainActivity findActivity = ActivityHelper.getMainActivity(this);
         if (findActivity != null) {
-            findActivity.setFragment(null);
+            findActivity.setActiveFragment(null);
         }
         viewModel.onPause();
     }
@@ -275,15 +276,15 @@ public final class WizardFragment extends Fragment implements WizardAdapter.Call
     }
 
     @Override
-    public void L0(Menu menu2) {
+    public void onPrepareOptionsMenu(Menu menu2) {
     }
 
     @Override
-    public void onResultIgnored(String str, Bundle bundle) {
+    public void onDismiss(String str, Bundle bundle) {
     }
 
     @Override
-    public void onConfirmResult(String str, Bundle bundle) {
+    public void onConfirm(String str, Bundle bundle) {
         // A confirm with a null bundle is ignored, while a cancel is forwarded even with a null
         // bundle.
         if ("tag_storage_confirm".equals(str) && bundle != null) {
@@ -292,15 +293,15 @@ public final class WizardFragment extends Fragment implements WizardAdapter.Call
     }
 
     @Override
-    public void onCancelResult(String str, Bundle bundle) {
+    public void onCancel(String str, Bundle bundle) {
         if ("tag_storage_confirm".equals(str)) {
             viewModel.onStorageConfirm(false, bundle);
         }
     }
 
     @Override
-    public void onSlide(float offset) {
-        if (d0()) {
+    public void onOffsetChanged(float offset) {
+        if (isAdded()) {
             FloatingActionButton floatingActionButton = getBinding().fabAction;
             floatingActionButton.setTranslationY(offset);
         }
@@ -318,24 +319,24 @@ public final class WizardFragment extends Fragment implements WizardAdapter.Call
      * and the list events in StateObserver have nothing to act on.
      */
     @Override
-    public void m0(Bundle bundle) {
-        super.m0(bundle);
-        AppCompatActivity findActivity = ActivityHelper.findActivity(this);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        AppCompatActivity findActivity = ActivityHelper.getMainActivity(this);
         if (findActivity != null) {
             RecyclerView recyclerView = getBinding().rvList;
             this.adapter = new WizardAdapter(findActivity, this, recyclerView);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(findActivity);
-            linearLayoutManager.C2(1);
+            linearLayoutManager.setOrientation(1);
             RecyclerView recyclerView2 = getBinding().rvList;
             recyclerView2.setLayoutManager(linearLayoutManager);
             getBinding().rvList.addItemDecoration(new ListDividerDecoration(findActivity));
             RecyclerView recyclerView3 = getBinding().rvList;
             recyclerView3.setAdapter(this.adapter);
-            this.adapter.h();
+            this.adapter.notifyDataSetChanged();
             getBinding().fabAction.setOnClickListener(this);
             ActionBar actionBar = findActivity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.v(getString(R.string.clean_tasks));
+                actionBar.setTitle(getString(R.string.clean_tasks));
             }
             RelativeLayoutBehaviour behaviour = new RelativeLayoutBehaviour(this);
             RelativeLayout relativeLayout = getBinding().wizLayout;
@@ -351,7 +352,7 @@ public final class WizardFragment extends Fragment implements WizardAdapter.Call
     }
 
     @Override
-    public boolean isActionActive() {
+    public boolean handleBackPress() {
         return viewModel.isActive();
     }
 
@@ -363,9 +364,9 @@ public final class WizardFragment extends Fragment implements WizardAdapter.Call
     }
 
     @Override
-    public void s0(Bundle bundle) {
-        super.s0(bundle);
-        B1(true);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
         // The view model is scoped to this fragment and must implement WizardVMI, or the cast
         // throws.
         ViewModel model = new ViewModelProvider(this).get(WizardVM.class);
