@@ -15,6 +15,10 @@ import com.mellaren.partition.apps.AppsFragment
 import com.mellaren.partition.simple.SimpleFragment
 import com.mellaren.partition.type.TypeFragment
 import com.mellaren.partition.wizard.WizardFragment
+import com.mellaren.partition.widget.WidgetHelpFragment
+import androidx.preference.PreferenceManager
+import android.widget.CheckBox
+import android.widget.ImageView
 import androidx.core.os.bundleOf
 import java.io.File
 import android.content.pm.ApplicationInfo
@@ -101,6 +105,25 @@ class ViewScreensTest {
         val fragment = WizardFragment()
         show(fragment, { it.find<RecyclerView>(R.id.rv_list).childCount > 1 }, { it.find<View>(R.id.fab_action).performClick() }) { _, _, view ->
             assertEquals(listOf("movie.mp4", "notes.txt"), rowTexts(view, R.id.file_name).take(2))
+        }
+    }
+
+    @Test
+    fun widgetHelpStoresTheChosenStorage() {
+        common.internalStorage = File(app.filesDir, "internal").toPath()
+        common.externalStorage = File(app.filesDir, "card").toPath()
+        try {
+            show(WidgetHelpFragment(), { true }) { _, _, view ->
+                assertTrue(view.find<ImageView>(R.id.small_widget_image).drawable != null)
+                view.find<CheckBox>(R.id.cb_external).performClick()
+                assertEquals(false, view.find<CheckBox>(R.id.cb_internal).isChecked)
+                val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+                assertEquals(common.externalStorage.toString(), prefs.getString(app.getString(R.string.widget_storage_path_key), null))
+                assertEquals(1, prefs.getInt(app.getString(R.string.widget_storage_mode_key), -1))
+            }
+        } finally {
+            common.internalStorage = null
+            common.externalStorage = null
         }
     }
 }

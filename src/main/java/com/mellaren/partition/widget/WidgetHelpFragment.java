@@ -69,7 +69,7 @@ public final class WidgetHelpFragment extends Fragment implements View.OnClickLi
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         spref = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        if (CommonUtils.INSTANCE.getInternalStoragePath() == null || CommonUtils.INSTANCE.getExternalStoragePath() == null) {
+        if (CommonUtils.primaryStorage() == null || CommonUtils.secondaryStorage() == null) {
             // Without both storages there is nothing to choose, so hide the choice and reset it
             CheckBox cbInternal = getB().cbInternal;
             cbInternal.setVisibility(8);
@@ -106,9 +106,9 @@ public final class WidgetHelpFragment extends Fragment implements View.OnClickLi
         final FragmentActivity activity = getActivity();
         if (activity != null) {
             // Sample previews of both widgets
-            smallWidget.widgetImage.setImageBitmap(SmallWidget.Companion.createBitmap(activity, 30, "24",
+            smallWidget.widgetImage.setImageBitmap(SmallWidget.createWidgetBitmap(activity, 30, "24",
                     "GB free"));
-            bigWidget.widgetImage.setImageBitmap(BigWidget.Companion.createBitmap(activity, 50));
+            bigWidget.widgetImage.setImageBitmap(StorageWidget.createLevelBitmap(activity, 50));
             TextView bigText = bigWidget.widgetText;
             bigText.setText(String.valueOf(24));
             TextView bigUnits = bigWidget.widgetUnits;
@@ -122,7 +122,7 @@ public final class WidgetHelpFragment extends Fragment implements View.OnClickLi
         }
         final View view = this.getView();
         if (view != null) {
-            CommonUtils.INSTANCE.showHelper(view, R.string.widget_helper_tag_key);
+            CommonUtils.showMessage(view, R.string.widget_helper_tag_key);
             bh.homeHolder.setOnClickListener(this);
             bh.analyzeHolder.setOnClickListener(this);
         }
@@ -135,9 +135,9 @@ public final class WidgetHelpFragment extends Fragment implements View.OnClickLi
             Integer id = v != null ? v.getId() : null;
             // Only the home and analyze holders navigate; clicks from any other view are ignored.
             if (id != null && id == R.id.home_holder) {
-                MainActivity.navigateTo$default(act, R.id.app_home, -1, 0, 4, null);
+                act.navigate(R.id.app_home, -1);
             } else if (id != null && id == R.id.analyze_holder) {
-                MainActivity.navigateTo$default(act, R.id.analyzer, -1, 0, 4, null);
+                act.navigate(R.id.analyzer, -1);
             }
         }
     }
@@ -155,7 +155,7 @@ public final class WidgetHelpFragment extends Fragment implements View.OnClickLi
                 CheckBox cbExtrnal = getB().cbExternal;
                 cbExtrnal.setChecked(false);
                 // Mode 0 pairs with the internal path, matching case 0 when the state is restored.
-                spref.edit().putString(getString(R.string.widget_storage_path_key), CommonUtils.INSTANCE.getInternalStoragePath())
+                spref.edit().putString(getString(R.string.widget_storage_path_key), CommonUtils.primaryStorage().getPath())
                         .putInt(getString(R.string.widget_storage_mode_key), 0).apply();
             }
         } else if (id != null && id == R.id.cb_external) {
@@ -163,7 +163,7 @@ public final class WidgetHelpFragment extends Fragment implements View.OnClickLi
                 CheckBox cbIntrnal = getB().cbInternal;
                 cbIntrnal.setChecked(false);
                 // Mode 1 pairs with the external path, matching case 1 when the state is restored.
-                spref.edit().putString(getString(R.string.widget_storage_path_key), CommonUtils.INSTANCE.getExternalStoragePath())
+                spref.edit().putString(getString(R.string.widget_storage_path_key), CommonUtils.secondaryStorage().getPath())
                         .putInt(getString(R.string.widget_storage_mode_key), 1).apply();
             }
         }
