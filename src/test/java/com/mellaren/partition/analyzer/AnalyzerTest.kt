@@ -46,6 +46,11 @@ class AnalyzerTest {
     @Before
     fun noTips() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.simple_tips_key), false).commit()
+        com.mellaren.partition.returningUser()
+        // the analyzer's route asks for all-files access first
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated")
+        org.robolectric.Shadows.shadowOf(app.getSystemService(android.app.AppOpsManager::class.java)).setMode(
+            android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, android.app.AppOpsManager.MODE_ALLOWED)
     }
 
     @After
