@@ -23,6 +23,8 @@ import androidx.compose.material.lightColors
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -40,8 +42,8 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.preference.PreferenceManager
-import com.mellaren.partition.AnalyzerHost
 import com.mellaren.partition.BackHandler
+import com.mellaren.partition.AnalyzerHost
 import com.mellaren.mylibrary.base.DialogHost
 import com.mellaren.partition.R
 import com.mellaren.partition.analyzer.AnalyzerRoute
@@ -57,6 +59,7 @@ import kotlinx.coroutines.launch
 import unnamed.ActionHandler
 import unnamed.AppDest
 import unnamed.AppRatingHelper
+import unnamed.BillingHelper
 import unnamed.ConsentEvent
 import unnamed.FileUtils
 import unnamed.ItemAction
@@ -67,6 +70,8 @@ import unnamed.ResourceMessage
 import unnamed.ScreenParts
 import unnamed.UiHelpers
 import unnamed.UsageAccessRoute
+import unnamed.WidgetSettingsScreens
+import unnamed.WidgetSettingsViewModel
 
 /**
  * What a Compose screen gets from the activity that shows it.
@@ -125,6 +130,7 @@ class MainActivity : AppCompatActivity(), ActivityHost, DialogHost {
     val requestLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
     /** Makes the screens' view models with this activity's application. */
     private val viewModels by lazy { ViewModelProvider.AndroidViewModelFactory(application) }
+    val billingHelper by lazy { BillingHelper(this) }
     /** The View-era screen shown now, asked before back leaves it. */
     var backHost: AnalyzerHost? = null
         private set
@@ -140,6 +146,8 @@ class MainActivity : AppCompatActivity(), ActivityHost, DialogHost {
         val handler = ActionHandler(this, snackbarHostState, appState, this, lifecycleScope, helper)
         // Events wait while the activity is stopped and run in order, each one after the last.
         lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { helper.events.receiveAsFlow().collect(handler) } }
+        // The in-app update check, once a start.
+        lifecycleScope.launch { helper.requestUpdate(false) }
         // The first run shows the consent screen; MainActivityObserver's ON_CREATE does this once it is registered.
         if (PreferenceManager.getDefaultSharedPreferences(this).getInt("key_privacy_first_time", 1) == 1) helper.dispatch(ItemAction(6))
         setContent {
@@ -171,17 +179,24 @@ class MainActivity : AppCompatActivity(), ActivityHost, DialogHost {
                             vm.show(it.savedStateHandle["type_key"] ?: 0, it.savedStateHandle["storage_mode"] ?: 0)
                             TypeScreen().Open(this@MainActivity, vm, padding)
                         }
-                        composable("premium_route") { }
+                        composable("premium_route") {
+                            val vm: WidgetSettingsViewModel = viewModel(factory = viewModels)
+                            DisposableEffect(true) {
+                                appState.setTopBar { WidgetSettingsScreens.WidgetScaffold(vm, currentComposer, 0) }
+                                onDispose { }
+                            }
+                            WidgetSettingsScreens.WidgetSettingsRoute(billingHelper.state.collectAsState().value, padding, currentComposer, 0)
+                        }
                     }
                     // over the screen and under the snackbars, which its privacy button shows
                     if (appState.dialog?.id == 6) UiHelpers.screen(PermissionActionHandler(this, 10), ::acceptConsent)
                 }
                 if (appState.upsellOpen) UpsellDialog()
-                fileTypes?.let { FileTypeDialog(it.first, it.second) { fileTypes = null } }
                 when (appState.dialog?.id) {
                     7 -> ScreenParts.screen(PermissionActionHandler(this, 5), PermissionActionHandler(this, 4))
                     8 -> UsageAccessDialog()
                 }
+                fileTypes?.let { FileTypeDialog(it.first, it.second) { fileTypes = null } }
             }
         }
     }
