@@ -1,5 +1,7 @@
 package com.mellaren.partition
 
+import android.view.View
+import com.google.android.material.snackbar.Snackbar
 import java.io.File
 
 object CommonUtils {
@@ -13,4 +15,8 @@ object CommonUtils {
 
     @JvmStatic
     fun secondaryStorage(): File? = common.externalStorage?.toFile()
+
+    /** A short note at the bottom of a View-era screen. */
+    @JvmStatic
+    fun showMessage(view: View, text: Int) = Snackbar.make(view, text, Snackbar.LENGTH_SHORT).show()
 }

@@ -46,6 +46,7 @@ import androidx.preference.PreferenceManager
 import com.mellaren.partition.BackHandler
 import com.mellaren.partition.AnalyzerHost
 import com.mellaren.partition.MyTaskService
+import com.mellaren.mylibrary.base.DialogHost
 import com.mellaren.partition.R
 import com.mellaren.partition.analyzer.AnalyzerRoute
 import com.mellaren.partition.analyzer.FileTypeDialog
@@ -122,7 +123,7 @@ class AppState(private val activity: MainActivity) {
     }
 }
 
-class MainActivity : AppCompatActivity(), ActivityHost {
+class MainActivity : AppCompatActivity(), ActivityHost, DialogHost {
     override lateinit var navController: NavHostController
     override val appState = AppState(this)
     override val scope get() = lifecycleScope
@@ -280,6 +281,8 @@ class MainActivity : AppCompatActivity(), ActivityHost {
             R.id.nav_premium -> "premium_route"
             R.id.analyzer -> "analyser_route"
             R.id.nav_type -> "type_route"
+            R.id.user_storage -> "files_route"
+            R.id.apps_clean -> "apps_route"
             else -> return
         }
         navigate(navController, route)
@@ -308,7 +311,7 @@ class MainActivity : AppCompatActivity(), ActivityHost {
     /** Where a View-era fragment's snackbars go. */
     fun getRootLayout(): View = findViewById<View>(android.R.id.content)!!
 
-    fun showDialog(dialog: DialogFragment, tag: String) = dialog.show(supportFragmentManager, tag)
+    override fun showDialog(dialog: DialogFragment, tag: String) = dialog.show(supportFragmentManager, tag)
 
     companion object {
         @JvmField
