@@ -1,28 +1,21 @@
 package common
 
-import android.content.ActivityNotFoundException
 import android.content.Context
-import android.content.Intent
-import android.widget.Toast
-import androidx.core.content.FileProvider
-import com.mellaren.partition.R
+import android.webkit.MimeTypeMap
 import com.mellaren.partition.activities.ActivityHost
+import unnamed.OpenFileEvent
+import unnamed.ShareFileEvent
 import java.io.File
+import java.nio.file.Paths
+import java.util.Locale
 
-/** Opens the file in an app the user picks, through the FileProvider. */
+/** Opens the file in an app the user picks: the activity's ActionHandler does it, through the FileProvider. */
 fun openFile(context: Context, path: String, mimeType: String, ai: ActivityHost) =
-    start(context, ai, Intent(Intent.ACTION_VIEW).setDataAndType(uri(context, path), mimeType), R.string.open_with)
+    ai.context().helper.dispatch(OpenFileEvent(Paths.get(path), mimeType))
 
-/** Sends the file to an app the user picks, through the FileProvider. */
-fun shareFile(context: Context, path: String, mimeType: String, ai: ActivityHost) = uri(context, path).let {
-    start(context, ai, Intent(Intent.ACTION_SEND).setType(mimeType).putExtra(Intent.EXTRA_STREAM, it), R.string.menu_action)
-}
+/** Sends the file to an app the user picks, through the same handler. */
+fun shareFile(context: Context, path: String, mimeType: String, ai: ActivityHost) =
+    ai.context().helper.dispatch(ShareFileEvent(Paths.get(path), mimeType))
 
-private fun uri(context: Context, path: String) = FileProvider.getUriForFile(context, "com.mellaren.partition.myfileprovider", File(path))
-
-private fun start(context: Context, ai: ActivityHost, intent: Intent, title: Int) = try {
-    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-    ai.context().startActivity(Intent.createChooser(intent, context.getString(title)))
-} catch (e: ActivityNotFoundException) {
-    Toast.makeText(context, R.string.resource_not_found, Toast.LENGTH_SHORT).show()
-}
+/** The MIME type of the file's extension, else any type. */
+fun mimeType(file: File) = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase(Locale.US)) ?: "*/*"

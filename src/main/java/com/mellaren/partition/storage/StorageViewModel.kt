@@ -1,9 +1,9 @@
 package com.mellaren.partition.storage
 
+import common.mimeType
 import android.app.Application
 import android.content.ContentResolver
 import android.os.Bundle
-import android.webkit.MimeTypeMap
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
@@ -189,10 +189,8 @@ class StorageViewModel @JvmOverloads constructor(
     private fun order() = compareBy<StorageItem> { it.kind }.then(
         if (bySize) compareByDescending { it.size() } else compareBy { it.name().lowercase(Locale.US) })
 
-    /** The MIME type comes from the extension, else any type. */
     private fun openFile(item: StorageItem) {
-        val mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(item.file().extension.lowercase(Locale.US))
-        events.tryEmit(OpenFileEvent(item.file().toPath(), mime ?: "*/*"))
+        events.tryEmit(OpenFileEvent(item.file().toPath(), mimeType(item.file())))
     }
 
     override fun moveTo(index: Int) {
@@ -333,7 +331,6 @@ class StorageViewModel @JvmOverloads constructor(
 
     fun getItems() = rows.map { row -> entry(row).also { it.isSelected = row.checked() } }
     private fun entry(row: StorageItem) = FileEntry(row.file().parent ?: "", row.name())
-    private fun mime(file: File) = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension) ?: "*/*"
     fun currentState() = state.value
 
     fun onResume(mode: Int) {
@@ -361,7 +358,7 @@ class StorageViewModel @JvmOverloads constructor(
         val item = rows.getOrNull(position) ?: return
         if (item.kind != 3) moveTo(position)
         else if (selectionCount() > 0) toggleItem(position)
-        else post(OpenFile(item.file(), mime(item.file())))
+        else post(OpenFile(item.file(), mimeType(item.file())))
     }
 
     fun toggleItem(position: Int) {
@@ -377,7 +374,7 @@ class StorageViewModel @JvmOverloads constructor(
     }
 
     fun shareSelected() {
-        rows.singleOrNull { it.checked() }?.takeIf { it.kind == 3 }?.let { post(ShareFile(it.file(), mime(it.file()))) }
+        rows.singleOrNull { it.checked() }?.takeIf { it.kind == 3 }?.let { post(ShareFile(it.file(), mimeType(it.file()))) }
     }
 
     /** The name of the one selected file, which the cloud / USB send offers as the document's name. */

@@ -1,8 +1,8 @@
 package com.mellaren.partition.type
 
+import common.mimeType
 import android.app.Application
 import android.os.Bundle
-import android.webkit.MimeTypeMap
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -129,17 +129,15 @@ class TypeVM(app: Application) : AndroidViewModel(app), TypeVMI {
 
     fun onItemClick(i: Int) {
         val row = items[i]
-        if (row.kind != 6) action = if (File(row.title).canRead()) AppAction.OpenFile(row.title, mime(row.name))
+        if (row.kind != 6) action = if (File(row.title).canRead()) AppAction.OpenFile(row.title, mimeType(File(row.name)))
             else AppAction.ShowMessageAction(getApplication<Application>().getString(R.string.nor_rd_perm), SnackbarDuration.Short)
     }
 
     fun onMenuAction() {
         val row = files.firstOrNull { it.selected } ?: return
-        action = AppAction.ShareFile(row.title, mime(row.name))
+        action = AppAction.ShareFile(row.title, mimeType(File(row.name)))
     }
 
-    private fun mime(name: String) =
-        MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substringAfterLast('.', "").lowercase()) ?: "*/*"
 
     fun togglePreviewSize() { largePreview = !largePreview }
 
@@ -209,7 +207,7 @@ class TypeVM(app: Application) : AndroidViewModel(app), TypeVMI {
     /** In selection mode a tap selects; else it opens the file. */
     override fun selectItem(pos: Int) {
         if (isSelectionMode()) longPressItem(pos)
-        else state.value = ViewState.OpenFile(File(rows[pos].title), mime(rows[pos].name))
+        else state.value = ViewState.OpenFile(File(rows[pos].title), mimeType(File(rows[pos].name)))
     }
 
     override fun longPressItem(pos: Int) {

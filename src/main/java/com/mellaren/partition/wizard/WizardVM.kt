@@ -1,8 +1,8 @@
 package com.mellaren.partition.wizard
 
+import common.mimeType
 import android.app.Application
 import android.os.Bundle
-import android.webkit.MimeTypeMap
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -157,8 +157,7 @@ class WizardVM(app: Application) : AndroidViewModel(app), WizardVMI {
 
     override fun onItemLongClick(position: Int) {
         val file = items[position].file
-        events.value = WizardEvent.FileOpenRequested(file,
-            MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase()) ?: "*/*")
+        events.value = WizardEvent.FileOpenRequested(file, mimeType(file))
     }
 
     companion object {
