@@ -271,13 +271,13 @@ class MainActivity : AppCompatActivity(), ActivityHost, DialogHost {
     }
 
     /**
-     * The View-era navigation ids, mapped onto the routes: home goes back to simple_route; the storage
-     * mode and the category (type) go to the new route's saved state.
+     * The View-era navigation ids, mapped onto the routes (home, on the stack, is returned to); the
+     * storage mode and the category (type) go to the route's saved state.
      */
     @JvmOverloads
     fun navigate(id: Int, mode: Int, type: Int = 0) {
         val route = when (id) {
-            R.id.app_home -> { navController.popBackStack("simple_route", false); return }
+            R.id.app_home -> "simple_route"
             R.id.nav_premium -> "premium_route"
             R.id.analyzer -> "analyser_route"
             R.id.nav_type -> "type_route"
