@@ -20,6 +20,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -84,19 +85,26 @@ fun RowScope.DropdownMenu(enabled: Boolean, icon: Int, text: Int, line2: Boolean
 
 /** Tips as icon and text rows; closing them calls setHint, which stores "don't show again". */
 @Composable
-fun TipsDialog(modifier: Modifier, cancellable: Boolean, good: List<Pair<Int, Int>>, setHint: () -> Unit) = AlertDialog(
+fun TipsDialog(modifier: Modifier, cancellable: Boolean, good: List<Pair<Int, Int>>, setHint: () -> Unit) =
+    IconRowsDialog(modifier, cancellable, R.string.tips, good.map { (icon, text) -> painterResource(icon) to stringResource(text) }, setHint) {
+        Text(stringResource(R.string.dont_show_again))
+    }
+
+/** Icon and text rows under a title; its button, or a dismiss when cancellable, calls onClose. */
+@Composable
+fun IconRowsDialog(modifier: Modifier, cancellable: Boolean, title: Int, rows: List<Pair<Painter, String>>, onClose: () -> Unit, button: @Composable RowScope.() -> Unit) = AlertDialog(
     modifier = modifier,
-    onDismissRequest = { if (cancellable) setHint() },
-    title = { Text(stringResource(R.string.tips)) },
+    onDismissRequest = { if (cancellable) onClose() },
+    title = { Text(stringResource(title)) },
     text = {
         Column {
-            good.forEach { (icon, text) ->
+            rows.forEach { (icon, text) ->
                 Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.padding(vertical = 4.dp)) {
-                    Icon(painterResource(icon), contentDescription = null, modifier = Modifier.size(24.dp))
-                    Text(stringResource(text), modifier = Modifier.padding(start = 12.dp))
+                    Icon(icon, contentDescription = null, modifier = Modifier.size(24.dp))
+                    Text(text, modifier = Modifier.padding(start = 12.dp))
                 }
             }
         }
     },
-    confirmButton = { TextButton(onClick = setHint) { Text(stringResource(R.string.dont_show_again)) } }
+    confirmButton = { TextButton(onClick = onClose, content = button) }
 )

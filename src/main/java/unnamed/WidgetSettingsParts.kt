@@ -52,6 +52,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Dialog
 import com.mellaren.partition.R
 import com.mellaren.partition.activities.MainActivity
+import ui.IconRowsDialog
 import ui.appBarColor
 import ui.secondaryTextColor
 import java.util.Locale
@@ -187,22 +188,8 @@ private val okText = WidgetViewBinderFactory(0) as @Composable RowScope.() -> Un
 
 /** The premium features as icon and text rows; its button closes it. */
 @Composable
-fun PremiumList(modifier: Modifier, cancellable: Boolean, items: List<Pair<Painter, String>>, onClose: () -> Unit) = AlertDialog(
-    modifier = modifier,
-    onDismissRequest = { if (cancellable) onClose() },
-    title = { Text(stringResource(R.string.cl_whats_in_premium)) },
-    text = {
-        Column {
-            items.forEach { (icon, text) ->
-                Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.padding(vertical = 4.dp)) {
-                    Icon(icon, contentDescription = null, modifier = Modifier.size(24.dp))
-                    Text(text, modifier = Modifier.padding(start = 12.dp))
-                }
-            }
-        }
-    },
-    confirmButton = { TextButton(onClick = onClose, content = okText) }
-)
+fun PremiumList(modifier: Modifier, cancellable: Boolean, items: List<Pair<Painter, String>>, onClose: () -> Unit) =
+    IconRowsDialog(modifier, cancellable, R.string.cl_whats_in_premium, items, onClose, okText)
 
 /** The widgets' background per theme (0 dark, 1 light, else transparent) and text colour. */
 private fun widgetColors(theme: Int) = when (theme) {
