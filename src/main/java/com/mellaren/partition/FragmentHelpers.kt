@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import com.google.android.material.tabs.TabLayout
-import com.mellaren.partition.activities.MainActivity
 import databinding.TipHolderBinding
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
@@ -35,7 +34,8 @@ object AppState {
     }
 }
 
-fun getMainActivity(fragment: Fragment) = fragment.activity as? MainActivity
+/** The View-era screens' other name for ActivityHelper.getMainActivity. */
+fun getMainActivity(fragment: Fragment) = ActivityHelper.getMainActivity(fragment)
 
 /** Enables or disables every tab of the row. */
 fun setTabsEnabled(tabs: TabLayout, enabled: Boolean) {
