@@ -52,6 +52,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Dialog
 import com.mellaren.partition.R
 import com.mellaren.partition.activities.MainActivity
+import com.mellaren.partition.widget.BarWidget
 import ui.IconRowsDialog
 import ui.appBarColor
 import ui.secondaryTextColor
@@ -198,11 +199,14 @@ private fun widgetColors(theme: Int) = when (theme) {
     else -> 0 to 0xFFFFFFFF.toInt()
 }
 
+/** What the previews sit on: a wallpaper-grey on which the dark, light and transparent themes all show. */
+private val previewBackdrop = Modifier.padding(vertical = 8.dp).background(Color(0xFF607D8B))
+
 /** The bar widget's layout with the chosen theme and size, as BarWidget sizes it. */
 @Composable
 fun BarWidgetPreview(theme: Int, size: Int) = AndroidView(
     factory = { ctx -> (WidgetViewBinderFactory(2).invoke(LayoutInflater.from(ctx), FrameLayout(ctx), false) as WidgetBarBinding).let { it.root.tag = it; it.root } },
-    modifier = Modifier.padding(vertical = 8.dp),
+    modifier = previewBackdrop,
     update = { view ->
         val binding = view.tag as WidgetBarBinding
         val (background, text) = widgetColors(theme)
@@ -211,7 +215,7 @@ fun BarWidgetPreview(theme: Int, size: Int) = AndroidView(
         binding.widgetLayout.setPadding(pad, pad, pad, pad)
         listOf(binding.internalDesc, binding.internalSize, binding.sdcardDesc, binding.sdcardSize).forEach { it.setTextColor(text) }
         listOf(binding.internalSize, binding.sdcardSize).forEach { it.setTextSize(TypedValue.COMPLEX_UNIT_SP, listOf(16f, 18f, 20f)[size.coerceIn(0, 2)]) }
-        binding.internalSize.text = FileUtils.formatSize(Environment.getDataDirectory().totalSpace)
+        binding.internalSize.text = with(BarWidget) { Environment.getDataDirectory().totalSpace.format() }
         binding.sdcardHolder.visibility = android.view.View.GONE
     }
 )
@@ -220,7 +224,7 @@ fun BarWidgetPreview(theme: Int, size: Int) = AndroidView(
 @Composable
 fun CircularWidgetPreview(style: Int, theme: Int, size: Int) = AndroidView(
     factory = { ctx -> (WidgetViewBinderFactory(1).invoke(LayoutInflater.from(ctx), FrameLayout(ctx), false) as WidgetCircularBinding).let { it.root.tag = it; it.root } },
-    modifier = Modifier.padding(vertical = 8.dp),
+    modifier = previewBackdrop,
     update = { view ->
         val binding = view.tag as WidgetCircularBinding
         val (background, text) = widgetColors(theme)

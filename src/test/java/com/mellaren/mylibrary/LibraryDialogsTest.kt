@@ -84,6 +84,16 @@ class LibraryDialogsTest {
     }
 
     @Test
+    fun ipAddressDialogTakesTypedOctetsUpTo255() {
+        val dlg = open(IPAddrPrefDlgFragment(), bundleOf("pref_title" to "Server"))
+        val field = dlg.findViewById<EditText>(R.id.ml_et_ipaddr)!!
+        field.setText("")
+        "255.255.255.0".forEach { field.append(it.toString()) }
+        dlg.ok()
+        assertEquals(listOf<Any>("255.255.255.0"), host.values)
+    }
+
+    @Test
     fun listDialogHandsBackTheChosenRow() {
         val dlg = open(ListPreferencelDlgFragment(), bundleOf("pref_title" to "Theme", "index" to 1,
             "pref_array_names" to arrayListOf("Light", "Dark", "System")))

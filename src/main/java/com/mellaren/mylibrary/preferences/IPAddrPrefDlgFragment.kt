@@ -51,7 +51,7 @@ class IPAddrPrefDlgFragment : androidx.fragment.app.DialogFragment(), DialogInte
             // A dot is added once no further digit could keep the octet at or below 255. For
             // example "192" and "0" get a dot, and "26" gets one because any third digit would
             // exceed 255. "25" does not, because "250" is still possible.
-            if (lastDigit.length == 3 || lastDigit.startsWith("0", ignoreCase = true) || lastDigit.length == 2 && Character.getNumericValue(lastDigit[0]) > 1) {
+            if (lastDigit.length == 3 || lastDigit.startsWith("0", ignoreCase = true) || lastDigit.length == 2 && lastDigit.toInt() > 25) {
                 s.append('.')
             }
         }

@@ -32,9 +32,14 @@ sealed class AppAction {
      * Runs this action in the screen's scope; the uninstaller reports to launcher.
      */
     fun run(scope: CoroutineScope, ai: ActivityHost, context: Context, launcher: ActivityResultLauncher<Intent>) {
-        if (ran) return
+        if (once()) scope.launch(block = handleAction(ai, this, context, launcher))
+    }
+
+    /** True the first time only; from then on the action counts as run. */
+    fun once(): Boolean {
+        if (ran) return false
         ran = true
-        scope.launch(block = handleAction(ai, this, context, launcher))
+        return true
     }
 
     /**

@@ -420,7 +420,9 @@ class StorageViewModel @JvmOverloads constructor(
 
     fun renameSelected(name: String) {
         val file = rows.firstOrNull { it.checked() }?.file() ?: return
-        if (!file.renameTo(File(file.parentFile, name))) message(R.string.rename_failed)
+        // A taken name is refused: renameTo would replace that file.
+        val target = File(file.parentFile, name)
+        if (target.exists() || !file.renameTo(target)) message(R.string.rename_failed)
         open(folder)
     }
 

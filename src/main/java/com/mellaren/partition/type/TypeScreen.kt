@@ -171,10 +171,9 @@ class TypeScreen {
             )
 
         val action = vmi.action
-        // The effect is keyed on the action, so it runs again only when the new action is not
-        // equal to the previous one.
+        // The effect is keyed on the action; an action already run (the screen shown again) is not run again.
         LaunchedEffect(action) {
-            when (action) {
+            if (action.once()) when (action) {
                 is AppAction.OpenFile -> openFile(context, action.path, action.mimeType, ai)
                 is AppAction.ShareFile -> shareFile(context, action.path, action.mimeType, ai)
                 else -> ai.appState.onAction(action)

@@ -2,6 +2,7 @@ package com.mellaren.partition.analyzer
 
 import android.app.Application
 import android.app.AppOpsManager
+import android.content.Intent
 import android.os.Environment
 import android.widget.TextView
 import androidx.compose.ui.semantics.Role
@@ -11,6 +12,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -25,6 +27,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -129,6 +132,28 @@ class AnalyzerTest {
             assertFalse(gone.exists())
             assertTrue(kept.exists())
             compose.onNodeWithText("b.jpg").assertExists()
+        }
+    }
+
+    @Test
+    fun aSharedFileIsNotSharedAgainWhenTheScreenIsRecreated() {
+        write("Pics/a.jpg", 2000)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                analyze(activity)
+                val rv = activity.findViewById<RecyclerView>(R.id.rv_list)!!
+                rv.scrollToPosition(0)
+                ShadowLooper.idleMainLooper()
+                rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            }
+            compose.waitUntil(10000) { ShadowLooper.idleMainLooper(); compose.onAllNodes(hasText("a.jpg")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasText("Pics", substring = true) and hasClickAction()).performClick()
+            compose.onNodeWithContentDescription("Share").performClick()
+            compose.waitForIdle()
+            scenario.onActivity { assertEquals(Intent.ACTION_CHOOSER, shadowOf(it).nextStartedActivity?.action) }
+            scenario.recreate()
+            compose.waitUntil(10000) { ShadowLooper.idleMainLooper(); compose.onAllNodes(hasText("a.jpg")).fetchSemanticsNodes().isNotEmpty() }
+            scenario.onActivity { assertNull(shadowOf(it).nextStartedActivity) }
         }
     }
 

@@ -135,6 +135,16 @@ class StorageFragmentTest {
         waitFor { rows(fragment).contains("memo.txt") }
         assertTrue(File(root, "memo.txt").exists() && !File(root, "notes.txt").exists())
 
+        // a taken name is refused: both files stay as they are
+        File(root, "report.pdf").writeBytes(ByteArray(40))
+        check(fragment, "memo.txt")
+        fragment.onOptionsItemSelected(RoboMenuItem(R.id.storage_rename))
+        val taken = dialog(activity, "tag_storage_rename")
+        taken.window!!.decorView.editText()!!.setText("report.pdf")
+        taken.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { rows(fragment).contains("report.pdf") }
+        assertEquals(5L to 40L, File(root, "memo.txt").length() to File(root, "report.pdf").length())
+
         fragment.onOptionsItemSelected(RoboMenuItem(R.id.storage_addfolder))
         val add = dialog(activity, "tag_storage_add_folder")
         assertFalse(add.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled)
