@@ -84,6 +84,21 @@ class AnalyzerTest {
         }
     }
 
+    private val pics = hasText("Pics", substring = true) and hasClickAction()
+
+    /** Opens the analyzer's first category (images) from the home screen and waits until the Pics folder is listed. */
+    private fun openImages(scenario: ActivityScenario<MainActivity>) {
+        scenario.onActivity { activity ->
+            analyze(activity)
+            val rv = activity.findViewById<RecyclerView>(R.id.rv_list)!!
+            rv.scrollToPosition(0)
+            ShadowLooper.idleMainLooper()
+            rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            assertEquals("type_route", activity.navController.currentDestination?.route)
+        }
+        compose.waitUntil(10000) { ShadowLooper.idleMainLooper(); compose.onAllNodes(pics).fetchSemanticsNodes().isNotEmpty() }
+    }
+
     @Test
     fun homeCardOpensTheAnalyzerWithCountAndSizePerCategory() {
         write("Pics/a.jpg", 2000)
@@ -110,16 +125,7 @@ class AnalyzerTest {
         val gone = write("Pics/a.jpg", 2000)
         val kept = write("Keep/b.jpg", 3000)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.onActivity { activity ->
-                analyze(activity)
-                val rv = activity.findViewById<RecyclerView>(R.id.rv_list)!!
-                rv.scrollToPosition(0)
-                ShadowLooper.idleMainLooper()
-                rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-                assertEquals("type_route", activity.navController.currentDestination?.route)
-            }
-            val pics = hasText("Pics", substring = true) and hasClickAction()
-            compose.waitUntil(10000) { ShadowLooper.idleMainLooper(); compose.onAllNodes(pics).fetchSemanticsNodes().isNotEmpty() }
+            openImages(scenario)
             compose.onNodeWithText("b.jpg").assertExists()
             // the header of the Pics folder selects its file
             compose.onNode(pics).performClick()
@@ -139,20 +145,13 @@ class AnalyzerTest {
     fun aSharedFileIsNotSharedAgainWhenTheScreenIsRecreated() {
         write("Pics/a.jpg", 2000)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.onActivity { activity ->
-                analyze(activity)
-                val rv = activity.findViewById<RecyclerView>(R.id.rv_list)!!
-                rv.scrollToPosition(0)
-                ShadowLooper.idleMainLooper()
-                rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-            }
-            compose.waitUntil(10000) { ShadowLooper.idleMainLooper(); compose.onAllNodes(hasText("a.jpg")).fetchSemanticsNodes().isNotEmpty() }
-            compose.onNode(hasText("Pics", substring = true) and hasClickAction()).performClick()
+            openImages(scenario)
+            compose.onNode(pics).performClick()
             compose.onNodeWithContentDescription("Share").performClick()
             compose.waitForIdle()
             scenario.onActivity { assertEquals(Intent.ACTION_CHOOSER, shadowOf(it).nextStartedActivity?.action) }
             scenario.recreate()
-            compose.waitUntil(10000) { ShadowLooper.idleMainLooper(); compose.onAllNodes(hasText("a.jpg")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(10000) { ShadowLooper.idleMainLooper(); compose.onAllNodes(pics).fetchSemanticsNodes().isNotEmpty() }
             scenario.onActivity { assertNull(shadowOf(it).nextStartedActivity) }
         }
     }
