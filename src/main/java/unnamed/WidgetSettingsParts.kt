@@ -56,7 +56,6 @@ import com.mellaren.partition.widget.BarWidget
 import ui.IconRowsDialog
 import ui.appBarColor
 import ui.secondaryTextColor
-import java.util.Locale
 
 /*
  * The premium page's pieces that WidgetSettingsScreens calls: Kotlin calls that Java cannot make
@@ -233,7 +232,7 @@ fun CircularWidgetPreview(style: Int, theme: Int, size: Int) = AndroidView(
         binding.widgetText.setTextColor(text)
         binding.widgetUnits.setTextColor(text)
         binding.widgetText.setTextSize(TypedValue.COMPLEX_UNIT_SP, listOf(24f, 28f, 32f)[size.coerceIn(0, 2)])
-        binding.widgetText.text = String.format(Locale.US, "%.1f", dir.freeSpace / 1.0737418E9f)
+        binding.widgetText.text = with(BarWidget) { dir.freeSpace.format() }
         binding.widgetUnits.text = "GB free"
     }
 )
