@@ -40,6 +40,8 @@ public class CheckPrefView extends FrameLayout implements View.OnClickListener {
 	
 	public CheckPrefView(Context context) {
 		super(context);
+		prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		LayoutInflater.from(context).inflate(R.layout.ml_checkbox_pref_layout, this);
 	}
 
 	public CheckPrefView(Context context, AttributeSet attrs) {
