@@ -225,13 +225,13 @@ public final class ColorPickerView extends View
                 {
                     hueDragging = true;
                     visDragging = false;
-                    inAlphaTouched = false;
+                    alphaDragging = false;
                 }
                 else if (inVisTouched)
                 {
                     visDragging = true;
                     hueDragging = false;
-                    inAlphaTouched = false;
+                    alphaDragging = false;
                 }
                 else if (inAlphaTouched)
                 {
