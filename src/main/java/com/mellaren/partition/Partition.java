@@ -84,6 +84,7 @@ public class Partition implements Parcelable {
 	}
 
 	public void update(DeviceNode node) {
+		validity = false; // no data
 		for(int i=0; i<typelist.size(); i++) {
 
 			// A type name found inside a longer node name, such as "mmcblk0" in "mmcblk0p1", is
@@ -99,8 +100,7 @@ public class Partition implements Parcelable {
 				typeIndex = i;
 				name = typelist.get(i).name;
 				validity = true;
-			} else
-				validity = false; // no data
+			}
 		}
 
 		if(validity) {
