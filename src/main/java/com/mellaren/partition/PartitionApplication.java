@@ -73,9 +73,9 @@ public class PartitionApplication extends Application {
 
     public void trackEvent(boolean isCrash, String category, String action,Long value) {
         Tracker t = getTracker(TrackerType.APP_TRACKER);
-        // An event is sent when it is a crash, when crash reporting is off, or when the user has
+        // An event is sent when it is a crash and crash reporting is on, or when the user has
         // not opted out.
-        if(isCrash || !crashReportingEnabled || !optedOut) {
+        if((isCrash && crashReportingEnabled) || !optedOut) {
             // A null value sends the event without a value field.
             if(value == null) {
                 t.send(new HitBuilders.EventBuilder()
