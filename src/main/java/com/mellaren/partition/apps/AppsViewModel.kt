@@ -18,6 +18,7 @@ import androidx.preference.PreferenceManager
 import com.mellaren.partition.R
 import com.mellaren.partition.activities.AppAction
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
@@ -74,6 +75,7 @@ class AppsViewModelBase(app: Application) : AndroidViewModel(app), AppsViewModel
     private val prefs = PreferenceManager.getDefaultSharedPreferences(app)
     private var scanned by mutableStateOf(emptyList<PackageEntry>())
     private var selectedTab by mutableStateOf(0)
+    private var scanJob: Job? = null
     private var tipsVisible by mutableStateOf(prefs.getBoolean(app.getString(R.string.apps_tips_key), true))
 
     override var isBusy by mutableStateOf(false)
@@ -94,7 +96,8 @@ class AppsViewModelBase(app: Application) : AndroidViewModel(app), AppsViewModel
     private fun scan() {
         val holder = getApplication<Application>().packageScanHolder()
         val target = selectedTab
-        viewModelScope.launch {
+        scanJob?.cancel()
+        scanJob = viewModelScope.launch {
             isBusy = true
             scanned = holder.appsScan(target).flowOn(Dispatchers.IO).toList()
             isBusy = false
