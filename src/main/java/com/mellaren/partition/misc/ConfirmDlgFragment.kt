@@ -43,6 +43,7 @@ internal class ConfirmDlgFragment : DialogFragment(), DialogInterface.OnClickLis
     private var totalSize: Long = 0
 
     private var confirmed = false
+    private var countJob: Job? = null
 
     private val job = Job()
     private val scope = CoroutineScope(Dispatchers.Main + job)
@@ -91,8 +92,8 @@ internal class ConfirmDlgFragment : DialogFragment(), DialogInterface.OnClickLis
             // of it, so it is popped only after its whole subtree. For A holding folder B and file
             // c: [A] becomes [B, A*], then B's subtree is walked, then B* and A* are dropped.
             entryList[0] = e.copy(second = true)
-            // an unreadable folder ends the walk
-            val files = e.first.listFiles() ?: return
+            // an unreadable folder is skipped
+            val files = e.first.listFiles() ?: continue
             files.forEach {
                 try {
                     // When this call returns true or throws IOException, the entry is neither
@@ -137,7 +138,7 @@ internal class ConfirmDlgFragment : DialogFragment(), DialogInterface.OnClickLis
 
     private fun startCounting() {
         binding.confirmProgressBar.visibility = View.VISIBLE
-        scope.launch {
+        countJob = scope.launch {
             // Counts a copy, so the list the caller passed in is not read while it may change
             // during the IO walk.
             val proceed = countSelectedItems(ArrayList(selectedList))
@@ -250,7 +251,7 @@ internal class ConfirmDlgFragment : DialogFragment(), DialogInterface.OnClickLis
                 listener?.onConfirm(sourcePath, argsBundle)
                 dismiss()
             }
-            else startCounting()
+            else if (countJob?.isActive != true) startCounting()
         }
     }
 
