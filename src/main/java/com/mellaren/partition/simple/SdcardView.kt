@@ -32,11 +32,11 @@ class SdcardView(context: Context, attr: AttributeSet) : LinearLayout(context, a
         b.ivCol1Files.layoutParams = (b.ivCol1Files.layoutParams as LayoutParams).apply {
             // Non-empty sizes under the threshold are raised to it. With 100 GB total, 0.5 GB of
             // files weighs 0.02 instead of 0.005, while 0 stays 0.
-            weight = (if (1L <= filesSize() && threshold > filesSize()) threshold else filesSize()) / totalSize().toFloat()
+            weight = (if (1L <= filesSize() && threshold > filesSize()) threshold else filesSize()) / totalSize().toFloat().coerceAtLeast(1f)
         }
 
         b.ivCol1Free.layoutParams = (b.ivCol1Free.layoutParams as LayoutParams).apply {
-            weight = (if (1L <= freeSize() && threshold > freeSize()) threshold else freeSize()) / totalSize().toFloat()
+            weight = (if (1L <= freeSize() && threshold > freeSize()) threshold else freeSize()) / totalSize().toFloat().coerceAtLeast(1f)
         }
 
     }
