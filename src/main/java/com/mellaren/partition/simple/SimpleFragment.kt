@@ -55,7 +55,7 @@ class SimpleFragment: Fragment(), View.OnClickListener, BackHandler, AppBarOffse
         // or getChildAt returns null and this throws.
         for (i in 0..1)
             tabStrip.getChildAt(i).isClickable = false
-        b.simpleView.visibility = View.VISIBLE
+        b.sdcardView.visibility = View.GONE
         b.simpleView.visibility = View.GONE
         // The listener is detached while tab 0 is selected from code, so the selection does not
         // reach onTabSelected and start an internal load during loading.
