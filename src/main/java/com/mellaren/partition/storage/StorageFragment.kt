@@ -191,13 +191,14 @@ class StorageFragment : Fragment(), StorageAdapter.StorageAdapterListener, AppBa
         try {
             val intent = Intent(Intent.ACTION_VIEW)
             // The authority must match a FileProvider the app declares, and the file must lie
-            // under its configured paths. Otherwise this throws and the catch below shows nothing.
+            // under its configured paths. Otherwise this throws and the catch below shows an error.
             val contentUri = FileProvider.getUriForFile(context, "com.mellaren.partition.myfileprovider", file)
             intent.setDataAndType(contentUri, mime)
             // Lets the chosen app read the content URI without storage permission.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             startActivity(Intent.createChooser(intent, getString(R.string.open_with)))
         } catch (e: Exception) {
+            showSnackbar(getString(R.string.error), Snackbar.LENGTH_SHORT)
         }
     }
 
@@ -212,6 +213,7 @@ class StorageFragment : Fragment(), StorageAdapter.StorageAdapterListener, AppBa
             share.putExtra(Intent.EXTRA_STREAM, contentUri)
             startActivity(Intent.createChooser(share, getString(R.string.share)))
         } catch (e: Exception) {
+            showSnackbar(getString(R.string.error), Snackbar.LENGTH_SHORT)
         }
     }
 
