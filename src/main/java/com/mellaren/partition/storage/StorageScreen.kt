@@ -2,7 +2,6 @@ package com.mellaren.partition.storage
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.os.Environment
 import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -426,7 +425,7 @@ class StorageScreen {
                 if (fileType == 0 || fileType == 1) {
                     AsyncImage(
                         ImageRequest.Builder(LocalContext.current)
-                            .data(Uri.decode(item.uri()))
+                            .data(item.uri())
                             .crossfade(false)
                             .build(),
                         null,
@@ -606,6 +605,9 @@ class StorageScreen {
                                     okToContinue = false
                                 }
                             } catch (e: IllegalStateException) {
+                                error = ctx.getString(R.string.unknown_error)
+                                okToContinue = false
+                            } catch (e: IllegalArgumentException) {
                                 error = ctx.getString(R.string.unknown_error)
                                 okToContinue = false
                             }
