@@ -155,6 +155,7 @@ class StorageViewModel @JvmOverloads constructor(
     }
 
     private fun open(dir: File?, query: String = "") {
+        loadJob?.cancel()
         loadJob = viewModelScope.launch {
             loading = true
             post(Loading(true))
