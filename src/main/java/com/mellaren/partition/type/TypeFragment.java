@@ -164,7 +164,7 @@ public final class TypeFragment extends Fragment implements TypeAdapter.ItemClic
 
     /**
      * While loading, delete and select-all are hidden and both sort options are disabled. When
-     * loading ends, delete reappears whatever the selection is.
+     * loading ends, delete reappears only if the stored selection state allows it.
      */
     private void setLoading(boolean loading) {
         if (this.menu != null) {
@@ -172,7 +172,7 @@ public final class TypeFragment extends Fragment implements TypeAdapter.ItemClic
             if (currentMenu != null) {
                 MenuItem deleteItem = currentMenu.findItem(R.id.type_delete);
                 if (deleteItem != null) {
-                    deleteItem.setVisible(!loading);
+                    deleteItem.setVisible(!loading && this.deleteVisible);
                 }
             }
 
