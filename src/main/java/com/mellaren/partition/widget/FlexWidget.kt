@@ -114,6 +114,7 @@ class FlexWidget : AppWidgetProvider() {
   }
 
   private suspend fun loadEntries(context: Context, appWidgetId: Int) {
+    val entries = context.storageSource().volumes().toList()
     appWidgetManager = AppWidgetManager.getInstance(context)
     theme = PreferenceManager.getDefaultSharedPreferences(context).getInt(WIDGET_THEME, 0)
     val res = context.resources
@@ -146,7 +147,6 @@ class FlexWidget : AppWidgetProvider() {
         gapSize = (res.getDimension(R.dimen.gap_1) / scalingFactor).toInt()
       }
     }
-    val entries = context.storageSource().volumes().toList()
     // Only the first entry of each type is used: type 0 drives the internal views, type 1 the
     // external ones.
     primaryEntry = entries.firstOrNull { it.itemType == 0 }
