@@ -63,6 +63,8 @@ class WizardAdapter(context: Context, private val callback: Callback, rv: Recycl
         if (items.isEmpty()) {
             holder.name.text = "$progress / $max"
             holder.size.text = ""
+            holder.itemView.setOnClickListener(null)
+            holder.itemView.setOnLongClickListener(null)
             return
         }
         val item = items[position]
