@@ -381,9 +381,9 @@ public final class WizardFragment extends Fragment implements WizardAdapter.Call
     public void onCreateOptionsMenu(Menu menu2, MenuInflater menuInflater) {
         menu = menu2;
         menuInflater.inflate(R.menu.wiz_menu, menu2);
-        // Creating the menu resets the flags to 0, which hides every flag-driven item until the
-        // next flags event.
-        updateMenu(0);
+        // Creating the menu applies the stored flags, including any that arrived before it was
+        // inflated.
+        updateMenu(menuFlags);
     }
 
     @Override
