@@ -62,12 +62,14 @@ public final class AnchorSerializer {
 
     public void writeVerticalAnchor(i80 anchor) {
         String str;
-        // Mapping: -2 start, -1 end, 1 right. Any other index is logged and becomes start.
+        // Mapping: -2 start, -1 end, 0 left, 1 right. Any other index is logged and becomes start.
         int i = anchor.b;
         if (i == -2) {
             str = "start";
         } else if (i == -1) {
             str = "end";
+        } else if (i == 0) {
+            str = "left";
         } else if (i != 1) {
             str = null;
         } else {
