@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.util.Log
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -70,14 +71,18 @@ class AppRatingHelper(val activity: MainActivity) {
     private fun onUpdateInfo(info: AppUpdateInfo) {
         if (info.installStatus() == InstallStatus.DOWNLOADED) return promptRestart()
         if (info.updateAvailability() != UpdateAvailability.UPDATE_AVAILABLE || !info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) return
-        updateManager.registerListener(object : InstallStateUpdatedListener {
+        val listener = object : InstallStateUpdatedListener {
             override fun onStateUpdate(state: InstallState) {
-                if (state.installStatus() != InstallStatus.DOWNLOADED) return
+                val status = state.installStatus()
+                if (status == InstallStatus.FAILED || status == InstallStatus.CANCELED) return updateManager.unregisterListener(this)
+                if (status != InstallStatus.DOWNLOADED) return
                 updateManager.unregisterListener(this)
                 promptRestart()
             }
-        })
+        }
+        updateManager.registerListener(listener)
         updateManager.startUpdateFlow(info, activity, AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))
+            .addOnCompleteListener { if (!it.isSuccessful || it.result != Activity.RESULT_OK) updateManager.unregisterListener(listener) }
     }
 
     private fun promptRestart() = dispatch(UpdatePromptEvent(ResourceMessage(R.string.update_downloaded), ResourceMessage(R.string.restart)))
