@@ -24,13 +24,13 @@ class CacheFlushCoroutine(private val cacheHandler: ViewCompositionHolder) {
             synchronized(cacheHandler.stateLock) {
             }
 
-            if (!cacheHandler.hasPendingWork()) {
-                // Pending work is checked again under stateLock, so work that arrives between the
+            if (!cacheHandler.hasFrameWork()) {
+                // Frame work is checked again under stateLock, so work that arrives between the
                 // first check and storing workContinuation is not missed; the coroutine then
                 // resumes itself at once.
                 suspendCancellableCoroutine<Unit> { cont ->
                     val toResume = synchronized(cacheHandler.stateLock) {
-                        if (cacheHandler.hasPendingWork()) {
+                        if (cacheHandler.hasFrameWork()) {
                             cont
                         } else {
                             cacheHandler.workContinuation = cont
