@@ -39,7 +39,8 @@ internal suspend fun uploadCloudUsbFile(repo: StorageViewModel, uri: Uri) {
     } catch (e: InvalidPathException) {
         // A bad path only ends the upload; the state is reset below.
     } catch (e: IOException) {
-        // I/O errors only end the upload; the state is reset below.
+        // I/O errors count as a failed upload; the state is reset below.
+        repo.message(R.string.cloud_usb_upload_failed)
     } finally {
         // Leaves the busy state and clears the selection.
         state.value = state.value.copy(isLoading = false, selectedPaths = emptySet())
