@@ -400,9 +400,8 @@ class CoroutineContinuation : CoroutineLambda, TwoArgFunction {
                     // return it.
                     capturedState = updated
                     label = 1
-                    // The updater's result is not checked; the copied snapshot is returned either way.
-                    updater.invoke(updated, this)
-                    updated
+                    // A suspension is passed through; otherwise the copied snapshot is returned.
+                    if (updater.invoke(updated, this) === suspended) suspended else updated
                 }
                 1 -> {
                     val updated = capturedState as PreferencesSnapshot?
