@@ -602,13 +602,13 @@ public class CoroutineStateMachine : SuspendLambdaBase, TwoArgFunction {
                     }
                     val filePath: String
                     if (viewModel.uiState().mode == 1) {
-                        // If the path for the current mode is null, the block returns here and
-                        // skips the reset at the end.
-                        val path: Path = viewModel.uiState().externalPath ?: return unit
+                        // If the path for the current mode is null, the block leaves here and
+                        // goes on to the reset at the end.
+                        val path: Path = viewModel.uiState().externalPath ?: return@block
                         // For a path "/data", this gives "/data/Download/test_file.txt".
                         filePath = path.toAbsolutePath().toString() + "/Download/test_file.txt"
                     } else {
-                        val path: Path = viewModel.uiState().internalPath ?: return unit
+                        val path: Path = viewModel.uiState().internalPath ?: return@block
                         filePath = path.toAbsolutePath().toString() + "/Download/test_file.txt"
                     }
                     try {
