@@ -21,7 +21,7 @@ public final class FilterOrCollector implements ComposableCallback {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         int mode = this.mode;
         NodeCollector holder = this.holder;
         // Any nonzero mode appends the node to the holder's list, creating the list on the first
