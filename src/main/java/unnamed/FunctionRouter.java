@@ -152,7 +152,7 @@ public final class FunctionRouter implements ComposableCallback {
                 // The width is split into 50 cells and the same step is used vertically, so the
                 // cells stay square. For example, 500 by 230 gives a step of 10 and 23 rows.
                 float step = width / 50.0f;
-                int rowCount = (int) (height / step);
+                int rowCount = step > 0.0f ? (int) (height / step) : 0;
                 // vertical lines, every tenth one drawn thicker
                 for (int col = 1; col < 51; col++) {
                     // Columns run from 1 to 50, so the right edge at column 50 is drawn, and drawn
