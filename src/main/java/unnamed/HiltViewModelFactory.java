@@ -171,7 +171,7 @@ public final class HiltViewModelFactory implements ViewModelFactory {
             // check.
             if (viewModel == null) {
                String name = key.getName();
-               Checks.checkNotNull(name, "No initializer set for given class ");
+               throw new IllegalArgumentException("No initializer set for given class " + name);
             }
 
             return viewModel;
