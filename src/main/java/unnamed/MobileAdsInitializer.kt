@@ -2,6 +2,7 @@ package unnamed
 
 import com.google.android.gms.ads.MobileAds
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -19,6 +20,9 @@ class MobileAdsInitializer(
             withTimeoutOrNull(5000L) {
                 initialize()
             }
+        } catch (e: CancellationException) {
+            holder.state.value = true
+            throw e
         } catch (e: Exception) {
             holder.state.value = true
             return
