@@ -63,10 +63,10 @@ internal fun PackageScanHolder.appsScan(target: Int): Flow<PackageEntry> = flow 
                         // one volume also just moves on to the next volume.
                         val stats = sm.queryStatsForPackage(uuid, pkg, user) ?: continue
                         entry = entry.copy(
-                            totalBytes = stats.appBytes + stats.cacheBytes + stats.dataBytes,
-                            appBytes = stats.appBytes,
-                            cacheBytes = stats.cacheBytes,
-                            dataBytes = stats.dataBytes
+                            totalBytes = entry.totalBytes + stats.appBytes + stats.cacheBytes + stats.dataBytes,
+                            appBytes = entry.appBytes + stats.appBytes,
+                            cacheBytes = entry.cacheBytes + stats.cacheBytes,
+                            dataBytes = entry.dataBytes + stats.dataBytes
                         )
                     } catch (_: PackageManager.NameNotFoundException) {
                         // When the package lookup fails, the remaining volumes are not queried for
