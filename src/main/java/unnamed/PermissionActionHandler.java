@@ -58,7 +58,8 @@ public final class PermissionActionHandler implements Function0<Unit> {
                     try {
                         this.activity.startActivity(intent);
                     } catch (Exception e) {
-                        // A failed launch is only printed, and the user sees nothing.
+                        // A failed launch shows a toast and is printed.
+                        Toast.makeText(this.activity, R.string.error, 0).show();
                         e.printStackTrace();
                     }
                 } else {
