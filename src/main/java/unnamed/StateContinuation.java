@@ -14,9 +14,8 @@ public final class StateContinuation extends BaseContinuation {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         // Stores the result, sets the top bit of label, then re-enters owner.run with this object.
-        // It always reports suspension.
+        // It returns whatever owner.run returns, which may be suspension or a completed value.
         label |= 0x80000000;
-        owner.run(null, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return owner.run(null, this);
     }
 }
