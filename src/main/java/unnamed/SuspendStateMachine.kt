@@ -1213,7 +1213,7 @@ class SuspendStateMachine : BaseSuspendLambda, BinaryFunction {
                     val uiState = model.uiState
                     val current = uiState.value as TypeUiState
                     uiState.compareAndSet(
-                        null,
+                        current,
                         TypeUiState.copyWithDefaults(
                             current,
                             false,
