@@ -253,7 +253,7 @@ public final class UriCopyJob extends SuspendLambda implements Function2<Object,
                                             }
                                             output.write(buffer, 0, read);
                                             // Checks the scope after each chunk. Anything thrown
-                                            // here leaves the partly written target on disk.
+                                            // here removes the partly written target from disk.
                                             CoroutineScopeKt.ensureActive(scope);
                                         }
                                     }
@@ -289,6 +289,11 @@ public final class UriCopyJob extends SuspendLambda implements Function2<Object,
                             // After a write failure the input is closed and the throwable
                             // rethrown. Only NumberFormatException, UnsupportedOperationException
                             // and IOException become a null result; anything else propagates.
+                            try {
+                                Files.deleteIfExists(target);
+                            } catch (IOException e2) {
+                                e1.addSuppressed(e2);
+                            }
                             try {
                                 throw e1;
                             } catch (Throwable e2) {
