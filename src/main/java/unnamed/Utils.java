@@ -21,7 +21,7 @@ public abstract class Utils {
       if (composer.O(dirty & 1, (dirty & 19) != 18)) {
          lv1.b(selected ? t00.f : t00.e, null, null, content, composer, 3072);
       } else {
-         com.mellaren.partition.R();
+         composer.R();
       }
 
       sm2 scope = composer.r();
@@ -95,7 +95,7 @@ public abstract class Utils {
          content.e(ss.a, composer, contentChanged);
          composer.p(true);
       } else {
-         com.mellaren.partition.R();
+         composer.R();
       }
 
       sm2 scope = composer.r();
