@@ -123,7 +123,7 @@ class ActionHandler(
             }
             mainActivity.startActivity(Intent.createChooser(openIntent, mainActivity.getString(R.string.open_with)))
         } catch (e: Exception) {
-            // failures to open the file are ignored
+            Toast.makeText(mainActivity, R.string.error, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -139,7 +139,7 @@ class ActionHandler(
             }
             mainActivity.startActivity(Intent.createChooser(shareIntent, mainActivity.getString(R.string.cl_share)))
         } catch (e: Exception) {
-            // failures to share the file are ignored
+            Toast.makeText(mainActivity, R.string.error, Toast.LENGTH_SHORT).show()
         }
     }
 

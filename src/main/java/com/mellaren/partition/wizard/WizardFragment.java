@@ -104,14 +104,14 @@ public final class WizardFragment extends Fragment implements WizardAdapter.Call
         if (context != null) {
             try {
                 // The authority must match a FileProvider declared in the manifest, or
-                // getUriForFile throws and the catch below swallows it.
+                // getUriForFile throws and the catch below shows an error.
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setDataAndType(FileProvider.getUriForFile(context, "com.mellaren.partition.myfileprovider", file), str);
                 // FLAG_GRANT_READ_URI_PERMISSION, so the chosen app can read the content URI.
                 intent.addFlags(1);
                 startActivity(Intent.createChooser(intent, getString(R.string.open_with)));
             } catch (Exception unused) {
-                // the file cannot be shared or opened; nothing is shown
+                showSnackbar(getString(R.string.error));
             }
         }
     }
