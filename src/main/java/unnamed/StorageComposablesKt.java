@@ -733,9 +733,8 @@ public abstract class StorageComposablesKt {
                 BoxAlignment center = Alignments.center;
                 IconView.icon(hourglass, null, BoxScopeHolder.INSTANCE.align(base, center), 0L, composer, 56, 8);
                 ImageRequestBuilder request = new ImageRequestBuilder((Context) composer.consume(AndroidLocals.context));
-                // The item's uri is stored encoded and is decoded before it is handed to the image
-                // request.
-                request.data = Uri.decode(item.uri);
+                // The item's uri is stored encoded and is handed to the image request as it is.
+                request.data = item.uri;
                 request.allowHardware = Boolean.FALSE;
                 request.precision = ScalePrecision.exact;
                 Images.asyncImage(request.build(), SizeModifiers.fillMaxSize, composer);

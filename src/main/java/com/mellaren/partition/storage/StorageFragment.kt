@@ -318,6 +318,9 @@ class StorageFragment : Fragment(), StorageAdapter.StorageAdapterListener, AppBa
                     } catch (e: IllegalStateException) {
                         countText = getString(R.string.err_cloud)
                         canDelete = false
+                    } catch (e: IllegalArgumentException) {
+                        countText = getString(R.string.err_cloud)
+                        canDelete = false
                     }
                 }
                 builder.setMessage(countText).setTitle(R.string.delete_file)

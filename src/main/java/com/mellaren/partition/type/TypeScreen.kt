@@ -1,6 +1,5 @@
 package com.mellaren.partition.type
 
-import android.net.Uri
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -371,7 +370,7 @@ class TypeScreen {
                     if (image != null) {
                         AsyncImage(
                             model = ImageRequest.Builder(LocalContext.current)
-                                .data(Uri.decode(image))
+                                .data(image)
                                 .crossfade(false)
                                 .build(),
                             contentDescription = null,
