@@ -144,6 +144,16 @@ class StorageScreenTest {
             assertEquals("Copied", ShadowToast.getTextOfLatestToast())
             settle()
             compose.onNodeWithText("report.pdf").assertExists()
+            // a document whose provider reports no flags column is refused with a message
+            compose.onNode(hasClickAction() and hasAnyAncestor(hasText("report.pdf")) and !hasText("report.pdf")).performClick()
+            compose.onNodeWithContentDescription("More").performClick()
+            compose.onAllNodesWithText("More")[0].performClick()
+            compose.onNodeWithText("Import a document").performClick()
+            scenario.onActivity {
+                shadowOf(it).receiveResult(shadowOf(it).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+            }
+            compose.waitForIdle()
+            assertEquals("Unknown error", ShadowToast.getTextOfLatestToast())
         }
     }
 
