@@ -9,8 +9,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
@@ -18,10 +16,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.mellaren.mylibrary.base.DialogHost;
 import com.mellaren.partition.ActivityHelper;
@@ -35,7 +31,6 @@ import com.mellaren.partition.activities.MainActivity;
 import com.mellaren.partition.databinding.FragmentWizardBinding;
 import com.mellaren.partition.misc.ConfirmDlgFragment;
 import com.mellaren.partition.misc.ListDividerDecoration;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
@@ -78,8 +73,8 @@ public final class WizardFragment extends Fragment implements WizardAdapter.Call
     /**
      * Any nonzero value shows the OK icon; only 0 restores the action icon.
      */
-    private void setFabIcon(int i) {
-        if (i != 0) {
+    private void setFabIcon(int icon) {
+        if (icon != 0) {
             getBinding().fabAction.setImageResource(R.drawable.ic_fab_ok);
         } else {
             getBinding().fabAction.setImageResource(R.drawable.ic_fab_action);
@@ -89,26 +84,26 @@ public final class WizardFragment extends Fragment implements WizardAdapter.Call
     /**
      * The title is dropped when the host is not an AppCompatActivity or has no action bar.
      */
-    private void setActionBarTitle(String str) {
+    private void setActionBarTitle(String title) {
         AppCompatActivity activity = ActivityHelper.getMainActivity(this);
         if (activity != null) {
             ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.setTitle(str);
+                actionBar.setTitle(title);
             }
         }
     }
 
-    private void openFile(File file, String str) {
+    private void openFile(File file, String mimeType) {
         Context context = getContext();
         if (context != null) {
             try {
                 // The authority must match a FileProvider declared in the manifest, or
                 // getUriForFile throws and the catch below shows an error.
-                Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setDataAndType(FileProvider.getUriForFile(context, "com.mellaren.partition.myfileprovider", file), str);
-                // FLAG_GRANT_READ_URI_PERMISSION, so the chosen app can read the content URI.
-                intent.addFlags(1);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setDataAndType(FileProvider.getUriForFile(context, "com.mellaren.partition.myfileprovider", file), mimeType);
+                // The read grant lets the chosen app read the content URI.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(intent, getString(R.string.open_with)));
             } catch (Exception unused) {
                 showSnackbar(getString(R.string.error));
@@ -120,31 +115,28 @@ public final class WizardFragment extends Fragment implements WizardAdapter.Call
      * The flags are stored even when the menu is not yet inflated, but they are only applied to
      * items here.
      */
-    private void updateMenu(int i) {
-        menuFlags = i;
-        Menu menu2 = menu;
-        if (menu2 != null) {
-            MenuItem findItem = menu2.findItem(R.id.wiz_tip);
-            if (findItem != null) {
+    private void updateMenu(int flags) {
+        menuFlags = flags;
+        if (menu != null) {
+            MenuItem tipItem = menu.findItem(R.id.wiz_tip);
+            if (tipItem != null) {
                 // The tip item shows whenever any flag is set.
-                findItem.setVisible(i != 0);
+                tipItem.setVisible(flags != 0);
             }
-            MenuItem findItem2 = menu2.findItem(R.id.wiz_refresh);
-            if (findItem2 != null) {
-                findItem2.setVisible((menuFlags & 0x4000) != 0);
+            MenuItem refreshItem = menu.findItem(R.id.wiz_refresh);
+            if (refreshItem != null) {
+                refreshItem.setVisible((menuFlags & 0x4000) != 0);
             }
-            MenuItem findItem3 = menu2.findItem(R.id.wiz_delete);
-            if (findItem3 != null) {
-                findItem3.setVisible((i & 4) != 0);
+            MenuItem deleteItem = menu.findItem(R.id.wiz_delete);
+            if (deleteItem != null) {
+                deleteItem.setVisible((flags & 4) != 0);
             }
-            MenuItem findItem4 = menu2.findItem(R.id.wiz_select_all);
-            if (findItem4 != null) {
+            MenuItem selectAllItem = menu.findItem(R.id.wiz_select_all);
+            if (selectAllItem != null) {
                 // For example, 0x805 shows tip, delete and select-all with select-all checked, and
                 // hides refresh because bit 0x4000 is clear.
-                MenuItem visible = findItem4.setVisible((menuFlags & 1) != 0);
-                if (visible != null) {
-                    visible.setChecked((menuFlags & 0x800) != 0);
-                }
+                selectAllItem.setVisible((menuFlags & 1) != 0);
+                selectAllItem.setChecked((menuFlags & 0x800) != 0);
             }
         }
     }
@@ -161,38 +153,30 @@ public final class WizardFragment extends Fragment implements WizardAdapter.Call
         bundle.putBoolean(getString(R.string.wiz_op), true);
         confirmDlgFragment.setArguments(bundle);
         confirmDlgFragment.setListener(this);
-        DialogHost findActivity = ActivityHelper.getMainActivity(this);
-        if (findActivity != null) {
+        DialogHost host = ActivityHelper.getMainActivity(this);
+        if (host != null) {
             // Without a DialogHost activity, no dialog appears and the view model gets no answer.
-            findActivity.showDialog(confirmDlgFragment, "tag_storage_confirm");
+            host.showDialog(confirmDlgFragment, "tag_storage_confirm");
         }
     }
 
-    private void showSnackbar(String str) {
-        Snackbar snackbar = tipSnackbar;
+    private void showSnackbar(String text) {
         // a snackbar that is still on screen gets the new text instead of a new one
-        if (snackbar == null || (snackbar != null && !snackbar.isShown())) {
-            MainActivity findActivity = ActivityHelper.getMainActivity(this);
-            // -1 is Snackbar.LENGTH_SHORT. The field becomes null when no activity is found, so
-            // nothing is shown.
-            tipSnackbar = findActivity != null ? Snackbar.make(findActivity.getRootLayout(), (CharSequence) str, -1) : null;
+        if (tipSnackbar == null || !tipSnackbar.isShown()) {
+            MainActivity activity = ActivityHelper.getMainActivity(this);
+            // The field becomes null when no activity is found, so nothing is shown.
+            tipSnackbar = activity != null ? Snackbar.make(activity.getRootLayout(), text, Snackbar.LENGTH_SHORT) : null;
         } else {
-            Snackbar snackbar2 = tipSnackbar;
-            if (snackbar2 != null) {
-                snackbar2.setText(str);
-            }
+            tipSnackbar.setText(text);
         }
-        Snackbar snackbar3 = tipSnackbar;
-        if (snackbar3 != null) {
-            snackbar3.show();
+        if (tipSnackbar != null) {
+            tipSnackbar.show();
         }
     }
 
-    private void setLoading(boolean z) {
-        ProgressBar progressBar = getBinding().progressBar;
-        // 0 is VISIBLE and 8 is GONE.
-        progressBar.setVisibility(z ? 0 : 8);
-        if (z) {
+    private void setLoading(boolean loading) {
+        getBinding().progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
+        if (loading) {
             getBinding().fabAction.hide();
         } else {
             getBinding().fabAction.show();
@@ -244,9 +228,9 @@ public final class WizardFragment extends Fragment implements WizardAdapter.Call
     @Override
     public void onResume() {
         super.onResume();
-        MainActivity findActivity = ActivityHelper.getMainActivity(this);
-        if (findActivity != null) {
-            findActivity.setActiveFragment(this);
+        MainActivity activity = ActivityHelper.getMainActivity(this);
+        if (activity != null) {
+            activity.setActiveFragment(this);
         }
         viewModel.onResume();
     }
@@ -254,21 +238,21 @@ public final class WizardFragment extends Fragment implements WizardAdapter.Call
     @Override
     public void onPause() {
         super.onPause();
-        MainActivity findActivity = ActivityHelper.getMainActivity(this);
-        if (findActivity != null) {
-            findActivity.setActiveFragment(null);
+        MainActivity activity = ActivityHelper.getMainActivity(this);
+        if (activity != null) {
+            activity.setActiveFragment(null);
         }
         viewModel.onPause();
     }
 
     @Override
-    public void onItemClicked(int i) {
-        viewModel.onItemClick(i);
+    public void onItemClicked(int position) {
+        viewModel.onItemClick(position);
     }
 
     @Override
-    public void onItemLongClicked(int i) {
-        viewModel.onItemLongClick(i);
+    public void onItemLongClicked(int position) {
+        viewModel.onItemLongClick(position);
     }
 
     public final ArrayList<WizardItem> getItems() {
@@ -276,25 +260,25 @@ public final class WizardFragment extends Fragment implements WizardAdapter.Call
     }
 
     @Override
-    public void onPrepareOptionsMenu(Menu menu2) {
+    public void onPrepareOptionsMenu(Menu menu) {
     }
 
     @Override
-    public void onDismiss(String str, Bundle bundle) {
+    public void onDismiss(String tag, Bundle bundle) {
     }
 
     @Override
-    public void onConfirm(String str, Bundle bundle) {
+    public void onConfirm(String tag, Bundle bundle) {
         // A confirm with a null bundle is ignored, while a cancel is forwarded even with a null
         // bundle.
-        if ("tag_storage_confirm".equals(str) && bundle != null) {
+        if ("tag_storage_confirm".equals(tag) && bundle != null) {
             viewModel.onStorageConfirm(true, bundle);
         }
     }
 
     @Override
-    public void onCancel(String str, Bundle bundle) {
-        if ("tag_storage_confirm".equals(str)) {
+    public void onCancel(String tag, Bundle bundle) {
+        if ("tag_storage_confirm".equals(tag)) {
             viewModel.onStorageConfirm(false, bundle);
         }
     }
@@ -302,15 +286,13 @@ public final class WizardFragment extends Fragment implements WizardAdapter.Call
     @Override
     public void onOffsetChanged(float offset) {
         if (isAdded()) {
-            FloatingActionButton floatingActionButton = getBinding().fabAction;
-            floatingActionButton.setTranslationY(offset);
+            getBinding().fabAction.setTranslationY(offset);
         }
     }
 
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
 
@@ -321,26 +303,22 @@ public final class WizardFragment extends Fragment implements WizardAdapter.Call
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        AppCompatActivity findActivity = ActivityHelper.getMainActivity(this);
-        if (findActivity != null) {
-            RecyclerView recyclerView = getBinding().rvList;
-            this.adapter = new WizardAdapter(findActivity, this, recyclerView);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(findActivity);
-            linearLayoutManager.setOrientation(1);
-            RecyclerView recyclerView2 = getBinding().rvList;
-            recyclerView2.setLayoutManager(linearLayoutManager);
-            getBinding().rvList.addItemDecoration(new ListDividerDecoration(findActivity));
-            RecyclerView recyclerView3 = getBinding().rvList;
-            recyclerView3.setAdapter(this.adapter);
+        AppCompatActivity activity = ActivityHelper.getMainActivity(this);
+        if (activity != null) {
+            this.adapter = new WizardAdapter(activity, this, getBinding().rvList);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            getBinding().rvList.setLayoutManager(linearLayoutManager);
+            getBinding().rvList.addItemDecoration(new ListDividerDecoration(activity));
+            getBinding().rvList.setAdapter(this.adapter);
             this.adapter.notifyDataSetChanged();
             getBinding().fabAction.setOnClickListener(this);
-            ActionBar actionBar = findActivity.getSupportActionBar();
+            ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setTitle(getString(R.string.clean_tasks));
             }
             RelativeLayoutBehaviour behaviour = new RelativeLayoutBehaviour(this);
-            RelativeLayout relativeLayout = getBinding().wizLayout;
-            ViewGroup.LayoutParams layoutParams = relativeLayout.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = getBinding().wizLayout.getLayoutParams();
             // The slide behaviour is attached only when the layout sits directly in a
             // CoordinatorLayout.
             CoordinatorLayout.LayoutParams coordinatorParams = layoutParams instanceof CoordinatorLayout.LayoutParams
@@ -367,20 +345,17 @@ public final class WizardFragment extends Fragment implements WizardAdapter.Call
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setHasOptionsMenu(true);
-        // The view model is scoped to this fragment and must implement WizardVMI, or the cast
-        // throws.
-        ViewModel model = new ViewModelProvider(this).get(WizardVM.class);
-        WizardVMI wizardVMI = (WizardVMI) model;
-        viewModel = wizardVMI;
+        // The view model is scoped to this fragment.
+        viewModel = new ViewModelProvider(this).get(WizardVM.class);
         // Events are observed with the fragment itself as lifecycle owner, not the view's
         // lifecycle.
-        wizardVMI.getEvents().observe(this, stateObserver);
+        viewModel.getEvents().observe(this, stateObserver);
     }
 
     @Override
-    public void onCreateOptionsMenu(Menu menu2, MenuInflater menuInflater) {
-        menu = menu2;
-        menuInflater.inflate(R.menu.wiz_menu, menu2);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        this.menu = menu;
+        menuInflater.inflate(R.menu.wiz_menu, menu);
         // Creating the menu applies the stored flags, including any that arrived before it was
         // inflated.
         updateMenu(menuFlags);
@@ -399,31 +374,31 @@ public final class WizardFragment extends Fragment implements WizardAdapter.Call
         return wizardFragment.adapter;
     }
 
-    public static final void applyFabIcon(WizardFragment wizardFragment, int i) {
-        wizardFragment.setFabIcon(i);
+    public static final void applyFabIcon(WizardFragment wizardFragment, int icon) {
+        wizardFragment.setFabIcon(icon);
     }
 
-    public static final void applyTitle(WizardFragment wizardFragment, String str) {
-        wizardFragment.setActionBarTitle(str);
+    public static final void applyTitle(WizardFragment wizardFragment, String title) {
+        wizardFragment.setActionBarTitle(title);
     }
 
-    public static final void applyFileOpen(WizardFragment wizardFragment, File file, String str) {
-        wizardFragment.openFile(file, str);
+    public static final void applyFileOpen(WizardFragment wizardFragment, File file, String mimeType) {
+        wizardFragment.openFile(file, mimeType);
     }
 
-    public static final void applyMenuFlags(WizardFragment wizardFragment, int i) {
-        wizardFragment.updateMenu(i);
+    public static final void applyMenuFlags(WizardFragment wizardFragment, int flags) {
+        wizardFragment.updateMenu(flags);
     }
 
     public static final void applyStorageConfirm(WizardFragment wizardFragment, Bundle bundle) {
         wizardFragment.showConfirmDialog(bundle);
     }
 
-    public static final void applyTip(WizardFragment wizardFragment, String str) {
-        wizardFragment.showSnackbar(str);
+    public static final void applyTip(WizardFragment wizardFragment, String text) {
+        wizardFragment.showSnackbar(text);
     }
 
-    public static final void applyProgress(WizardFragment wizardFragment, boolean z) {
-        wizardFragment.setLoading(z);
+    public static final void applyProgress(WizardFragment wizardFragment, boolean loading) {
+        wizardFragment.setLoading(loading);
     }
 }
