@@ -324,7 +324,7 @@ public final class MainActivityObserver implements LifecycleEventObserver {
                                 // not dispatch the widget event again.
                                 if (Arrays.asList(new String[]{"com.mellaren.partition.action_widget_circular",
                                         "com.mellaren.partition.action_widget_bar"}).contains(mainActivity.getIntent().getAction())) {
-                                    mainActivity.setIntent(new Intent("android.intent.action.MAIN"));
+                                    mainActivity.setIntent(new Intent(Intent.ACTION_MAIN));
                                     AppRatingHelper helper = mainActivity.helper;
                                     if (helper == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("helper");

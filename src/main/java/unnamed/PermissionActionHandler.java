@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Build;
+import android.provider.Settings;
 import android.widget.Toast;
 
 import com.mellaren.partition.R;
@@ -53,17 +55,17 @@ public final class PermissionActionHandler implements Function0<Unit> {
                 helper.dispatch(new ItemAction(-1));
                 // From API 30 the all-files-access settings screen is opened. Older versions
                 // request WRITE_EXTERNAL_STORAGE through the launcher instead.
-                if (Build.VERSION.SDK_INT >= 30) {
-                    Intent intent = new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
                     try {
                         this.activity.startActivity(intent);
                     } catch (Exception e) {
                         // A failed launch shows a toast and is printed.
-                        Toast.makeText(this.activity, R.string.error, 0).show();
+                        Toast.makeText(this.activity, R.string.error, Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
                 } else {
-                    this.activity.requestLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
+                    this.activity.requestLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
                 return Unit.INSTANCE;
             case 5:
@@ -82,11 +84,11 @@ public final class PermissionActionHandler implements Function0<Unit> {
                 }
                 helper3.dispatch(new ItemAction(-1));
                 Intent intent2 = new Intent();
-                intent2.setAction("android.settings.MEMORY_CARD_SETTINGS");
+                intent2.setAction(Settings.ACTION_MEMORY_CARD_SETTINGS);
                 try {
                     this.activity.startActivity(intent2);
                 } catch (ActivityNotFoundException ignored) {
-                    Toast.makeText(this.activity, R.string.app_set_fai, 0).show();
+                    Toast.makeText(this.activity, R.string.app_set_fai, Toast.LENGTH_SHORT).show();
                 }
                 return Unit.INSTANCE;
             case 7:
@@ -104,11 +106,11 @@ public final class PermissionActionHandler implements Function0<Unit> {
                     throw null;
                 }
                 helper5.dispatch(new ItemAction(-1));
-                Intent intent3 = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
+                Intent intent3 = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                 try {
                     this.activity.startActivity(intent3);
                 } catch (Exception e2) {
-                    Toast.makeText(this.activity, R.string.error, 0).show();
+                    Toast.makeText(this.activity, R.string.error, Toast.LENGTH_SHORT).show();
                     e2.printStackTrace();
                 }
                 return Unit.INSTANCE;

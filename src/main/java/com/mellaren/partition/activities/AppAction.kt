@@ -70,7 +70,7 @@ sealed class AppAction {
                 }
             }
             is AppAction.UninstallAction -> {
-                val intent = Intent("android.intent.action.UNINSTALL_PACKAGE")
+                val intent = Intent(Intent.ACTION_UNINSTALL_PACKAGE)
                 intent.data = Uri.parse("package:" + action.packageName)
                 // Asks the uninstaller to report an outcome, so ResultHandler gets a result code.
                 intent.putExtra("android.intent.extra.RETURN_RESULT", true)

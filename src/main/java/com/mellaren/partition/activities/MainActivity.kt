@@ -156,7 +156,7 @@ class MainActivity : AppCompatActivity(), ActivityHost, DialogHost {
         lifecycleScope.launch { helper.requestUpdate(false) }
         // the lifecycle work: consent on the first run, else the daily job and review; ads, lists, widgets
         lifecycle.addObserver(MainActivityObserver(this, this, 1))
-        if (Build.VERSION.SDK_INT >= 33) lifecycle.addObserver(MainActivityObserver(onBackPressedDispatcher, this, 0))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) lifecycle.addObserver(MainActivityObserver(onBackPressedDispatcher, this, 0))
         // the storage report's "Disable" (action_system_options) turns the reports off; its tap (action_main) opens home
         if (intent.action == getString(R.string.action_system_options)) {
             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean(getString(R.string.reports_enable_key), false).apply()

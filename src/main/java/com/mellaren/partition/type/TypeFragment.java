@@ -104,13 +104,12 @@ public final class TypeFragment extends Fragment implements TypeAdapter.ItemClic
         FragmentActivity activity = getActivity();
         if (activity != null) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 // The authority has to match a FileProvider declared by the app. Any failure,
                 // including a file outside its paths or no app to open it, shows an error.
                 intent.setDataAndType(FileProvider.getUriForFile(activity, "com.mellaren.partition.myfileprovider", file), mime);
-                // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read the
-                // content URI.
-                intent.addFlags(1);
+                // The read grant lets the chosen app read the content URI.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(intent, getString(R.string.open_with)));
             } catch (Exception ignored) {
                 showSnackbar(getString(R.string.error), Snackbar.LENGTH_SHORT);
