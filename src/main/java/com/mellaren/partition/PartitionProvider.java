@@ -241,18 +241,13 @@ public final class PartitionProvider
       // every constructor argument takes its default value
       PartitionInfo localPartitionInfo = new PartitionInfo();
       localPartitionInfo.setDiskIndex(cursor.getInt(cursor.getColumnIndex("diskindex")));
-      String str = cursor.getString(cursor.getColumnIndex("prefix"));
-      localPartitionInfo.setPrefix(str);
+      localPartitionInfo.setPrefix(cursor.getString(cursor.getColumnIndex("prefix")));
       localPartitionInfo.setMajor(cursor.getInt(cursor.getColumnIndex("major")));
       localPartitionInfo.setMinor(cursor.getInt(cursor.getColumnIndex("minor")));
-      str = cursor.getString(cursor.getColumnIndex("partition"));
-      localPartitionInfo.setPartition(str);
-      str = cursor.getString(cursor.getColumnIndex("label"));
-      localPartitionInfo.setLabel(str);
-      str = cursor.getString(cursor.getColumnIndex("mount"));
-      localPartitionInfo.setMount(str);
-      str = cursor.getString(cursor.getColumnIndex("filesystem"));
-      localPartitionInfo.setFilesystem(str);
+      localPartitionInfo.setPartition(cursor.getString(cursor.getColumnIndex("partition")));
+      localPartitionInfo.setLabel(cursor.getString(cursor.getColumnIndex("label")));
+      localPartitionInfo.setMount(cursor.getString(cursor.getColumnIndex("mount")));
+      localPartitionInfo.setFilesystem(cursor.getString(cursor.getColumnIndex("filesystem")));
       localPartitionInfo.setTotal(cursor.getLong(cursor.getColumnIndex("total")));
       localPartitionInfo.setUsed(cursor.getLong(cursor.getColumnIndex("used")));
       return localPartitionInfo;

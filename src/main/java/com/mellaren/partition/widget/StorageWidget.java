@@ -24,7 +24,6 @@ import com.mellaren.partition.R;
 import com.mellaren.partition.activities.MainActivity;
 
 import java.io.File;
-import java.util.Arrays;
 import java.util.Locale;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -104,8 +103,8 @@ public final class StorageWidget extends AppWidgetProvider {
 		switch (type){
 			case 0:
 			case 1:
-				String str = pref.getString(context.getString(R.string.widget_storage_path_key), null);
-				path = str != null ? new File(str) : null;
+				String stored = pref.getString(context.getString(R.string.widget_storage_path_key), null);
+				path = stored != null ? new File(stored) : null;
 				break;
 			default:
 				path = Environment.getExternalStorageDirectory();
@@ -126,24 +125,15 @@ public final class StorageWidget extends AppWidgetProvider {
 				float gigaF = (float)bytesFreeL / megaB;
 				megaB = gigaF;
 				// Locale.US keeps a dot as the decimal separator whatever the device locale.
-				Locale locale = Locale.US;
-				Object[] objArray = new Object[]{megaB};
-				String str = String.format(locale, "%.1f", Arrays.copyOf(objArray, objArray.length));
-				megaFStr = str;
+				megaFStr = String.format(Locale.US, "%.1f", megaB);
 				freeUnits = "GB";
 			} else if (bytesFreeL >= 1048576L) {
 				megaB = 1024.0f * 1024.0f;
 				float megaF = (float)bytesFreeL / megaB;
-				Locale locale = Locale.US;
-				Object[] objArray = new Object[]{megaF};
-				String str = String.format(locale, "%.0f", Arrays.copyOf(objArray, objArray.length));
-				megaFStr = str;
+				megaFStr = String.format(Locale.US, "%.0f", megaF);
 				freeUnits = "MB";
 			} else {
-				Locale locale = Locale.US;
-				Object[] objArray = new Object[]{(float) bytesFreeL / 1024};
-				String str = String.format(locale, "%.0f", Arrays.copyOf(objArray, objArray.length));
-				megaFStr = str;
+				megaFStr = String.format(Locale.US, "%.0f", (float) bytesFreeL / 1024);
 				freeUnits = "KB";
 			}
 		}

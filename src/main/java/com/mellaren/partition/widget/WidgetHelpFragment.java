@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -71,10 +70,8 @@ public final class WidgetHelpFragment extends Fragment implements View.OnClickLi
         spref = PreferenceManager.getDefaultSharedPreferences(getActivity());
         if (CommonUtils.primaryStorage() == null || CommonUtils.secondaryStorage() == null) {
             // Without both storages there is nothing to choose, so hide the choice and reset it
-            CheckBox cbInternal = getB().cbInternal;
-            cbInternal.setVisibility(8);
-            CheckBox cbExternal = getB().cbExternal;
-            cbExternal.setVisibility(8);
+            getB().cbInternal.setVisibility(View.GONE);
+            getB().cbExternal.setVisibility(View.GONE);
             // Mode -1 is also the default read below, so later reads treat the choice as unset.
             spref.edit().putString(getString(R.string.widget_storage_path_key), null)
                     .putInt(getString(R.string.widget_storage_mode_key), -1).apply();
@@ -84,17 +81,13 @@ public final class WidgetHelpFragment extends Fragment implements View.OnClickLi
             int mode = spref.getInt(getString(R.string.widget_storage_mode_key), -1);
             switch (mode) {
                 case 0: {
-                    CheckBox cbInternal = getB().cbInternal;
-                    cbInternal.setChecked(true);
-                    CheckBox cbExternal = getB().cbExternal;
-                    cbExternal.setChecked(false);
+                    getB().cbInternal.setChecked(true);
+                    getB().cbExternal.setChecked(false);
                     break;
                 }
                 case 1: {
-                    CheckBox cbInternal = getB().cbInternal;
-                    cbInternal.setChecked(false);
-                    CheckBox cbExternal = getB().cbExternal;
-                    cbExternal.setChecked(true);
+                    getB().cbInternal.setChecked(false);
+                    getB().cbExternal.setChecked(true);
                     break;
                 }
             }
@@ -152,16 +145,14 @@ public final class WidgetHelpFragment extends Fragment implements View.OnClickLi
         // checked, even when both end up unchecked.
         if (id != null && id == R.id.cb_internal) {
             if (isChecked) {
-                CheckBox cbExtrnal = getB().cbExternal;
-                cbExtrnal.setChecked(false);
+                getB().cbExternal.setChecked(false);
                 // Mode 0 pairs with the internal path, matching case 0 when the state is restored.
                 spref.edit().putString(getString(R.string.widget_storage_path_key), CommonUtils.primaryStorage().getPath())
                         .putInt(getString(R.string.widget_storage_mode_key), 0).apply();
             }
         } else if (id != null && id == R.id.cb_external) {
             if (isChecked) {
-                CheckBox cbIntrnal = getB().cbInternal;
-                cbIntrnal.setChecked(false);
+                getB().cbInternal.setChecked(false);
                 // Mode 1 pairs with the external path, matching case 1 when the state is restored.
                 spref.edit().putString(getString(R.string.widget_storage_path_key), CommonUtils.secondaryStorage().getPath())
                         .putInt(getString(R.string.widget_storage_mode_key), 1).apply();
