@@ -61,10 +61,10 @@ class AppRatingHelper(val activity: MainActivity) {
     suspend fun requestUpdate(forced: Boolean) {
         // Only forced requests skip the 2-second wait.
         if (!forced) delay(2_000)
-        val ol = updateManager.appUpdateInfo
+        val infoTask = updateManager.appUpdateInfo
         // Success and failure handlers both run on the main thread, while the activity is started.
-        ol.addOnSuccessListener(activity, ::onUpdateInfo)
-        ol.addOnFailureListener(activity) { Log.w("PlayCore", it) }
+        infoTask.addOnSuccessListener(activity, ::onUpdateInfo)
+        infoTask.addOnFailureListener(activity) { Log.w("PlayCore", it) }
     }
 
     /** A flexible update that Play offers is downloaded; once it is down, the user is asked to restart into it. */
@@ -91,6 +91,6 @@ class AppRatingHelper(val activity: MainActivity) {
 /** All-files access on Android 11 and later, else the storage write permission. */
 object SystemAccess {
     @JvmStatic
-    fun isGranted(context: android.content.Context) = if (android.os.Build.VERSION.SDK_INT >= 30) android.os.Environment.isExternalStorageManager()
+    fun isGranted(context: android.content.Context) = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) android.os.Environment.isExternalStorageManager()
         else context.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == android.content.pm.PackageManager.PERMISSION_GRANTED
 }
