@@ -15,20 +15,17 @@ class MobileAdsInitializer(
 
     suspend fun invokeSuspend() {
         try {
-            // Waits at most 5000 ms. state is set to true after a timeout, after an exception and
-            // after success.
+            // Waits at most 5000 ms. state is set to true after a timeout, after an exception, after
+            // a cancellation and after success.
             withTimeoutOrNull(5000L) {
                 initialize()
             }
         } catch (e: CancellationException) {
-            holder.state.value = true
             throw e
         } catch (e: Exception) {
+        } finally {
             holder.state.value = true
-            return
         }
-
-        holder.state.value = true
     }
 
     private suspend fun initialize(): Boolean = suspendCancellableCoroutine { cont ->
