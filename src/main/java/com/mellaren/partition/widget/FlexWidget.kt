@@ -159,8 +159,8 @@ class FlexWidget : AppWidgetProvider() {
       return
     val views = RemoteViews(context.packageName, layoutId)
     views.setInt(R.id.widget_background, "setBackgroundResource", when (theme) {
-      0    -> R.drawable.widget_background_white
-      1    -> R.drawable.widget_background_black
+      0    -> R.drawable.widget_background_black
+      1    -> R.drawable.widget_background_white
       else -> R.drawable.widget_background_translucent
     })
     // The secondary block shows only when such an entry exists and the widget is at least two gaps
@@ -215,8 +215,8 @@ class FlexWidget : AppWidgetProvider() {
   private fun refreshTheme(context: Context, appWidgetId: Int) {
     val views = RemoteViews(context.packageName, layoutId)
     views.setInt(R.id.widget_background, "setBackgroundResource", when (theme) {
-      0    -> R.drawable.widget_background_white
-      1    -> R.drawable.widget_background_black
+      0    -> R.drawable.widget_background_black
+      1    -> R.drawable.widget_background_white
       else -> R.drawable.widget_background_translucent
     })
     views.setInt(R.id.widget_internal_image, "setImageResource", R.drawable.widget_system_storage)

@@ -136,6 +136,8 @@ class WidgetsTest {
         ShadowLooper.idleMainLooper()
         assertEquals(R.layout.widget_two, host.getViewFor(flex).sourceLayoutResId)
         assertEquals(gib(sd.totalSpace), text(flex, R.id.widget_external_usage))
+        // Theme 0, the default, is dark as on the settings page: its light text sits on black.
+        assertEquals(R.drawable.widget_background_black, shadowOf(view<View>(flex, R.id.widget_background).background).createdFromResId)
 
         AppWidgetManager.getInstance(app).updateAppWidgetOptions(flex, bundleOf(
             AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH to 300, AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT to 300))
