@@ -14,7 +14,14 @@ import org.jetbrains.annotations.NotNull;
  * only goes to the listener.
  */
 public final class LinearLayoutBehaviour extends CoordinatorLayout.Behavior<LinearLayout> {
-    private OffsetListener offsetListener;
+    private final OffsetListener offsetListener;
+
+    /**
+     * A null listener is allowed; offsets are then computed but not reported.
+     */
+    public LinearLayoutBehaviour(OffsetListener offsetListener) {
+        this.offsetListener = offsetListener;
+    }
 
     @Override
     public boolean layoutDependsOn(@NotNull CoordinatorLayout parent,

@@ -5,15 +5,19 @@ import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.NumberPicker
 import android.widget.TextView
 import android.widget.TimePicker
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.material.snackbar.Snackbar
 import com.mellaren.mylibrary.base.ML
 import com.mellaren.mylibrary.base.TipsDlgFragment
 import com.mellaren.mylibrary.preferences.CheckPrefView
@@ -158,5 +162,15 @@ class LibraryDialogsTest {
         val dlg = open(TipsDlgFragment(), bundleOf(ML.tipsObjectKey to """{"tips_list":[]}"""))
         ShadowLooper.idleMainLooper()
         assertFalse(dlg.isShowing)
+    }
+
+    @Test
+    fun layoutBehavioursHandASnackbarsOffsetToTheirListener() {
+        val parent = CoordinatorLayout(host).also { host.setContentView(it) }
+        val bar = Snackbar.make(parent, "x", Snackbar.LENGTH_SHORT).view.apply { layout(0, 0, 100, 48) }
+        val offsets = mutableListOf<Float>()
+        FrameLayoutBehaviour { offsets += it }.onDependentViewChanged(parent, FrameLayout(host), bar)
+        LinearLayoutBehaviour { offsets += it }.onDependentViewChanged(parent, LinearLayout(host), bar)
+        assertEquals(listOf(-48f, -48f), offsets)
     }
 }
