@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -165,11 +167,20 @@ public final class ImageRequestBuilder {
         if (resolvedScaleKind == null) {
             resolvedScaleKind = this.fallbackScale;
             if (resolvedScaleKind == null) {
-                if ((sizeResolver instanceof ViewSizeSource ? (ViewSizeSource) sizeResolver : null) != null) {
-                    throw null;
+                View view = sizeResolver instanceof ViewSizeSource ? ((ViewSizeSource) sizeResolver).getView() : null;
+                // A view-based resolver takes the kind from its ImageView: the fitting scale types
+                // give FIT, any other FILL. With no such view, FIT is used.
+                if (view instanceof ImageView) {
+                    switch (((ImageView) view).getScaleType()) {
+                        case FIT_START: case FIT_CENTER: case FIT_END: case CENTER_INSIDE:
+                            resolvedScaleKind = ScaleKind.FIT;
+                            break;
+                        default:
+                            resolvedScaleKind = ScaleKind.FILL;
+                    }
+                } else {
+                    resolvedScaleKind = ScaleKind.FIT;
                 }
-                // With neither an explicit nor a reused scale kind, FIT is used.
-                resolvedScaleKind = ScaleKind.FIT;
             }
         }
         ExtrasBuilder extrasBuilder = this.memoryCache;
