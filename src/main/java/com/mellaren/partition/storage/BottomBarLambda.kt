@@ -3,7 +3,9 @@ package com.mellaren.partition.storage
 import androidx.compose.material.FloatingActionButton
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -34,21 +36,25 @@ internal class BottomBarLambda(
             // view model, so a click acts on the current state even before recomposition updates
             // the icon.
             val iconRes = if (screen.getViewModel().isActive()) R.drawable.ic_pause else R.drawable.ic_play
-            FloatingActionButton(
-                onClick = {
-                    val vm = screen.getViewModel()
-                    if (vm.isActive()) vm.controller().pause()
-                    else vm.controller().play()
-                },
-                backgroundColor = MaterialTheme.colors.primary,
-                content = {
-                    Icon(
-                        painter = painterResource(iconRes),
-                        contentDescription = null,
-                        tint = Color.White
-                    )
-                }
-            )
+            // This function is not composable, so the button is composed through the slot's
+            // composer.
+            composableLambda(composer, -397927802, true, @Composable {
+                FloatingActionButton(
+                    onClick = {
+                        val vm = screen.getViewModel()
+                        if (vm.isActive()) vm.controller().pause()
+                        else vm.controller().play()
+                    },
+                    backgroundColor = MaterialTheme.colors.primary,
+                    content = {
+                        Icon(
+                            painter = painterResource(iconRes),
+                            contentDescription = null,
+                            tint = Color.White
+                        )
+                    }
+                )
+            }).invoke(composer, 0)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

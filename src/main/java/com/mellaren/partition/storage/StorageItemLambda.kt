@@ -6,8 +6,10 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Divider
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -119,8 +121,10 @@ internal class StorageItemLambda(
                     composer.endReplaceableGroup()
                 }
             }
-            // A divider follows every item, including those that render no row.
-            Divider(modifier = Modifier.fillMaxWidth())
+            // A divider follows every item, including those that render no row. This function is
+            // not composable, so the divider is composed through the item's composer.
+            composableLambda(composer, -209975283, false, @Composable { Divider(modifier = Modifier.fillMaxWidth()) })
+                .invoke(composer, 0)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
